@@ -1,0 +1,32 @@
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The static instance is set in the constructor, so it is available before startApp runs.
+ */
+public class CMidlet extends MIDlet {
+    
+    public static CMidlet instance;
+    public static GameCanvas game;
+    
+    public CMidlet() {
+        instance = this;
+    }
+    
+    public void startApp() {
+        // startApp runs again after every resume, so the canvas is created and started only once.
+        if (game == null) {
+            game = new GameCanvas();
+            game.startGame();
+        }
+    }
+    
+    public void pauseApp() {
+        game.dirty = false;
+        notifyPaused();
+    }
+    
+    public void destroyApp(boolean unconditional) {
+        notifyDestroyed();
+    }
+    
+}

@@ -1,0 +1,1397 @@
+import java.util.Enumeration;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * One unit on the battle map. Units of type 3 or less and units above 3 form the two opposing
+ * sides for movement, targeting and damage. reachable, tilesInRange, unitAtTile, hitFactor,
+ * randomRoll and variant are static and shared by every unit, so each call overwrites the previous
+ * unit's results.
+ */
+public final class GameUnit {
+    public static Random random = new Random();
+    public static SpriteSheet[] primarySprites = new SpriteSheet[4];
+    public static SpriteSheet[] secondarySprites = new SpriteSheet[3];
+    public static SpriteSheet[] effectSprites = new SpriteSheet[24];
+    public static int variant = -1;
+    public boolean done = false;
+    /**
+     * map is read once, when the class is initialised. GameCanvas.instance and its battlefield
+     * must exist by then, and a battlefield assigned afterwards is not seen here.
+     */
+    public static BattleMap map = GameCanvas.instance.battlefield;
+    public int state;
+    public int index;
+    public int col;
+    public int row;
+    public int type;
+    public byte offsetX;
+    public byte offsetY;
+    public int frameOffset;
+    public byte moveRange;
+    public int hp;
+    public int mp;
+    public int maxHp;
+    public int maxMp;
+    public int attack;
+    public int defense;
+    public int skillIdA;
+    public int skillIdB;
+    public int skillIdC;
+    public int agility;
+    public int evasion;
+    public int resistance;
+    public int typeId;
+    public boolean facingLeft;
+    public boolean blocked;
+    public int baseAttack;
+    public int extraStat;
+    public int hitTimer;
+    public int[][] path;
+    public int pathIndex;
+    public static Vector reachable;
+    public static Vector tilesInRange;
+    public int[] scratchTile;
+    public byte animFrame;
+    public static GameUnit unitAtTile;
+    public int unitId;
+    public int sheetIndex;
+    public static int hitFactor;
+    public static int randomRoll;
+    public int damage;
+
+    public GameUnit(int sheetIdx, int stateVal, int unitId, int col, int row, int typeVal, boolean requestedstate) {
+        sheetIndex = sheetIdx;
+        state = stateVal;
+        this.unitId = unitId;
+        this.col = col;
+        this.row = row;
+        type = typeVal;
+        facingLeft = requestedstate;
+        loadStats(type);
+        // reachable and tilesInRange are static, so building any unit replaces the lists shared by
+        // every unit. A list returned earlier is no longer the one the routines fill.
+        reachable = new Vector();
+        new Vector();
+        tilesInRange = new Vector();
+    }
+
+    /**
+     * Types 0 to 3 read fogGrid row type and get a fixed move range and skills 3*type to 3*type+2.
+     * Every other type reads scoreGrid row type - 4, so it must be at least 4 and within
+     * scoreGrid.
+     */
+    private void loadStats(int typeVal) {
+        switch(typeVal) {
+        case 0: // '\0'
+            baseAttack = GameState.fogGrid[typeVal][0];
+            hp = maxHp = GameState.fogGrid[typeVal][3];
+            mp = maxMp = GameState.fogGrid[typeVal][4];
+            attack = GameState.fogGrid[typeVal][5];
+            defense = GameState.fogGrid[typeVal][6];
+            extraStat = GameState.fogGrid[typeVal][7];
+            moveRange = 4;
+            skillIdA = 0;
+            skillIdB = 1;
+            skillIdC = 2;
+            break;
+
+        case 1: // '\001'
+            baseAttack = GameState.fogGrid[typeVal][0];
+            hp = maxHp = GameState.fogGrid[typeVal][3];
+            mp = maxMp = GameState.fogGrid[typeVal][4];
+            attack = GameState.fogGrid[typeVal][5];
+            defense = GameState.fogGrid[typeVal][6];
+            extraStat = GameState.fogGrid[typeVal][7];
+            moveRange = 3;
+            skillIdA = 3;
+            skillIdB = 4;
+            skillIdC = 5;
+            break;
+
+        case 2: // '\002'
+            baseAttack = GameState.fogGrid[typeVal][0];
+            hp = maxHp = GameState.fogGrid[typeVal][3];
+            mp = maxMp = GameState.fogGrid[typeVal][4];
+            attack = GameState.fogGrid[typeVal][5];
+            defense = GameState.fogGrid[typeVal][6];
+            extraStat = GameState.fogGrid[typeVal][7];
+            moveRange = 3;
+            skillIdA = 6;
+            skillIdB = 7;
+            skillIdC = 8;
+            break;
+
+        case 3: // '\003'
+            baseAttack = GameState.fogGrid[typeVal][0];
+            hp = maxHp = GameState.fogGrid[typeVal][3];
+            mp = maxMp = GameState.fogGrid[typeVal][4];
+            attack = GameState.fogGrid[typeVal][5];
+            defense = GameState.fogGrid[typeVal][6];
+            extraStat = GameState.fogGrid[typeVal][7];
+            moveRange = 2;
+            skillIdA = 9;
+            skillIdB = 10;
+            skillIdC = 11;
+            break;
+
+        default:
+            baseAttack = GameState.scoreGrid[typeVal - 4][0];
+            hp = maxHp = GameState.scoreGrid[typeVal - 4][1];
+            mp = maxMp = GameState.scoreGrid[typeVal - 4][2];
+            attack = GameState.scoreGrid[typeVal - 4][3];
+            defense = GameState.scoreGrid[typeVal - 4][4];
+            skillIdA = GameState.scoreGrid[typeVal - 4][5];
+            agility = GameState.scoreGrid[typeVal - 4][6];
+            skillIdB = GameState.scoreGrid[typeVal - 4][7];
+            evasion = GameState.scoreGrid[typeVal - 4][8];
+            skillIdC = GameState.scoreGrid[typeVal - 4][9];
+            resistance = GameState.scoreGrid[typeVal - 4][10];
+            // Types not in any of these lists, such as 21, 50 and 51, get move range 0.
+            if(typeVal == 4 || typeVal == 5 || typeVal == 7 || typeVal == 8 || typeVal == 10 || typeVal == 11 || typeVal == 14 || typeVal == 20 || typeVal == 22 || typeVal == 24 || typeVal == 26 || typeVal == 28 || typeVal == 33 || typeVal == 34 || typeVal == 35 || typeVal == 36 || typeVal == 37 || typeVal == 39 || typeVal == 41 || typeVal == 42 || typeVal == 43 || typeVal == 44 || typeVal == 45 || typeVal == 47 || typeVal == 52 || typeVal == 53)
+                moveRange = 3;
+            else
+            if(typeVal == 6 || typeVal == 13 || typeVal == 18 || typeVal == 23 || typeVal == 32 || typeVal == 38 || typeVal == 40 || typeVal == 49)
+                moveRange = 2;
+            else
+            if(typeVal == 9 || typeVal == 12 || typeVal == 15 || typeVal == 16 || typeVal == 17 || typeVal == 19 || typeVal == 25 || typeVal == 27 || typeVal == 29 || typeVal == 31 || typeVal == 46 || typeVal == 48 || typeVal == 54)
+                moveRange = 4;
+            else
+            if(typeVal == 30)
+                moveRange = 5;
+            else
+                moveRange = 0;
+            break;
+        }
+    }
+
+    public final void draw(Graphics graphics1, int tick, Image aimage[]) {
+        // hitTimer counts down once per drawn frame and stops at 0.
+        if(hitTimer > 0)
+            hitTimer--;
+        if(state == 4) {
+            // Each frame moves 4 pixels toward path[pathIndex]; with 24-pixel tiles, one tile
+            // takes 6 frames. If the node differs on both axes, both offsets move in the same
+            // frame.
+            if(pathIndex < path.length) {
+                if(path[pathIndex][0] > col) {
+                    facingLeft = false;
+                    offsetX += 4;
+                } else
+                if(path[pathIndex][0] < col) {
+                    facingLeft = true;
+                    offsetX -= 4;
+                }
+                if(path[pathIndex][1] > row)
+                    offsetY += 4;
+                else
+                if(path[pathIndex][1] < row)
+                    offsetY -= 4;
+                // a full tile has been crossed: snap to the next path node
+                if(offsetX == -24 || offsetX == 24 || offsetY == -24 || offsetY == 24) {
+                    offsetX = 0;
+                    offsetY = 0;
+                    col = path[pathIndex][0];
+                    row = path[pathIndex][1];
+                    pathIndex++;
+                }
+            } else
+            if(type <= 3) {
+                state = 5;
+                done = true;
+            } else {
+                int ai[];
+                // Slot 2 is positive only when findBestTarget found a unit in range; otherwise it
+                // is still -5000 and the unit waits in state 3.
+                if((ai = findBestTarget(map.units))[2] > 0)
+                    map.planAttack(this, ai[0], ai[1]);
+                else
+                    state = 3;
+            }
+        } else {
+            // Outside walking, the pixel offsets are cleared, so a unit left mid-step is drawn
+            // squarely on its tile.
+            offsetX = 0;
+            offsetY = 0;
+        }
+        if(state == 1) {
+            animFrame++;
+            // GameState.currentScreen is the length of these animations in frames. Each image is
+            // held for 2 frames, so currentScreen must be at least 2 for the modulo.
+            if(animFrame < GameState.currentScreen) {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][3][animFrame / 2 % (GameState.currentScreen / 2)]);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][3][animFrame / 2 % (GameState.currentScreen / 2)]);
+                // unitId 14 also drives the overlay sheet secondarySprites[2]. The tick % 12 form
+                // used elsewhere needs at least 12 entries in saveSlots[0].
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[1][animFrame / 2 % (GameState.currentScreen / 2)]);
+                if(unitId == 6)
+                    effectSprites[18].setAnimation(GameState.configData[animFrame / 2 % (GameState.currentScreen / 2)]);
+            } else {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(0);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(0);
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            }
+            drawSprites(graphics1);
+        } else
+        if(state == 3) {
+            animFrame++;
+            if(type <= 3)
+                primarySprites[type].setAnimation(0);
+            else
+                secondarySprites[sheetIndex - 4].setAnimation(0);
+            if(unitId == 14)
+                secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            drawSprites(graphics1);
+        } else
+        if(state == 4) {
+            if(type <= 3)
+                primarySprites[type].setAnimation(LoreTable.tileCosts[type][1][tick / 2 % 4]);
+            else
+                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][1][tick / 2 % 4]);
+            if(unitId == 14)
+                secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            drawSprites(graphics1);
+        } else
+        if(state == 5) {
+            if(type <= 3)
+                primarySprites[type].setAnimation(LoreTable.tileCosts[type][0][tick / 2 % 4]);
+            else
+                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][0][tick / 2 % 4]);
+            if(unitId == 14)
+                secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            drawSprites(graphics1);
+        } else
+        if(state == 6) {
+            // When the animation ends, the unit holds pose 3.
+            animFrame++;
+            if(animFrame < GameState.currentScreen) {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            } else {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(3);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(3);
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            }
+            drawSprites(graphics1);
+            drawWeaponEffect(graphics1);
+            // The hit effect shows on the three frames before the animation ends; with
+            // currentScreen 20, those are frames 17, 18 and 19.
+            if(animFrame > GameState.currentScreen - 4 && animFrame < GameState.currentScreen) {
+                effectSprites[11].setAnimation(GameState.packedData[(animFrame - 8) / 2 % 2]);
+                drawHitEffect(graphics1);
+            }
+        } else
+        if(state == 7) {
+            animFrame++;
+            // This state runs for 8 frames and then draws nothing. The clip is one tile wide and
+            // two tall, starting one tile above. Shifting the image left by frameOffset tiles
+            // shows its first column on frames 1 to 4 and its second on frames 5 to 8. Anchor 20
+            // is Graphics.TOP | Graphics.LEFT.
+            if(animFrame <= 8) {
+                frameOffset = ((animFrame - 1) / 4) % 2;
+                graphics1.setClip(col * 24 + offsetX, row * 24 + offsetY - 24, 24, 48);
+                graphics1.drawImage(aimage[2], col * 24 - frameOffset * 24 + offsetX, row * 24 + offsetY - 17, 20);
+            }
+        } else
+        if(state == 8) {
+            animFrame++;
+            if(animFrame < GameState.currentScreen) {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            } else {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(3);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(3);
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            }
+            drawSprites(graphics1);
+            drawWeaponEffect(graphics1);
+        } else
+        if(state == 9) {
+            animFrame++;
+            if(animFrame < GameState.currentScreen) {
+                // Units of type 3 or less choose the row from typeId % 3. Other units use the
+                // static variant, shared by all units, which at its initial -1 selects row 3 and
+                // saveSlots[0].
+                if(type <= 3)
+                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][4 + typeId % 3][animFrame / 2 % (GameState.currentScreen / 2)]);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][4 + variant][animFrame / 2 % (GameState.currentScreen / 2)]);
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[1 + variant][animFrame / 2 % (GameState.currentScreen / 2)]);
+            } else {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(0);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(0);
+                if(unitId == 14)
+                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+            }
+            drawSprites(graphics1);
+            // The weapon effect is drawn only when this unit stands on the same tile as units[0]
+            // and terrainCost(typeId) is 1 or 9. drawStatus applies the same tile test for states
+            // 9 and 10.
+            if((map.terrainCost(typeId) == 1 || map.terrainCost(typeId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
+                drawWeaponEffect(graphics1);
+        } else
+        if(state == 10) {
+            animFrame++;
+            if(animFrame < GameState.currentScreen) {
+                if(type <= 3)
+                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][7][animFrame / 2 % LoreTable.tileCosts[type][7].length]);
+                else
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][4][animFrame / 2 % LoreTable.tileCosts[type][4].length]);
+            } else
+            if(type <= 3)
+                primarySprites[type].setAnimation(0);
+            else
+                secondarySprites[sheetIndex - 4].setAnimation(0);
+            drawSprites(graphics1);
+            if((map.terrainCost(typeId) == 1 || map.terrainCost(typeId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
+                drawWeaponEffect(graphics1);
+        }
+    }
+
+    /**
+     * Every branch translates to the unit's pixel origin, sets a screen-sized clip centred there,
+     * and then translates back by the same amount, because Graphics translations add up across
+     * calls. Facing left moves the origin one tile right and brackets each paint between a
+     * matching pair of applyTransition calls.
+     */
+    private void drawSprites(Graphics graphics1) {
+        if(!facingLeft) {
+            if(type <= 3) {
+                graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
+                graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                primarySprites[type].paint(graphics1);
+                graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+            } else
+            if(unitId != 14) {
+                graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
+                graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                secondarySprites[sheetIndex - 4].paint(graphics1);
+                graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+            } else {
+                // Facing right, unitId 14 is drawn two tiles right of its tile and also paints the
+                // overlay sheet secondarySprites[2].
+                graphics1.translate(col * 24 + offsetX + 48, row * 24 + offsetY);
+                secondarySprites[sheetIndex - 4].applyTransition();
+                graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                secondarySprites[sheetIndex - 4].paint(graphics1);
+                secondarySprites[sheetIndex - 4].applyTransition();
+                if(unitId == 14) {
+                    secondarySprites[2].applyTransition();
+                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    secondarySprites[2].paint(graphics1);
+                    secondarySprites[2].applyTransition();
+                }
+                graphics1.translate(-col * 24 - offsetX - 48, -row * 24 - offsetY);
+            }
+        } else
+        if(type <= 3) {
+            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            primarySprites[type].applyTransition();
+            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            primarySprites[type].paint(graphics1);
+            primarySprites[type].applyTransition();
+            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+        } else
+        if(unitId != 14) {
+            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            secondarySprites[sheetIndex - 4].applyTransition();
+            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            secondarySprites[sheetIndex - 4].paint(graphics1);
+            secondarySprites[sheetIndex - 4].applyTransition();
+            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+        } else
+        if(unitId != 14) {
+            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            secondarySprites[sheetIndex - 4].paint(graphics1);
+            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+        } else {
+            // Facing left, unitId 14 paints both sheets at the tile origin without
+            // applyTransition.
+            graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
+            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            secondarySprites[sheetIndex - 4].paint(graphics1);
+            secondarySprites[2].paint(graphics1);
+            graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+        }
+        // The effect is placed on the target unit's tile but uses this unit's pixel offsets.
+        if(unitId == 6 && state == 1 && animFrame < GameState.currentScreen) {
+            graphics1.translate(map.targetUnit.col * 24 + offsetX, map.targetUnit.row * 24 + offsetY);
+            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            effectSprites[18].paint(graphics1);
+            graphics1.translate(-map.targetUnit.col * 24 - offsetX, -map.targetUnit.row * 24 - offsetY);
+        }
+    }
+
+    public final void drawAttackEffect(Graphics graphics1) {
+        // Effects draw only while GameState.paused is set and the animation is still running.
+        // typeId picks the effect sheet; typeId 12 has one only for unitId 5, and unlisted ids
+        // draw nothing.
+        if(GameState.paused && animFrame < GameState.currentScreen) {
+            int k = -1;
+            switch(typeId) {
+            case 5: // '\005'
+                k = 6;
+                break;
+
+            case 4: // '\004'
+                k = 5;
+                break;
+
+            case 3: // '\003'
+                k = 4;
+                break;
+
+            case 12: // '\f'
+                if(unitId == 5)
+                    k = 4;
+                break;
+
+            case 2: // '\002'
+                k = 2;
+                break;
+
+            case 1: // '\001'
+                k = 1;
+                break;
+
+            case 13: // '\r'
+                k = 1;
+                break;
+
+            case 14: // '\016'
+                k = 19;
+                break;
+            }
+            if(k != -1) {
+                if(!facingLeft) {
+                    effectSprites[k].setAnimation(GameState.chunkBuffers[typeId][animFrame / 2 % GameState.chunkBuffers[typeId].length]);
+                    graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
+                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[k].paint(graphics1);
+                    graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+                } else {
+                    effectSprites[k].setAnimation(GameState.chunkBuffers[typeId][animFrame / 2 % GameState.chunkBuffers[typeId].length]);
+                    graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+                    effectSprites[k].applyTransition();
+                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[k].paint(graphics1);
+                    effectSprites[k].applyTransition();
+                    graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+                }
+            }
+        }
+    }
+
+    private void drawWeaponEffect(Graphics graphics1) {
+        // The effect is keyed by the selected unit's typeId, not this unit's. typeId 100 uses
+        // sheet 10 with mapBuffers[0], and other unlisted ids draw nothing.
+        if(GameState.paused && animFrame < GameState.currentScreen) {
+            int k = -1;
+            switch(map.selectedUnit.typeId) {
+            case 9: // '\t'
+                k = 7;
+                break;
+
+            case 10: // '\n'
+                k = 8;
+                break;
+
+            case 11: // '\013'
+                k = 9;
+                break;
+
+            case 16: // '\020'
+                k = 17;
+                break;
+
+            case 15: // '\017'
+                k = 18;
+                break;
+
+            case 0: // '\0'
+                k = 0;
+                break;
+
+            case 2: // '\002'
+                k = 3;
+                break;
+
+            case 7: // '\007'
+                k = 15;
+                break;
+
+            case 8: // '\b'
+                k = 16;
+                break;
+
+            case 6: // '\006'
+                k = 14;
+                break;
+
+            case 18: // '\022'
+                k = 13;
+                break;
+            }
+            if(map.selectedUnit.typeId == 100) {
+                if(!facingLeft) {
+                    effectSprites[10].setAnimation(GameState.mapBuffers[0][animFrame / 2 % GameState.mapBuffers[0].length]);
+                    graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
+                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[10].paint(graphics1);
+                    graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+                } else {
+                    effectSprites[10].setAnimation(GameState.mapBuffers[0][animFrame / 2 % GameState.mapBuffers[0].length]);
+                    graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+                    effectSprites[10].applyTransition();
+                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[10].paint(graphics1);
+                    effectSprites[10].applyTransition();
+                    graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+                }
+            } else if(k != -1) {
+                if(!facingLeft) {
+                    effectSprites[k].setAnimation(GameState.soundBuffers[map.selectedUnit.typeId][animFrame / 2 % GameState.soundBuffers[map.selectedUnit.typeId].length]);
+                    graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
+                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[k].paint(graphics1);
+                    graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+                } else {
+                    effectSprites[k].setAnimation(GameState.soundBuffers[map.selectedUnit.typeId][animFrame / 2 % GameState.soundBuffers[map.selectedUnit.typeId].length]);
+                    graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+                    effectSprites[k].applyTransition();
+                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[k].paint(graphics1);
+                    effectSprites[k].applyTransition();
+                    graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+                }
+            }
+        }
+    }
+
+    private void drawHitEffect(Graphics graphics1) {
+        if(!facingLeft) {
+            graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
+            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            effectSprites[11].paint(graphics1);
+            graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+        } else {
+            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            effectSprites[11].applyTransition();
+            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            effectSprites[11].paint(graphics1);
+            effectSprites[11].applyTransition();
+            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+        }
+    }
+
+    /**
+     * Once the animation has finished, this draws damage 35 pixels above the tile top. The x
+     * offset is 19 for two-digit values, 22 for three digits and 16 for zero. Zero is drawn only
+     * in states 8 to 10, and states 6 and 7 draw only while GameCanvas.gameState is 60 or 62. Any
+     * other value draws nothing.
+     */
+    public final void drawStatus(Graphics graphics1) {
+        if(state == 6) {
+            if(animFrame >= GameState.currentScreen)
+                if(GameCanvas.gameState == 60) {
+                    if(ItemPanel.countDigits(damage) == 2) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                    if(ItemPanel.countDigits(damage) == 3) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                } else
+                if(GameCanvas.gameState == 62) {
+                    if(ItemPanel.countDigits(damage) == 2) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                    if(ItemPanel.countDigits(damage) == 3) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                }
+        } else
+        if(state == 7) {
+            // State 7 waits for the selected unit's animation, because this unit's own frame
+            // counter is used up by its 8-frame state 7 drawing.
+            if(map.selectedUnit.animFrame >= GameState.currentScreen)
+                if(GameCanvas.gameState == 60) {
+                    if(ItemPanel.countDigits(damage) == 2) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                    if(ItemPanel.countDigits(damage) == 3) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                } else
+                if(GameCanvas.gameState == 62) {
+                    if(ItemPanel.countDigits(damage) == 2) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                    if(ItemPanel.countDigits(damage) == 3) {
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        return;
+                    }
+                }
+        } else
+        if(state == 8) {
+            if(animFrame >= GameState.currentScreen) {
+                if(ItemPanel.countDigits(damage) == 2)
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                else
+                if(ItemPanel.countDigits(damage) == 3)
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                if(damage == 0)
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+            }
+        } else
+        if((state == 9 || state == 10) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row && animFrame >= GameState.currentScreen) {
+            if(ItemPanel.countDigits(damage) == 2)
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+            else
+            if(ItemPanel.countDigits(damage) == 3)
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+            if(damage == 0)
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+        }
+    }
+
+    public final int[] findBestTarget(Vector vector) {
+        int ai[] = new int[3];
+        // -5000 in slot 2 means no target, and slots 0 and 1 then stay 0. Only units of type 3 or
+        // less that are in attack range count. On equal scores the first unit enumerated is kept.
+        ai[2] = -5000;
+        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements();) {
+            GameUnit gameUnit;
+            if((gameUnit = (GameUnit)enumeration.nextElement()).type <= 3 && inAttackRange(gameUnit)) {
+                // scratchTile is not set here, so it still refers to whichever array a tile
+                // routine last stored in it, often the last entry of reachable or tilesInRange.
+                // This writes the score into that entry's third element. If no tile routine has
+                // run on this unit yet, the field is null and the write throws.
+                scratchTile[2] = scoreTarget(gameUnit);
+                if(scratchTile[2] > ai[2]) {
+                    ai[0] = gameUnit.col;
+                    ai[1] = gameUnit.row;
+                    ai[2] = scratchTile[2];
+                }
+            }
+        }
+        return ai;
+    }
+
+    public final void setPath(int ai[][]) {
+        // pathIndex starts at 1, so path[0] is taken as the current tile and never walked to. done
+        // stays false until the walk ends.
+        done = false;
+        path = new int[ai.length][3];
+        // System.arraycopy copies the row references, so path shares its rows with the caller's
+        // array. The rows allocated by new int[ai.length][3] are replaced, and later changes to
+        // the caller's rows change this path.
+        System.arraycopy(ai, 0, path, 0, ai.length);
+        offsetX = 0;
+        offsetY = 0;
+        pathIndex = 1;
+        state = 4;
+    }
+
+    public final void computeMoveArea() {
+        reachable.removeAllElements();
+        // floodFill charges the cost of each tile as it leaves it, so the start tile's own cost is
+        // added back first. With moveRange 3 the start gets budget 4, and tiles 0 to 3 steps away
+        // are recorded with 4, 3, 2 and 1 left.
+        floodFill(col, row, moveRange + moveCost(col, row));
+    }
+
+    /**
+     * This is a depth-first fill over the four neighbours. A tile already recorded with at least
+     * this budget stops the branch. One recorded with less is dropped and added again with the
+     * larger budget, so a tile keeps the best remaining budget found.
+     */
+    private void floodFill(int col, int row, int moveLeft) {
+        // The entry test uses the tile's own cost, so a 1000-cost tile is never added. A tile that
+        // leaves exactly 0 after its cost is still added.
+        if(moveLeft - moveCost(col, row) < 0)
+            return;
+        for(int i = 0; i < reachable.size(); i++) {
+            scratchTile = (int[])reachable.elementAt(i);
+            if(scratchTile[0] == col && scratchTile[1] == row)
+                if(scratchTile[2] >= moveLeft)
+                    return;
+                else
+                    reachable.removeElementAt(i);
+        }
+
+        scratchTile = new int[3];
+        scratchTile[0] = col;
+        scratchTile[1] = row;
+        scratchTile[2] = moveLeft;
+        reachable.addElement(scratchTile);
+        if(row - 1 >= 0)
+            floodFill(col, row - 1, moveLeft - moveCost(col, row));
+        if(row + 1 < map.mapCols)
+            floodFill(col, row + 1, moveLeft - moveCost(col, row));
+        if(col - 1 >= 0)
+            floodFill(col - 1, row, moveLeft - moveCost(col, row));
+        if(col + 1 < map.mapRows)
+            floodFill(col + 1, row, moveLeft - moveCost(col, row));
+    }
+
+    // 1000 marks a tile that is blocked or held by the opposing side
+    public final int moveCost(int col, int row) {
+        if(map.isPassable(col, row) == 1)
+            return 1000;
+        // The occupant is left in the static unitAtTile for callers. An occupant on the same side
+        // costs 1, so units move through allies but not through enemies.
+        unitAtTile = map.unitAt(col, row);
+        if(unitAtTile != null && (unitAtTile.type <= 3 && type > 3 || unitAtTile.type > 3 && type <= 3))
+            return 1000;
+        return 1;
+    }
+
+    /**
+     * This is the static form of moveCost for the side given by type. It applies the same test and
+     * also overwrites unitAtTile.
+     */
+    public static int moveCostAt(int col, int row, int type) {
+        if(map.isPassable(col, row) == 1)
+            return 1000;
+        unitAtTile = map.unitAt(col, row);
+        if(unitAtTile != null && (unitAtTile.type <= 3 && type > 3 || unitAtTile.type > 3 && type <= 3))
+            return 1000;
+        return 1;
+    }
+
+    public static boolean canMoveTo(int col, int row, int type) {
+        if(moveCostAt(col, row, type) != 1000)
+            return true;
+        return false;
+    }
+
+    private boolean inAttackRange(GameUnit gameUnit) {
+        // Only units on opposite sides can be in range. Types 0 to 3, and any type not listed,
+        // never match. Distances are Manhattan.
+        if((type > 3 && gameUnit.type <= 3) || (type <= 3 && gameUnit.type > 3)) {
+            if(type == 5 || type == 8 || type == 10 || type == 14 || type == 24 || type == 26 || type == 32 || type == 34 || type == 36 || type == 37 || type == 39 || type == 41 || type == 42 || type == 43 || type == 44 || type == 45 || type == 47) {
+                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 1)
+                    return true;
+            } else if(type == 4 || type == 7 || type == 9 || type == 11 || type == 12 || type == 15 || type == 22 || type == 25 || type == 27 || type == 28 || type == 33 || type == 35) {
+                // This group also reaches the four diagonal neighbours, covering all 8 surrounding
+                // tiles.
+                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 1)
+                    return true;
+                if(Math.abs(col - gameUnit.col) == 1 && Math.abs(row - gameUnit.row) == 1)
+                    return true;
+            } else if(type == 19 || type == 20 || type == 29 || type == 48 || type == 53) {
+                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 2)
+                    return true;
+            } else if(type == 6 || type == 16 || type == 18 || type == 23 || type == 31 || type == 38 || type == 40 || type == 46 || type == 49 || type == 50 || type == 51) {
+                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 3)
+                    return true;
+            } else if(type == 13 || type == 17 || type == 30 || type == 52 || type == 54) {
+                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 4)
+                    return true;
+            } else if(type == 21 && Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 5)
+                return true;
+        }
+        return false;
+    }
+
+    public final Vector getMoveTiles() {
+        tilesInRange.removeAllElements();
+        // The scan covers offsets -5 to +4 around the unit's tile, so tiles 5 to the right or
+        // below are never listed. Results go into the static tilesInRange, which the next call
+        // from any unit clears. The third element of each entry stays 0.
+        for(int i = col - 5; i < col + 5; i++) {
+            for(int j = row - 5; j < row + 5; j++)
+                if(inMoveRange(i, j)) {
+                    scratchTile = new int[3];
+                    scratchTile[0] = i;
+                    scratchTile[1] = j;
+                    tilesInRange.addElement(scratchTile);
+                }
+
+        }
+
+        return tilesInRange;
+    }
+
+    public final Vector getSkillTiles() {
+        tilesInRange.removeAllElements();
+        for(int i = col - 5; i < col + 5; i++) {
+            for(int j = row - 5; j < row + 5; j++)
+                if(inSkillRange(i, j)) {
+                    scratchTile = new int[3];
+                    scratchTile[0] = i;
+                    scratchTile[1] = j;
+                    tilesInRange.addElement(scratchTile);
+                }
+
+        }
+
+        return tilesInRange;
+    }
+
+    public final Vector getAdjacentTiles() {
+        tilesInRange.removeAllElements();
+        for(int i = col - 5; i < col + 5; i++) {
+            for(int j = row - 5; j < row + 5; j++)
+                if(inAdjacentRange(i, j)) {
+                    scratchTile = new int[3];
+                    scratchTile[0] = i;
+                    scratchTile[1] = j;
+                    tilesInRange.addElement(scratchTile);
+                }
+
+        }
+
+        return tilesInRange;
+    }
+
+    /**
+     * typeId picks the pattern, and for several ids terrainGrid[typeId][0] widens it. The == 1
+     * test plus the straight 2- and 3-tile tests form a cross that excludes the own tile and
+     * diagonals. The <= tests form a diamond that includes the own tile. Tiles for which
+     * isPassable returns 1 are never in range.
+     */
+    public final boolean inSkillRange(int col, int row) {
+        if(map.isPassable(col, row) == 1)
+            return false;
+        if(typeId == 0) {
+            if(GameState.terrainGrid[0][0] == 1 || GameState.terrainGrid[0][0] == 2) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+                    return true;
+            } else
+            if(GameState.terrainGrid[0][0] == 3 || GameState.terrainGrid[0][0] == 4) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
+                    return true;
+            } else
+            if(GameState.terrainGrid[0][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                return true;
+        } else
+        if(typeId == 1) {
+            if(GameState.terrainGrid[1][0] == 1 || GameState.terrainGrid[1][0] == 2) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+                    return true;
+            } else
+            if(GameState.terrainGrid[1][0] == 3 || GameState.terrainGrid[1][0] == 4) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                    return true;
+                if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 2 && Math.abs(col - this.col) == 0)
+                    return true;
+            } else
+            if(GameState.terrainGrid[1][0] == 5) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                    return true;
+                if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(this.col - col) == 3 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 2 && Math.abs(col - this.col) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 3 && Math.abs(col - this.col) == 0)
+                    return true;
+            }
+        } else
+        if(typeId == 2) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                return true;
+        } else
+        if(typeId == 3) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+                return true;
+        } else
+        if(typeId == 4) {
+            if(GameState.terrainGrid[4][0] == 1 || GameState.terrainGrid[4][0] == 2 || GameState.terrainGrid[4][0] == 3) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
+                    return true;
+            } else
+            if(GameState.terrainGrid[4][0] == 4 || GameState.terrainGrid[4][0] == 5) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                    return true;
+                if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 2 && Math.abs(col - this.col) == 0)
+                    return true;
+            }
+        } else
+        if(typeId == 5) {
+            if(GameState.terrainGrid[5][0] == 1 || GameState.terrainGrid[5][0] == 2 || GameState.terrainGrid[5][0] == 3) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+                    return true;
+            } else
+            if((GameState.terrainGrid[5][0] == 4 || GameState.terrainGrid[5][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
+                return true;
+        } else
+        if(typeId == 6) {
+            if(GameState.terrainGrid[6][0] == 1 || GameState.terrainGrid[6][0] == 2 || GameState.terrainGrid[6][0] == 3) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
+                    return true;
+            } else
+            if(GameState.terrainGrid[6][0] == 4) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                    return true;
+            } else
+            if(GameState.terrainGrid[6][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 7) {
+            if(GameState.terrainGrid[7][0] == 1 || GameState.terrainGrid[7][0] == 2 || GameState.terrainGrid[7][0] == 3) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                    return true;
+            } else
+            if(GameState.terrainGrid[7][0] == 4 || GameState.terrainGrid[7][0] == 5) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                    return true;
+                if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(this.col - col) == 3 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 2 && Math.abs(col - this.col) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 3 && Math.abs(col - this.col) == 0)
+                    return true;
+            }
+        } else
+        if(typeId == 8) {
+            if(GameState.terrainGrid[8][0] == 1 || GameState.terrainGrid[8][0] == 2 || GameState.terrainGrid[8][0] == 3) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                    return true;
+                if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(this.col - col) == 3 && Math.abs(this.row - row) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 2 && Math.abs(col - this.col) == 0)
+                    return true;
+                if(Math.abs(row - this.row) == 3 && Math.abs(col - this.col) == 0)
+                    return true;
+            } else
+            if((GameState.terrainGrid[8][0] == 4 || GameState.terrainGrid[8][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 9) {
+            if(GameState.terrainGrid[9][0] == 1 || GameState.terrainGrid[9][0] == 2 || GameState.terrainGrid[9][0] == 3) {
+                if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                    return true;
+            } else
+            if((GameState.terrainGrid[9][0] == 4 || GameState.terrainGrid[9][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 10) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                return true;
+        } else
+        if(typeId == 11) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 12) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+                return true;
+        } else
+        if(typeId == 13) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                return true;
+            if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
+                return true;
+            if(Math.abs(this.col - col) == 3 && Math.abs(this.row - row) == 0)
+                return true;
+            if(Math.abs(row - this.row) == 2 && Math.abs(col - this.col) == 0)
+                return true;
+            if(Math.abs(row - this.row) == 3 && Math.abs(col - this.col) == 0)
+                return true;
+        } else
+        if(typeId == 14) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+                return true;
+        } else
+        if(typeId == 15) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+                return true;
+        } else
+        if(typeId == 16) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                return true;
+        } else
+        if(typeId == 17) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 18) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 19) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                return true;
+        } else
+        if(typeId == 20) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
+                return true;
+        } else
+        if(typeId == 21) {
+            // typeId 21 reaches only the unit's own tile.
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 0)
+                return true;
+        } else
+        if(typeId == 22) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
+                return true;
+        } else
+        if(typeId == 23) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 24) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+                return true;
+        } else
+        if(typeId == 25) {
+            // typeIds 25 and 26 have no range while the map holds more than 20 units.
+            if(map.units.size() > 20)
+                return false;
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
+                return true;
+        } else
+        if(typeId == 26) {
+            if(map.units.size() > 20)
+                return false;
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
+                return true;
+        } else
+        if(typeId == 27 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
+            return true;
+        return false;
+    }
+
+    /**
+     * Only types 0 to 3 have a pattern. Type 0 reaches the 8 surrounding tiles and type 1 the 4
+     * orthogonal neighbours. Type 2 reaches a diamond of radius 3 and type 3 one of radius 1, both
+     * including the own tile. Other types always give false.
+     */
+    public final boolean inMoveRange(int col, int row) {
+        if(map.isPassable(col, row) == 1)
+            return false;
+        if(type == 0) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                return true;
+            if(Math.abs(this.col - col) == 1 && Math.abs(this.row - row) == 1)
+                return true;
+        } else
+        if(type == 1) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
+                return true;
+        } else
+        if(type == 2) {
+            if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+                return true;
+        } else
+        if(type == 3 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+            return true;
+        return false;
+    }
+
+    /**
+     * This covers the own tile plus its 8 surrounding tiles.
+     */
+    public final boolean inAdjacentRange(int col, int row) {
+        if(map.isPassable(col, row) == 1)
+            return false;
+        if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
+            return true;
+        if(Math.abs(this.col - col) == 1 && Math.abs(this.row - row) == 1)
+            return true;
+        return false;
+    }
+
+    /**
+     * This copies the last unoccupied entry found in reachable, with its remaining budget in slot
+     * 2. Slot 0 is -1 when every entry is occupied or reachable is empty.
+     */
+    public static int[] getFreeTile() {
+        int ai[] = new int[3];
+        ai[0] = -1;
+        for(Enumeration enumeration = reachable.elements(); enumeration.hasMoreElements();) {
+            int ai1[] = (int[])enumeration.nextElement();
+            if(map.unitAt(ai1[0], ai1[1]) == null)
+                System.arraycopy(ai1, 0, ai, 0, 3);
+        }
+
+        return ai;
+    }
+
+    // nearer targets score higher
+    private int scoreTarget(GameUnit gameUnit) {
+        // This equals 30000 minus 100 times the Manhattan distance; 2 columns and 1 row away gives
+        // 29700. The score stays positive while the distance is under 300, which draw relies on to
+        // tell a found target from the -5000 start value.
+        return 10000 + 100 * (100 - Math.abs(col - gameUnit.col)) + 100 * (100 - Math.abs(row - gameUnit.row));
+    }
+
+    public final void applyAttack(GameUnit target, int skillId, int direction) {
+        if(direction == 0) {
+            // Types in neither list keep the hitFactor left by the previous call, since the field
+            // is static.
+            switch(type) {
+            case 0: // '\0'
+            case 1: // '\001'
+            case 3: // '\003'
+            case 4: // '\004'
+            case 5: // '\005'
+            case 7: // '\007'
+            case 8: // '\b'
+            case 9: // '\t'
+            case 10: // '\n'
+            case 11: // '\013'
+            case 12: // '\f'
+            case 14: // '\016'
+            case 15: // '\017'
+            case 22: // '\026'
+            case 24: // '\030'
+            case 25: // '\031'
+            case 26: // '\032'
+            case 27: // '\033'
+            case 28: // '\034'
+            case 30: // '\036'
+            case 32: // ' '
+            case 33: // '!'
+            case 34: // '"'
+            case 35: // '#'
+            case 36: // '$'
+            case 37: // '%'
+            case 39: // '\''
+            case 41: // ')'
+            case 42: // '*'
+            case 43: // '+'
+            case 44: // ','
+            case 45: // '-'
+            case 47: // '/'
+                // bonus when both face the same way on the same row
+                if(facingLeft == target.facingLeft && row == target.row)
+                    hitFactor = 16;
+                else
+                    hitFactor = 10;
+                break;
+
+            case 2: // '\002'
+            case 6: // '\006'
+            case 13: // '\r'
+            case 16: // '\020'
+            case 17: // '\021'
+            case 18: // '\022'
+            case 19: // '\023'
+            case 20: // '\024'
+            case 21: // '\025'
+            case 23: // '\027'
+            case 29: // '\035'
+            case 31: // '\037'
+            case 38: // '&'
+            case 40: // '('
+            case 46: // '.'
+            case 48: // '0'
+            case 49: // '1'
+            case 50: // '2'
+            case 51: // '3'
+            case 52: // '4'
+            case 53: // '5'
+            case 54: // '6'
+                hitFactor = 10;
+                break;
+            }
+            // Math.abs of nextInt() % 11 gives a roll of 0 to 10, so each hit loses up to 10
+            // percent.
+            randomRoll = Math.abs(random.nextInt() % 11);
+            // With attack 100, hitFactor 10, roll 5 and defense 20, this gives 100*10*95/1000 = 95
+            // minus 4*100*10*20/10000 = 8, so 87. With hitFactor 16 it is 152 - 12 = 140. Nothing
+            // floors the result, so defense above 2.5*(100 - roll) gives negative damage, which
+            // raises hp.
+            target.damage = (attack * hitFactor * (100 - randomRoll)) / 1000;
+            target.damage -= (((4 * attack) * hitFactor) * target.defense) / 10000;
+            target.hp -= target.damage;
+            // hp at or below 0 starts state 7 from frame 0. hp is not clamped and can stay
+            // negative.
+            if(target.hp <= 0) {
+                target.animFrame = 0;
+                target.state = 7;
+            }
+            System.out.println((new StringBuffer("realDamage:")).append(target.damage).toString());
+            return;
+        }
+        // skillIds without a case change nothing.
+        switch(skillId) {
+        case 21: // '\025'
+            // The heal is a fixed amount capped at the missing hp, so damage holds the amount
+            // actually restored for drawStatus.
+            target.damage = 2000;
+            if(target.damage > target.maxHp - target.hp)
+                target.damage = target.maxHp - target.hp;
+            target.hp += target.damage;
+            if(target.hp > target.maxHp)
+                target.hp = target.maxHp;
+            break;
+
+        case 22: // '\026'
+            target.damage = 400;
+            if(target.damage > target.maxHp - target.hp)
+                target.damage = target.maxHp - target.hp;
+            target.hp += target.damage;
+            if(target.hp > target.maxHp)
+                target.hp = target.maxHp;
+            break;
+
+        case 1: // '\001'
+        case 3: // '\003'
+        case 6: // '\006'
+        case 12: // '\f'
+            randomRoll = Math.abs(random.nextInt() % 11);
+            // With attack 100, roll 0 and defense 20, this gives 200 - 16 = 184.
+            target.damage = (2 * attack * (100 - randomRoll)) / 100;
+            target.damage -= (8 * attack * target.defense) / 1000;
+            target.hp -= target.damage;
+            if(target.hp <= 0) {
+                target.animFrame = 0;
+                target.state = 7;
+            }
+            System.out.println((new StringBuffer("realDamage:")).append(target.damage).toString());
+            break;
+
+        case 13: // '\r'
+        case 14: // '\016'
+        case 15: // '\017'
+        case 16: // '\020'
+        case 17: // '\021'
+        case 18: // '\022'
+        case 19: // '\023'
+        case 20: // '\024'
+        case 23: // '\027'
+        case 24: // '\030'
+            randomRoll = Math.abs(random.nextInt() % 11);
+            // With attack 100, roll 0 and defense 20, this gives 150 - 12 = 138.
+            target.damage = (15 * attack * (100 - randomRoll)) / 1000;
+            target.damage -= (6 * attack * target.defense) / 1000;
+            target.hp -= target.damage;
+            if(target.hp <= 0) {
+                target.animFrame = 0;
+                target.state = 7;
+            }
+            System.out.println((new StringBuffer("realDamage:")).append(target.damage).toString());
+            break;
+
+        // Skills 25 to 27 change nothing here and leave damage as the previous call set it.
+        case 25: // '\031'
+        case 26: // '\032'
+        case 27: // '\033'
+            break;
+
+        case 0: // '\0'
+        case 10: // '\n'
+            // terrainGrid[skillId][0] scales the heal by (9 + value)/10. With baseAttack 10, maxMp
+            // 40 and value 1, this gives (30 + 25 + 20) * 10 / 10 = 75, which is then capped at
+            // the missing hp.
+            target.damage = ((3 * baseAttack + 25 + maxMp / 2) * (9 + GameState.terrainGrid[skillId][0])) / 10;
+            if(target.damage > target.maxHp - target.hp)
+                target.damage = target.maxHp - target.hp;
+            target.hp += target.damage;
+            if(target.hp > target.maxHp)
+                target.hp = target.maxHp;
+            break;
+
+        case 2: // '\002'
+        case 4: // '\004'
+        case 5: // '\005'
+        case 7: // '\007'
+        case 8: // '\b'
+        case 9: // '\t'
+        case 11: // '\013'
+            randomRoll = Math.abs(random.nextInt() % 11);
+            // With attack 100 and maxMp 30, power is 210. With roll 0 and terrainGrid value 1,
+            // that gives 210*100*10/1000 = 210, minus 210*4*20*14/10000 = 23 for defense 20, so
+            // 187.
+            target.damage = ((2 * attack + maxMp / 3) * (100 - randomRoll) * (9 + GameState.terrainGrid[skillId][0])) / 1000;
+            target.damage -= ((((2 * attack + maxMp / 3) * 4) * target.defense) * 14) / 10000;
+            target.hp -= target.damage;
+            if(target.hp <= 0) {
+                target.animFrame = 0;
+                target.state = 7;
+            }
+            System.out.println((new StringBuffer("realDamage:")).append(target.damage).toString());
+            break;
+
+        case 100: // 'd'
+            // The record is read before it is removed, using the index GameCanvas.frameSpeed. The
+            // item is consumed even when all its columns are 0.
+            ItemRecord itemRecord = (ItemRecord)GameState.helpMenu.elementAt(GameCanvas.frameSpeed);
+            ItemPanel.removeSpecialItem(GameCanvas.frameSpeed);
+            // Columns 1 to 6 add to hp, mp, maxHp, maxMp, attack and defense. hp and mp are capped
+            // against the old maximums before columns 3 and 4 raise them. damage ends as the last
+            // nonzero column applied.
+            if(GameState.rangeGrid[itemRecord.itemId][1] != 0) {
+                target.damage = GameState.rangeGrid[itemRecord.itemId][1];
+                if(target.damage > target.maxHp - target.hp)
+                    target.damage = target.maxHp - target.hp;
+                target.hp += target.damage;
+                if(target.hp > target.maxHp)
+                    target.hp = target.maxHp;
+            }
+            if(GameState.rangeGrid[itemRecord.itemId][2] != 0) {
+                target.damage = GameState.rangeGrid[itemRecord.itemId][2];
+                if(target.damage > target.maxMp - target.mp)
+                    target.damage = target.maxMp - target.mp;
+                target.mp += target.damage;
+                if(target.mp > target.maxMp)
+                    target.mp = target.maxMp;
+            }
+            if(GameState.rangeGrid[itemRecord.itemId][3] != 0) {
+                target.damage = GameState.rangeGrid[itemRecord.itemId][3];
+                target.maxHp += target.damage;
+            }
+            if(GameState.rangeGrid[itemRecord.itemId][4] != 0) {
+                target.damage = GameState.rangeGrid[itemRecord.itemId][4];
+                target.maxMp += target.damage;
+            }
+            if(GameState.rangeGrid[itemRecord.itemId][5] != 0) {
+                target.damage = GameState.rangeGrid[itemRecord.itemId][5];
+                target.attack += target.damage;
+            }
+            if(GameState.rangeGrid[itemRecord.itemId][6] != 0) {
+                target.damage = GameState.rangeGrid[itemRecord.itemId][6];
+                target.defense += target.damage;
+            }
+            break;
+        }
+    }
+
+}
