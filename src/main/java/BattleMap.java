@@ -647,7 +647,7 @@ public final class BattleMap {
     public final void refreshUnitStates() {
         if (terrainCost(selectedUnit.typeId) != 1 && terrainCost(selectedUnit.typeId) != 9) {
             for (int idx = 0; idx < 5; idx++) {
-                if (GameCanvas.instance.units[idx] != null && (selectedUnit.characterId <= 3 && GameCanvas.instance.units[idx].characterId > 3 || selectedUnit.characterId > 3 && GameCanvas.instance.units[idx].characterId <= 3)) {
+                if (GameCanvas.instance.units[idx] != null && (selectedUnit.type <= 3 && GameCanvas.instance.units[idx].type > 3 || selectedUnit.type > 3 && GameCanvas.instance.units[idx].type <= 3)) {
                     GameCanvas.instance.units[idx].animFrame = 0;
                     targetUnit.state = 5;
                 }
@@ -732,7 +732,7 @@ public final class BattleMap {
             searchEnum = units.elements();
             while (searchEnum.hasMoreElements()) {
                 hitUnit = (GameUnit) searchEnum.nextElement();
-                if (hitUnit.characterId <= 3 && (!flag || flag && hitUnit.state == 5)) {
+                if (hitUnit.type <= 3 && (!flag || flag && hitUnit.state == 5)) {
                     return hitUnit;
                 }
                 hitUnit = null;
@@ -744,7 +744,7 @@ public final class BattleMap {
             while (searchEnum.hasMoreElements()) {
                 GameUnit unit = (GameUnit) searchEnum.nextElement();
                 if (found != 0) {
-                    if (unit.characterId <= 3 && unit.state == 5) {
+                    if (unit.type <= 3 && unit.state == 5) {
                         return unit;
                     }
                 } else if (unit == hitUnit) {
@@ -754,7 +754,7 @@ public final class BattleMap {
             searchEnum = units.elements();
             while (searchEnum.hasMoreElements()) {
                 hitUnit = (GameUnit) searchEnum.nextElement();
-                if (hitUnit.characterId <= 3 && hitUnit.state == 5) {
+                if (hitUnit.type <= 3 && hitUnit.state == 5) {
                     return hitUnit;
                 }
                 hitUnit = null;
@@ -898,11 +898,11 @@ public final class BattleMap {
      * moveBudget.
      */
     public final void extendPath(int col, int row) {
-        if (selectedUnit == null || selectedUnit.state == 4 || selectedUnit.characterId > 3) {
+        if (selectedUnit == null || selectedUnit.state == 4 || selectedUnit.type > 3) {
             return;
         }
         GameUnit unit;
-        if ((unit = unitAt(col, row)) != null && unit.characterId > 3) {
+        if ((unit = unitAt(col, row)) != null && unit.type > 3) {
             moveBudget -= selectedUnit.moveCost(col, row);
             return;
         }
@@ -940,7 +940,7 @@ public final class BattleMap {
                 // findPath and the budget is recharged along it. Row 0 is the start cell and gets
                 // no direction.
                 moveBudget = selectedUnit.moveRange;
-                Vector vector = findPath(selectedUnit.col, selectedUnit.row, col, row, selectedUnit.characterId);
+                Vector vector = findPath(selectedUnit.col, selectedUnit.row, col, row, selectedUnit.type);
                 pathLength = 0;
                 for (int idx = 0; idx < vector.size(); idx++) {
                     Point point = (Point) vector.elementAt(idx);
@@ -1116,9 +1116,9 @@ public final class BattleMap {
             // States 1, 4, 6 and 7, a pending scroll (blocked) and waiting all hold the sweep on
             // the same unit without advancing. The same unit is retried on the next frame.
             if (selectedUnit.state != 4 && !blocked && !waiting && selectedUnit.state != 1 && selectedUnit.state != 6 && selectedUnit.state != 7) {
-                // Only units with characterId above 3 are driven here. Units of ids 0–3, and units
+                // Only units with type above 3 are driven here. Units of ids 0–3, and units
                 // already in state 3, just advance the phase.
-                if (selectedUnit.characterId > 3 && selectedUnit.state != 3) {
+                if (selectedUnit.type > 3 && selectedUnit.state != 3) {
                     // The camera must reach the unit before it acts. While scrolling is
                     // unfinished, blocked stays set and the unit is retried.
                     if (!scrollToUnit(selectedUnit)) {
@@ -1234,7 +1234,7 @@ public final class BattleMap {
 
     /**
      * Turns the attacker toward the target and rolls 1..100 to choose an action. A change of
-     * facing sets turnDelay to 10. While turnDelay is not zero nothing else happens on this call,
+     * facing sets hitTimer to 10. While hitTimer is not zero nothing else happens on this call,
      * but the roll is still drawn. gemCost reads selectedUnit, so the attacker must be the
      * selected unit for its level and mp to count.
      */
@@ -1248,70 +1248,70 @@ public final class BattleMap {
                 attacker.facingLeft = true;
             }
             if (attacker.previousFacing != attacker.facingLeft) {
-                attacker.turnDelay = 10;
+                attacker.hitTimer = 10;
             }
             roll = Math.abs(GameUnit.random.nextInt() % 100) + 1;
             System.out.println(new StringBuffer("odds:").append(roll).toString());
             GameUnit.variant = -1;
-            if (attacker.turnDelay == 0) {
+            if (attacker.hitTimer == 0) {
                 // the roll picks a normal attack or one of the three skills
-                if (roll > attacker.chanceOne + attacker.chanceTwo + attacker.chanceThree) {
-                    GameState.currentScreen = LoreTable.tileCosts[attacker.characterId][3].length * 2;
+                if (roll > attacker.agility + attacker.evasion + attacker.resistance) {
+                    GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
                     GameState.paused = false;
                     GameCanvas.instance.units[0] = targetUnit;
                     resolveAction(attacker, GameCanvas.instance.units[0], false);
                     GameCanvas.gameState = 60;
-                } else if (roll > attacker.chanceOne + attacker.chanceTwo) {
+                } else if (roll > attacker.agility + attacker.evasion) {
                     // typeId is set to the skill id before the check, so it stays set even when
                     // the skill falls back to a normal attack. The fallback happens when the id is
                     // not positive, mp is short, or the target is out of skill range.
-                    attacker.typeId = attacker.skillThree;
-                    if (attacker.skillThree > 0 && gemCost(attacker.skillThree) != -1 && attacker.inSkillRange(col, row)) {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.characterId][6].length * 2;
+                    attacker.typeId = attacker.skillIdC;
+                    if (attacker.skillIdC > 0 && gemCost(attacker.skillIdC) != -1 && attacker.inSkillRange(col, row)) {
+                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][6].length * 2;
                         GameUnit.variant = 2;
                         GameState.paused = true;
                         // mp is paid when the skill is chosen, before state 98 plays it out.
                         // States 98 and 60 both pause runAiStep until they are left.
-                        attacker.mp -= gemCost(attacker.skillThree);
+                        attacker.mp -= gemCost(attacker.skillIdC);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
                     } else {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.characterId][3].length * 2;
+                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
                         GameState.paused = false;
                         GameCanvas.instance.units[0] = targetUnit;
                         resolveAction(attacker, GameCanvas.instance.units[0], false);
                         GameCanvas.gameState = 60;
                     }
-                } else if (roll > attacker.chanceOne) {
-                    attacker.typeId = attacker.skillTwo;
-                    if (attacker.skillTwo > 0 && gemCost(attacker.skillTwo) != -1 && attacker.inSkillRange(col, row)) {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.characterId][5].length * 2;
+                } else if (roll > attacker.agility) {
+                    attacker.typeId = attacker.skillIdB;
+                    if (attacker.skillIdB > 0 && gemCost(attacker.skillIdB) != -1 && attacker.inSkillRange(col, row)) {
+                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][5].length * 2;
                         GameUnit.variant = 1;
                         GameState.paused = true;
-                        attacker.mp -= gemCost(attacker.skillTwo);
+                        attacker.mp -= gemCost(attacker.skillIdB);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
                     } else {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.characterId][3].length * 2;
+                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
                         GameState.paused = false;
                         GameCanvas.instance.units[0] = targetUnit;
                         resolveAction(attacker, GameCanvas.instance.units[0], false);
                         GameCanvas.gameState = 60;
                     }
                 } else {
-                    attacker.typeId = attacker.skillOne;
-                    if (attacker.skillOne > 0 && gemCost(attacker.skillOne) != -1 && attacker.inSkillRange(col, row)) {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.characterId][4].length * 2;
+                    attacker.typeId = attacker.skillIdA;
+                    if (attacker.skillIdA > 0 && gemCost(attacker.skillIdA) != -1 && attacker.inSkillRange(col, row)) {
+                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][4].length * 2;
                         GameUnit.variant = 0;
                         GameState.paused = true;
-                        attacker.mp -= gemCost(attacker.skillOne);
+                        attacker.mp -= gemCost(attacker.skillIdA);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
                     } else {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.characterId][3].length * 2;
+                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
                         GameState.paused = false;
                         GameCanvas.instance.units[0] = targetUnit;
                         resolveAction(attacker, GameCanvas.instance.units[0], false);
@@ -1330,7 +1330,7 @@ public final class BattleMap {
     private void moveAlong(GameUnit unit, int col, int row, boolean keepLast) {
         int idx = 0;
         Vector vector;
-        if ((vector = findPath(unit.col, unit.row, col, row, unit.characterId)) == null) {
+        if ((vector = findPath(unit.col, unit.row, col, row, unit.type)) == null) {
             phase++;
             return;
         }
@@ -1513,7 +1513,7 @@ public final class BattleMap {
         Enumeration enumeration = units.elements();
         while (enumeration.hasMoreElements()) {
             GameUnit candidate;
-            if ((candidate = (GameUnit) enumeration.nextElement()).characterId <= 3) {
+            if ((candidate = (GameUnit) enumeration.nextElement()).type <= 3) {
                 if (nearest == null) {
                     nearest = candidate;
                     continue;
@@ -1533,14 +1533,14 @@ public final class BattleMap {
      * gain stats, and the new values are written back to fogGrid.
      */
     public static boolean levelUpUnit(GameUnit unit) {
-        GameState.fogGrid[unit.characterId][7] = unit.experience;
+        GameState.fogGrid[unit.type][7] = unit.extraStat;
         int threshold = 0;
         for (int level = 1; level <= unit.level; level++) {
             threshold += 300 + 50 * level;
         }
-        if (unit.experience > threshold) {
+        if (unit.extraStat > threshold) {
             unit.level++;
-            switch (unit.characterId) {
+            switch (unit.type) {
                 case 0:
                     unit.maxHp += 7;
                     unit.hp += 7;
@@ -1570,13 +1570,13 @@ public final class BattleMap {
                     unit.attack++;
                     break;
             }
-            GameState.fogGrid[unit.characterId][0] = unit.level;
-            GameState.fogGrid[unit.characterId][1] = unit.hp;
-            GameState.fogGrid[unit.characterId][2] = unit.mp;
-            GameState.fogGrid[unit.characterId][3] = unit.maxHp;
-            GameState.fogGrid[unit.characterId][4] = unit.maxMp;
-            GameState.fogGrid[unit.characterId][5] = unit.attack;
-            GameState.fogGrid[unit.characterId][6] = unit.defense;
+            GameState.fogGrid[unit.type][0] = unit.level;
+            GameState.fogGrid[unit.type][1] = unit.hp;
+            GameState.fogGrid[unit.type][2] = unit.mp;
+            GameState.fogGrid[unit.type][3] = unit.maxHp;
+            GameState.fogGrid[unit.type][4] = unit.maxMp;
+            GameState.fogGrid[unit.type][5] = unit.attack;
+            GameState.fogGrid[unit.type][6] = unit.defense;
             return true;
         }
         return false;
@@ -1654,10 +1654,10 @@ public final class BattleMap {
 
     public final int abilityCostFor(int skill) {
         int key;
-        // The key is characterId * 3 + skill, so ids 0–3 each own three entries among 0–11.
+        // The key is type * 3 + skill, so ids 0–3 each own three entries among 0–11.
         // Example: id 2, skill 1 gives key 7. Keys outside 0–11 reuse whatever cost was last
         // stored. Returns -1 when mp is short.
-        switch (key = selectedUnit.characterId * 3 + skill) {
+        switch (key = selectedUnit.type * 3 + skill) {
             case 0:
                 cost = 12 + 3 * selectedUnit.level / 2;
                 break;
@@ -1803,11 +1803,11 @@ public final class BattleMap {
         Enumeration enumeration = units.elements();
         while (enumeration.hasMoreElements()) {
             GameUnit candidate;
-            if ((candidate = (GameUnit) enumeration.nextElement()).characterId > 3) {
+            if ((candidate = (GameUnit) enumeration.nextElement()).type > 3) {
                 playerCount++;
                 continue;
             }
-            if (candidate.characterId <= 3) {
+            if (candidate.type <= 3) {
                 enemyCount++;
             }
         }
@@ -1832,11 +1832,11 @@ public final class BattleMap {
         Enumeration enumeration = units.elements();
         while (enumeration.hasMoreElements()) {
             GameUnit unit = (GameUnit) enumeration.nextElement();
-            if (winner == 3 && unit.characterId <= 3) {
+            if (winner == 3 && unit.type <= 3) {
                 count++;
                 continue;
             }
-            if (winner == 4 && unit.characterId > 3) {
+            if (winner == 4 && unit.type > 3) {
                 count++;
             }
         }

@@ -63,7 +63,7 @@ public final class EquipmentManager {
                     }
 
                     // Equip the chosen item and take it out of the list
-                    this.itemIndex = ((InventoryEntry) GameState.currentMenu.elementAt(listIndex)).itemId;
+                    this.itemIndex = ((ItemRecord) GameState.currentMenu.elementAt(listIndex)).itemId;
                     GameState.fogGrid[unitIndex][1] += GameState.tileGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][3] += GameState.tileGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][2] += GameState.tileGrid[this.itemIndex][4];
@@ -91,7 +91,7 @@ public final class EquipmentManager {
                         GameState.battleMenu.addItem(this.itemIndex, 0, 1);
                     }
 
-                    this.itemIndex = ((InventoryEntry) GameState.battleMenu.elementAt(listIndex)).itemId;
+                    this.itemIndex = ((ItemRecord) GameState.battleMenu.elementAt(listIndex)).itemId;
                     GameState.fogGrid[unitIndex][1] += GameState.moveGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][3] += GameState.moveGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][2] += GameState.moveGrid[this.itemIndex][4];
@@ -117,7 +117,7 @@ public final class EquipmentManager {
                         GameState.shopMenu.addItem(this.itemIndex, 0, 1);
                     }
 
-                    this.itemIndex = ((InventoryEntry) GameState.shopMenu.elementAt(listIndex)).itemId;
+                    this.itemIndex = ((ItemRecord) GameState.shopMenu.elementAt(listIndex)).itemId;
                     GameState.fogGrid[unitIndex][1] += GameState.costGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][3] += GameState.costGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][2] += GameState.costGrid[this.itemIndex][4];
@@ -143,7 +143,7 @@ public final class EquipmentManager {
                         GameState.statusMenu.addItem(this.itemIndex, 0, 1);
                     }
 
-                    this.itemIndex = ((InventoryEntry) GameState.statusMenu.elementAt(listIndex)).itemId;
+                    this.itemIndex = ((ItemRecord) GameState.statusMenu.elementAt(listIndex)).itemId;
                     GameState.fogGrid[unitIndex][1] += GameState.attackGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][3] += GameState.attackGrid[this.itemIndex][3];
                     GameState.fogGrid[unitIndex][2] += GameState.attackGrid[this.itemIndex][4];
@@ -497,7 +497,7 @@ public final class EquipmentManager {
         for (int index = 0; index < 4; ++index) {
             slot = (SpawnSlot) GameCanvas.instance.battlefield.spawnSlotsFour.elementAt(index);
             if (selected[index]) {
-                GameCanvas.instance.battlefield.units.addElement(new GameUnit(-1, 5, index, slot.col, slot.row, index, slot.variant));
+                GameCanvas.instance.battlefield.units.addElement(new GameUnit(-1, 5, index, slot.x, slot.y, index, slot.friendly));
             }
         }
 

@@ -24,6 +24,7 @@ public final class GameUnit {
      */
     public static BattleMap map = GameCanvas.instance.battlefield;
     public int state;
+    public int previousState;
     public int index;
     public int col;
     public int row;
@@ -47,7 +48,8 @@ public final class GameUnit {
     public int typeId;
     public boolean facingLeft;
     public boolean blocked;
-    public int baseAttack;
+    public boolean previousFacing;
+    public int level;
     public int extraStat;
     public int hitTimer;
     public int[][] path;
@@ -87,7 +89,7 @@ public final class GameUnit {
     private void loadStats(int typeVal) {
         switch(typeVal) {
         case 0: // '\0'
-            baseAttack = GameState.fogGrid[typeVal][0];
+            level = GameState.fogGrid[typeVal][0];
             hp = maxHp = GameState.fogGrid[typeVal][3];
             mp = maxMp = GameState.fogGrid[typeVal][4];
             attack = GameState.fogGrid[typeVal][5];
@@ -100,7 +102,7 @@ public final class GameUnit {
             break;
 
         case 1: // '\001'
-            baseAttack = GameState.fogGrid[typeVal][0];
+            level = GameState.fogGrid[typeVal][0];
             hp = maxHp = GameState.fogGrid[typeVal][3];
             mp = maxMp = GameState.fogGrid[typeVal][4];
             attack = GameState.fogGrid[typeVal][5];
@@ -113,7 +115,7 @@ public final class GameUnit {
             break;
 
         case 2: // '\002'
-            baseAttack = GameState.fogGrid[typeVal][0];
+            level = GameState.fogGrid[typeVal][0];
             hp = maxHp = GameState.fogGrid[typeVal][3];
             mp = maxMp = GameState.fogGrid[typeVal][4];
             attack = GameState.fogGrid[typeVal][5];
@@ -126,7 +128,7 @@ public final class GameUnit {
             break;
 
         case 3: // '\003'
-            baseAttack = GameState.fogGrid[typeVal][0];
+            level = GameState.fogGrid[typeVal][0];
             hp = maxHp = GameState.fogGrid[typeVal][3];
             mp = maxMp = GameState.fogGrid[typeVal][4];
             attack = GameState.fogGrid[typeVal][5];
@@ -139,7 +141,7 @@ public final class GameUnit {
             break;
 
         default:
-            baseAttack = GameState.scoreGrid[typeVal - 4][0];
+            level = GameState.scoreGrid[typeVal - 4][0];
             hp = maxHp = GameState.scoreGrid[typeVal - 4][1];
             mp = maxMp = GameState.scoreGrid[typeVal - 4][2];
             attack = GameState.scoreGrid[typeVal - 4][3];
@@ -726,7 +728,7 @@ public final class GameUnit {
         state = 4;
     }
 
-    public final void computeMoveArea() {
+    public final void refreshMoveArea() {
         reachable.removeAllElements();
         // floodFill charges the cost of each tile as it leaves it, so the start tile's own cost is
         // added back first. With moveRange 3 the start gets budget 4, and tiles 0 to 3 steps away
@@ -1318,10 +1320,10 @@ public final class GameUnit {
 
         case 0: // '\0'
         case 10: // '\n'
-            // terrainGrid[skillId][0] scales the heal by (9 + value)/10. With baseAttack 10, maxMp
+            // terrainGrid[skillId][0] scales the heal by (9 + value)/10. With level 10, maxMp
             // 40 and value 1, this gives (30 + 25 + 20) * 10 / 10 = 75, which is then capped at
             // the missing hp.
-            target.damage = ((3 * baseAttack + 25 + maxMp / 2) * (9 + GameState.terrainGrid[skillId][0])) / 10;
+            target.damage = ((3 * level + 25 + maxMp / 2) * (9 + GameState.terrainGrid[skillId][0])) / 10;
             if(target.damage > target.maxHp - target.hp)
                 target.damage = target.maxHp - target.hp;
             target.hp += target.damage;

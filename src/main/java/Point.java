@@ -1,8 +1,8 @@
 public final class Point {
     
-    public Point next;
-    public int tag = 0;
-    public int flags = 0;
+    public Point parent;
+    public int cost = 0;
+    public int estimate = 0;
     public int x, y;
     
     public Point (int ix, int iy) {
@@ -12,7 +12,7 @@ public final class Point {
     public Point(){}
     
     /**
-     * Only x and y are compared; next, tag and flags are ignored.
+     * Only x and y are compared; parent, cost and estimate are ignored.
      */
     public final boolean samePosition(Point point) {
         if ((point.x == this.x) && (point.y == this.y)) return true;
