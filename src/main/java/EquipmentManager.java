@@ -88,7 +88,7 @@ public final class EquipmentManager {
                         GameState.fogGrid[unitIndex][4] -= GameState.moveGrid[this.itemIndex][4];
                         GameState.fogGrid[unitIndex][5] -= GameState.moveGrid[this.itemIndex][5];
                         GameState.fogGrid[unitIndex][6] -= GameState.moveGrid[this.itemIndex][6];
-                        GameState.battleMenu.addItem(this.itemIndex, 0, 1);
+                        GameState.battleMenu.addItem(this.itemIndex, slotType, 1);
                     }
 
                     this.itemIndex = ((ItemRecord) GameState.battleMenu.elementAt(listIndex)).itemId;
@@ -114,7 +114,7 @@ public final class EquipmentManager {
                         GameState.fogGrid[unitIndex][4] -= GameState.costGrid[this.itemIndex][4];
                         GameState.fogGrid[unitIndex][5] -= GameState.costGrid[this.itemIndex][5];
                         GameState.fogGrid[unitIndex][6] -= GameState.costGrid[this.itemIndex][6];
-                        GameState.shopMenu.addItem(this.itemIndex, 0, 1);
+                        GameState.shopMenu.addItem(this.itemIndex, slotType, 1);
                     }
 
                     this.itemIndex = ((ItemRecord) GameState.shopMenu.elementAt(listIndex)).itemId;
@@ -140,7 +140,7 @@ public final class EquipmentManager {
                         GameState.fogGrid[unitIndex][4] -= GameState.attackGrid[this.itemIndex][4];
                         GameState.fogGrid[unitIndex][5] -= GameState.attackGrid[this.itemIndex][5];
                         GameState.fogGrid[unitIndex][6] -= GameState.attackGrid[this.itemIndex][6];
-                        GameState.statusMenu.addItem(this.itemIndex, 0, 1);
+                        GameState.statusMenu.addItem(this.itemIndex, slotType, 1);
                     }
 
                     this.itemIndex = ((ItemRecord) GameState.statusMenu.elementAt(listIndex)).itemId;
@@ -398,7 +398,7 @@ public final class EquipmentManager {
                     GameState.fogGrid[unitIndex][4] -= GameState.moveGrid[this.itemIndex][4];
                     GameState.fogGrid[unitIndex][5] -= GameState.moveGrid[this.itemIndex][5];
                     GameState.fogGrid[unitIndex][6] -= GameState.moveGrid[this.itemIndex][6];
-                    GameState.battleMenu.addItem(this.itemIndex, 0, 1);
+                    GameState.battleMenu.addItem(this.itemIndex, slotType, 1);
                 }
 
                 this.itemIndex = recordIndex;
@@ -420,7 +420,7 @@ public final class EquipmentManager {
                     GameState.fogGrid[unitIndex][4] -= GameState.costGrid[this.itemIndex][4];
                     GameState.fogGrid[unitIndex][5] -= GameState.costGrid[this.itemIndex][5];
                     GameState.fogGrid[unitIndex][6] -= GameState.costGrid[this.itemIndex][6];
-                    GameState.shopMenu.addItem(this.itemIndex, 0, 1);
+                    GameState.shopMenu.addItem(this.itemIndex, slotType, 1);
                 }
 
                 this.itemIndex = recordIndex;
@@ -442,7 +442,7 @@ public final class EquipmentManager {
                     GameState.fogGrid[unitIndex][4] -= GameState.attackGrid[this.itemIndex][4];
                     GameState.fogGrid[unitIndex][5] -= GameState.attackGrid[this.itemIndex][5];
                     GameState.fogGrid[unitIndex][6] -= GameState.attackGrid[this.itemIndex][6];
-                    GameState.statusMenu.addItem(this.itemIndex, 0, 1);
+                    GameState.statusMenu.addItem(this.itemIndex, slotType, 1);
                 }
 
                 this.itemIndex = recordIndex;

@@ -49,6 +49,11 @@ public class GameCanvas extends Canvas implements Runnable {
     /** drawScene's row and mode arguments while gameState is SCENE. */
     private int sceneRow, sceneMode;
     private int mapX, mapY;
+    /** Where a message goes back to. */
+    private int backScene, backScreen, backState;
+    /** The list row kept while a screen opened from it is shown. */
+    private int listRow;
+    private EquipmentManager equipment = new EquipmentManager();
 
     public GameCanvas() {
         instance = this;
@@ -63,6 +68,12 @@ public class GameCanvas extends Canvas implements Runnable {
         screenHeight = GameState.screenHeight = getHeight();
         GameState.fontHeight = Font.getDefaultFont().getHeight();
         GameState.iconSpacing = GameState.fontHeight + 2;
+        int charWidth = Font.getDefaultFont().charWidth('\u570b');
+        GameState.slotCountX = (screenWidth - 80) / charWidth;
+        GameState.slotCountWide = (screenWidth - 16) / charWidth;
+        GameState.charsPerLine = (screenWidth - 24) / charWidth;
+        GameState.visibleCellCount = GameState.charsPerLine * GameState.ratio;
+        GameState.listAreaHeight = GameState.ratio * (GameState.fontHeight + 4);
         gameState = LOADING;
         load(loadStep++);
         Display.getDisplay(CMidlet.instance).setCurrent(this);
@@ -106,7 +117,7 @@ public class GameCanvas extends Canvas implements Runnable {
     synchronized void step() {
         int key = pendingKey;
         pendingKey = 0;
-        update(key == 0 ? 0 : key == SOFT_LEFT ? FIRE : key == SOFT_RIGHT ? BACK : getGameAction(key));
+        update(key == 0 || key == KEY_STAR ? key : key == SOFT_LEFT ? FIRE : key == SOFT_RIGHT ? BACK : getGameAction(key));
         repaint();
         serviceRepaints();
         animFrame2++;
@@ -138,11 +149,14 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
             case STORY:
                 if (action == FIRE && storyKey()) {
-                    openMap();
+                    storyDone();
                 }
                 break;
             case SCENE:
                 sceneKey(action);
+                break;
+            case SCREEN:
+                screenKey(action);
                 break;
         }
     }
@@ -167,8 +181,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 7; i++) {
                     GameState.spriteSheets[i] = loadImage(new StringBuffer("/head/").append(i).append(".png").toString());
+                }
+                for (int i = 0; i < 4; i++) {
                     GameState.portraitSheets[i] = loadImage(new StringBuffer("/name/").append(i).append(".png").toString());
                     GameState.mapImages[i] = loadImage(new StringBuffer("/img/map").append(i).append(".png").toString());
                 }
@@ -246,24 +262,489 @@ public class GameCanvas extends Canvas implements Runnable {
         return index < lines.length ? lines[index] : null;
     }
 
+    private void storyDone() {
+        if (menuScreen == 23) {
+            openTown(3);
+        } else {
+            openMap();
+        }
+    }
+
     /** The world map, scene 1. */
     private void openMap() {
         GameState.bonusPoints = GameState.currentMap;
         GameState.lastKey = GameState.playerNode;
-        battleMode = 1;
+        openScene(1);
+    }
+
+    /** A drawScene scene with its panel sliding in from the right, cursor on the first row. */
+    private void openScene(int scene) {
+        actor.offsetX = 74;
+        actor.offsetY = 0;
+        actor.slideX = -screenWidth;
+        actor.slideY = 0;
+        GameState.soundEnabled = true;
+        if (scene == 12) {
+            actor.offsetX = screenWidth;
+        } else if (scene == 4) {
+            actor.offsetX = -screenWidth;
+            actor.slideX = 0;
+            actor.slideY = screenHeight - 75;
+            actor.loadingBarX = 0;
+        }
+        selectedIndex = 0;
+        sceneRow = 0;
+        battleMode = scene;
         gameState = SCENE;
     }
 
+    /** A paintScreen screen with its panels sliding in, cursor on the first row. */
+    private void openScreen(int screen, int selection) {
+        actor.offsetX = screenWidth;
+        actor.offsetY = 0;
+        actor.slideX = -screenWidth;
+        actor.slideY = 0;
+        actor.fadeFrames = 0;
+        GameState.soundEnabled = true;
+        menuScreen = screen;
+        menuSel = selection;
+        menuSub = 0;
+        menuQty = 1;
+        gameState = SCREEN;
+    }
+
+    /** A one-line message (scene 9 over the map, screen 18 elsewhere); any key goes back. */
+    private void showMessage(String text) {
+        message = text;
+        backScene = battleMode;
+        backScreen = menuScreen;
+        backState = gameState;
+        if (gameState == SCENE) {
+            battleMode = 9;
+        } else {
+            menuScreen = 18;
+        }
+    }
+
+    private void closeMessage() {
+        battleMode = backScene;
+        menuScreen = backScreen;
+        gameState = backState;
+    }
+
+    /** Moves a cursor with the arrows (less / more) inside 0..count-1. */
+    private static int move(int value, int action, int less, int more, int count) {
+        if (action == less && value > 0) {
+            return value - 1;
+        }
+        if (action == more && value < count - 1) {
+            return value + 1;
+        }
+        return value;
+    }
+
+    private static boolean town() {
+        int map = GameState.currentMap, node = GameState.playerNode;
+        return node == 0 || map < 2 && node == 4 || map == 1 && node == 6;
+    }
+
+    private static boolean onMission() {
+        return GameState.gold >= 0 && GameState.currentMap == GameState.missionTable[GameState.gold][3]
+                && GameState.playerNode == GameState.missionTable[GameState.gold][4];
+    }
+
+    /** The pages of a paged text body, as the mission and lore screens cut it. */
+    private static int pages(String text) {
+        return (text.length() - 1) / GameState.visibleCellCount + 1;
+    }
+
+    private static int chapter() {
+        return GameState.menuCursor < 2 ? 0 : GameState.menuCursor < 4 ? 1 : GameState.menuCursor < 6 ? 2 : 3;
+    }
+
+    static ItemList list(int category) {
+        switch (category) {
+            case 0: return GameState.currentMenu;
+            case 1: return GameState.battleMenu;
+            case 2: return GameState.shopMenu;
+            case 3: return GameState.statusMenu;
+            default: return GameState.helpMenu;
+        }
+    }
+
+    static int[][] grid(int category) {
+        switch (category) {
+            case 0: return GameState.tileGrid;
+            case 1: return GameState.moveGrid;
+            case 2: return GameState.costGrid;
+            case 3: return GameState.attackGrid;
+            default: return GameState.rangeGrid;
+        }
+    }
+
+    /** The rows of a shop tab on sale at this story step, the same limits drawItemPage shows. */
+    static int stock(int category) {
+        int step = GameState.menuCursor;
+        switch (category) {
+            case 0: return step < 2 ? 5 : step < 4 ? 9 : step < 5 ? 12 : 14;
+            case 1: return step < 2 ? 4 : step < 3 ? 5 : step < 4 ? 8 : 9;
+            case 2: return step < 2 ? 0 : step < 3 ? 2 : 4;
+            case 3: return step < 1 ? 3 : step < 2 ? 4 : step < 3 ? 7 : 9;
+            default: return step < 3 ? 2 : 4;
+        }
+    }
+
     private void sceneKey(int action) {
+        int choice = selectedIndex;
         switch (battleMode) {
             case 1:
-                if (action == UP || action == DOWN || action == LEFT || action == RIGHT) {
+                if (action == FIRE) {
+                    if (onMission()) {
+                        openScene(3);
+                    } else if (town()) {
+                        openScene(2);
+                    } else {
+                        showMessage("這裡什麼也沒有。");
+                    }
+                } else if (action == BACK) {
+                    openScene(8);
+                } else if (action != 0) {
                     GameState.playerNode = nextNode(action);
                     GameState.bonusPoints = GameState.currentMap;
                     GameState.lastKey = GameState.playerNode;
                 }
+                return;
+            case 2:
+                if (action == FIRE && choice == 2) {
+                    message = GameState.townTalk[GameState.currentMap][GameState.playerNode];
+                    delay = 0;
+                    openScreen(21, 0);
+                } else if (action == FIRE) {
+                    openTown(3 + choice);
+                } else if (action == BACK) {
+                    openMap();
+                }
+                selectedIndex = move(selectedIndex, action, UP, DOWN, 3);
+                return;
+            case 4:
+                if (actor.loadingBarX != 0) {
+                    return;
+                }
+                if (action == LEFT || action == RIGHT) {
+                    // drawScene turns the page by (page + cursorStep) % 4, so 3 is one page back
+                    actor.cursorStep = action == LEFT ? 3 : 1;
+                    actor.loadingBarX = 1;
+                } else if (action == FIRE && sceneRow < 4) {
+                    sceneMode = sceneRow;
+                    sceneRow = 0;
+                    battleMode = 7;
+                } else if (action == BACK) {
+                    actor.loadingBarX = 2;
+                }
+                sceneRow = move(sceneRow, action, UP, DOWN, 7);
+                return;
+            case 6:
+                sceneRow = move(sceneRow, action == FIRE ? DOWN : action, UP, DOWN, pages(GameState.helpTexts[GameState.gold][1]) + 1);
                 break;
+            case 7:
+                if (action == FIRE && list(sceneMode).size() > 0) {
+                    equipment.equipFromList(selectedIndex, sceneMode, sceneRow);
+                }
+                if (action == FIRE || action == BACK) {
+                    sceneRow = sceneMode;
+                    battleMode = 4;
+                    return;
+                }
+                sceneRow = move(sceneRow, action, UP, DOWN, list(sceneMode).size());
+                return;
+            case 8:
+                if (action == FIRE && choice == 1 && GameState.gold < 0) {
+                    showMessage("目前沒有任務。");
+                } else if (action == FIRE) {
+                    int[] next = {11, 6, 5, 10, 1};
+                    if (choice == 2) {
+                        openScreen(5, 0);
+                    } else {
+                        openScene(next[choice]);
+                    }
+                } else if (action == BACK) {
+                    openMap();
+                }
+                selectedIndex = move(selectedIndex, action, UP, DOWN, 5);
+                return;
+            case 9:
+                if (action != 0) {
+                    closeMessage();
+                }
+                return;
+            case 10:
+                if (action == FIRE) {
+                    int map = GameState.currentMap + (choice == 0 ? -1 : 1);
+                    if (map < 0 || map > 3 || map > GameState.menuCursor) {
+                        showMessage("前方尚未開放。");
+                    } else {
+                        GameState.currentMap = map;
+                        GameState.playerNode = 0;
+                        openMap();
+                    }
+                    return;
+                }
+                selectedIndex = move(selectedIndex, action, UP, DOWN, 2);
+                break;
+            case 11:
+                if (action == FIRE) {
+                    openScene(choice == 0 ? 4 : 12);
+                    return;
+                }
+                selectedIndex = move(selectedIndex, action, UP, DOWN, 2);
+                break;
+            case 12:
+                if (action == LEFT || action == RIGHT) {
+                    selectedIndex = move(selectedIndex, action, LEFT, RIGHT, 5);
+                    sceneRow = 0;
+                }
+                sceneRow = move(sceneRow, action, UP, DOWN, list(selectedIndex).size());
+                if (action == BACK) {
+                    openScene(11);
+                }
+                return;
         }
+        if (action == BACK) {
+            openScene(8);
+        }
+    }
+
+    /** The guild (3) or the shop (4) with its greeting. */
+    private void openTown(int screen) {
+        message = GameState.greetings[screen - 3];
+        delay = 8;
+        openScreen(screen, 0);
+    }
+
+    private void screenKey(int action) {
+        int choice = menuSel;
+        switch (menuScreen) {
+            case 3:
+                if (action == FIRE) {
+                    if (choice == 0 && GameState.gold >= 0) {
+                        showMessage("請先完成目前的委託。");
+                    } else if (choice == 0) {
+                        EquipmentManager.collectSelectableItems();
+                        if (GameState.messageQueue.isEmpty()) {
+                            showMessage("目前沒有委託。");
+                        } else {
+                            openScreen(8, 0);
+                        }
+                    } else if (choice < 3 && GameState.gold < 0) {
+                        showMessage("目前沒有委託。");
+                    } else if (choice < 3) {
+                        openScreen(6 + choice, 0);
+                    } else {
+                        openScene(2);
+                    }
+                } else if (action == BACK) {
+                    openScene(2);
+                }
+                menuSel = move(menuSel, action, UP, DOWN, 4);
+                return;
+            case 4:
+                if (action == FIRE && choice < 2) {
+                    frameSpeed = 0;
+                    openScreen(10 + choice, 0);
+                } else if (action == FIRE || action == BACK) {
+                    openScene(2);
+                }
+                menuSel = move(menuSel, action, UP, DOWN, 3);
+                return;
+            case 5:
+                if (action == FIRE) {
+                    openScreen(6, choice);
+                } else if (action == BACK) {
+                    openScene(8);
+                }
+                menuSel = move(menuSel, action, UP, DOWN, LoreTable.entries[chapter()].length);
+                return;
+            case 6:
+                if (action == BACK) {
+                    openScreen(5, choice);
+                }
+                menuSub = move(menuSub, action, UP, DOWN, pages(LoreTable.entries[chapter()][choice][1]));
+                return;
+            case 7:
+            case 9:
+                if (action == FIRE && menuScreen == 9) {
+                    GameState.gold = -1;
+                }
+                if (action == BACK || action == FIRE && menuScreen == 9) {
+                    openTown(3);
+                }
+                menuSub = move(menuSub, action, UP, DOWN, GameState.gold < 0 ? 1 : pages(GameState.helpTexts[GameState.gold][1]) + 1);
+                return;
+            case 8:
+                if (action == FIRE) {
+                    openScreen(16, ((Byte) GameState.messageQueue.elementAt(choice)).byteValue());
+                    listRow = choice;
+                } else if (action == BACK) {
+                    openTown(3);
+                }
+                menuSel = move(menuSel, action, UP, DOWN, GameState.messageQueue.size());
+                return;
+            case 10:
+                if (action == FIRE && stock(choice) > 0) {
+                    menuScreen = 12;
+                    menuQty = 1;
+                } else if (action == Canvas.KEY_STAR && choice < 4 && stock(choice) > 0) {
+                    menuCat = choice;
+                    listRow = menuSub;
+                    tryOn(0);
+                    openScreen(15, 0);
+                    menuSub = listRow;
+                } else if (action == BACK) {
+                    openTown(4);
+                }
+                shopCursor(action, stock(choice));
+                return;
+            case 11:
+                if (action == FIRE && list(choice).size() > 0) {
+                    menuScreen = 13;
+                    menuQty = 1;
+                } else if (action == BACK) {
+                    openTown(4);
+                }
+                shopCursor(action, list(choice).size());
+                frameSpeed = menuSub;
+                return;
+            case 12:
+                if (action == FIRE) {
+                    int price = menuQty * grid(choice)[menuSub][7];
+                    menuScreen = 10;
+                    if (price > GameState.cursorX) {
+                        showMessage("銀幣不足。");
+                    } else {
+                        GameState.cursorX -= price;
+                        ItemPanel.addItem(choice, menuSub, menuQty);
+                    }
+                } else if (action == BACK) {
+                    menuScreen = 10;
+                }
+                menuQty = move(menuQty - 1, action, DOWN, UP, 99) + 1;
+                return;
+            case 13:
+                ItemRecord sold = (ItemRecord) list(choice).elementAt(menuSub);
+                if (action == FIRE) {
+                    GameState.cursorX += grid(choice)[sold.itemId][7] / 3 * menuQty;
+                    frameSpeed = menuSub;
+                    ItemPanel.removeItem(choice, menuSub, menuQty);
+                    menuSub = frameSpeed;
+                }
+                if (action == FIRE || action == BACK) {
+                    menuScreen = 11;
+                }
+                menuQty = move(menuQty - 1, action, DOWN, UP, sold.count) + 1;
+                return;
+            case 14:
+                if (action == FIRE) {
+                    menuScreen = 22;
+                } else if (action == BACK) {
+                    menuScreen = 15;
+                    menuSub = listRow;
+                }
+                return;
+            case 15:
+                if (action == FIRE) {
+                    listRow = menuSub;
+                    menuSub = menuCat;
+                    menuScreen = 14;
+                } else if (action == LEFT || action == RIGHT) {
+                    tryOn(move(choice, action, LEFT, RIGHT, 4));
+                } else if (action == BACK) {
+                    EquipmentManager.clearPendingEquips();
+                    openScreen(10, menuCat);
+                    menuSub = listRow;
+                }
+                menuSub = move(menuSub, action, UP, DOWN, stock(menuCat));
+                if (action == UP || action == DOWN) {
+                    tryOn(choice);
+                }
+                return;
+            case 16:
+                if (action == FIRE) {
+                    GameState.gold = choice;
+                    menuScreen = 17;
+                } else if (action == BACK) {
+                    openScreen(8, listRow);
+                }
+                menuSub = move(menuSub, action, UP, DOWN, pages(GameState.helpTexts[choice][1]) + 1);
+                return;
+            case 17:
+                if (action != 0) {
+                    startStory(23);
+                }
+                return;
+            case 18:
+                if (action != 0) {
+                    closeMessage();
+                }
+                return;
+            case 21:
+                if (action != 0) {
+                    openScene(2);
+                }
+                return;
+            case 22:
+                if (action == FIRE) {
+                    int price = grid(menuCat)[listRow][7];
+                    menuScreen = 15;
+                    menuSub = listRow;
+                    if (price > GameState.cursorX) {
+                        showMessage("銀幣不足。");
+                    } else {
+                        GameState.cursorX -= price;
+                        equipment.setEquipSlot(choice, menuCat, listRow);
+                        tryOn(choice);
+                    }
+                } else if (action == BACK) {
+                    menuScreen = 14;
+                }
+                return;
+        }
+    }
+
+    /** LEFT/RIGHT change the shop's tab (back to its first row), UP/DOWN the row. */
+    private void shopCursor(int action, int rows) {
+        if (action == LEFT || action == RIGHT) {
+            menuSel = move(menuSel, action, LEFT, RIGHT, 5);
+            menuSub = 0;
+        }
+        menuSub = move(menuSub, action, UP, DOWN, rows);
+    }
+
+    /**
+     * Try-on in the shop: the hero's worn set is the baseline, the pending set is the same with the
+     * shop row under the cursor in the tab's slot; the bonus page shows the difference.
+     */
+    private void tryOn(int hero) {
+        int[] worn = GameState.fogGrid[hero];
+        GameState.stageIndex = GameState.enemyScore = worn[8];
+        GameState.unitCount = GameState.selectedUnit = worn[9];
+        GameState.energy = GameState.targetX = worn[10];
+        GameState.mana = GameState.targetY = worn[11];
+        EquipmentManager.commitPendingEquips();
+        int row = gameState == SCREEN && menuScreen == 15 ? menuSub : listRow;
+        switch (menuCat) {
+            case 0: GameState.enemyScore = row; break;
+            case 1: GameState.selectedUnit = row; break;
+            case 2: GameState.targetX = row; break;
+            default: GameState.targetY = row;
+        }
+        equipment.recomputePendingStats();
+        actor.bonusStat2 = equipment.bonusStat2;
+        actor.bonusStat3 = equipment.bonusStat3;
+        actor.bonusStat4 = equipment.bonusStat4;
+        actor.bonusStat5 = equipment.bonusStat5;
+        actor.bonusStat6 = equipment.bonusStat6;
+        actor.attackSnapshot = equipment.attackSnapshot;
+        menuSel = hero;
     }
 
     /** The nearest node of the current map in the direction of the arrow, or the same node. */

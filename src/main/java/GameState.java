@@ -227,6 +227,16 @@ public class GameState {
         {"聖殿", "迷宮", "魔窟", "", "", "", "", ""}
     };
 
+    // What the townsfolk say, per town node [map][node] (null where there is no town)
+    public static String[][] townTalk = {
+        {"最近林道常有狼嚎。", null, null, null, "港口來了新的貨船。"},
+        {"山城的冬天很冷。", null, null, null, "要塞的守軍很可靠。", null, "王都正在招募勇士。"},
+        {"古城裡住著老學者。"},
+        {"聖殿的鐘聲響了。"}
+    };
+    // Greetings of the guild (paintScreen 3) and the shop (paintScreen 4)
+    public static String[] greetings = {"歡迎來到公會，需要什麼幫忙？", "歡迎光臨，請慢慢挑選。"};
+
     // World-map node {x, y} per map: 7 / 7 / 3 / 3 nodes
     public static int[][][] upgradeTable = {
         {{30, 170}, {60, 130}, {100, 150}, {80, 90}, {140, 60}, {130, 120}, {40, 50}},

@@ -2677,12 +2677,12 @@ public final class ItemPanel {
 			case 0 :
 				for (int i = 1; i < 6; ++i)
 				{
-					// Rows show five entries starting at selected / 6 * 6; for selected 7 that is
-					// entries 6 to 10. The size check leaves trailing slots blank on the last
+					// Rows show five entries starting at selected / 5 * 5; for selected 7 that is
+					// entries 5 to 9. The size check leaves trailing slots blank on the last
 					// page.
-					if (selected / 6 * 6 + i - 1 < GameState.currentMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.currentMenu.size())
 					{
-						currentItem = (ItemRecord)GameState.currentMenu.elementAt(selected / 6 * 6 + i - 1);
+						currentItem = (ItemRecord)GameState.currentMenu.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
 						// Ids with no name entry skip the whole row, price tag included. Ids must
 						// still be non-negative and have a grid row.
@@ -2718,9 +2718,9 @@ public final class ItemPanel {
 			case 1 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 6 * 6 + i - 1 < GameState.battleMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.battleMenu.size())
 					{
-						currentItem = (ItemRecord)GameState.battleMenu.elementAt(selected / 6 * 6 + i - 1);
+						currentItem = (ItemRecord)GameState.battleMenu.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.commandNames.length)
 						{
@@ -2751,9 +2751,9 @@ public final class ItemPanel {
 			case 2 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 6 * 6 + i - 1 < GameState.shopMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.shopMenu.size())
 					{
-						currentItem = (ItemRecord)GameState.shopMenu.elementAt(selected / 6 * 6 + i - 1);
+						currentItem = (ItemRecord)GameState.shopMenu.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.optionNames.length)
 						{
@@ -2780,9 +2780,9 @@ public final class ItemPanel {
 			case 3 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 6 * 6 + i - 1 < GameState.statusMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.statusMenu.size())
 					{
-						currentItem = (ItemRecord)GameState.statusMenu.elementAt(selected / 6 * 6 + i - 1);
+						currentItem = (ItemRecord)GameState.statusMenu.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.unitNames.length)
 						{
@@ -2813,9 +2813,9 @@ public final class ItemPanel {
 			case 4 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 6 * 6 + i - 1 < GameState.helpMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.helpMenu.size())
 					{
-						currentItem = (ItemRecord)GameState.helpMenu.elementAt(selected / 6 * 6 + i - 1);
+						currentItem = (ItemRecord)GameState.helpMenu.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.errorTexts.length)
 						{
