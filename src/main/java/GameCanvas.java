@@ -45,9 +45,9 @@ public class GameCanvas extends Canvas implements Runnable {
     private int pendingKey;
     private int loadStep;
     /** The paintScreen arguments while gameState is SCREEN; story screens use menuScreen too. */
-    private int menuScreen, menuSel, menuSub, menuCat, menuQty;
+    int menuScreen, menuSel, menuSub, menuCat, menuQty;
     /** drawScene's row and mode arguments while gameState is SCENE. */
-    private int sceneRow, sceneMode;
+    int sceneRow, sceneMode;
     private int mapX, mapY;
     /** Where a message goes back to. */
     private int backScene, backScreen, backState;
@@ -538,7 +538,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     } else if (choice < 3 && GameState.gold < 0) {
                         showMessage("目前沒有委託。");
                     } else if (choice < 3) {
-                        openScreen(6 + choice, 0);
+                        openScreen(choice == 1 ? 7 : 9, 0);
                     } else {
                         openScene(2);
                     }

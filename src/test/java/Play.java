@@ -49,11 +49,34 @@ public class Play {
         }
     }
 
-    /** Presses a game action (Canvas.FIRE, UP, ...) or a raw key code (the soft keys -6, -7). */
+    /** Presses a game action (Canvas.FIRE, UP, ...) or a raw key code (the soft keys -6, -7, KEY_STAR). */
     static void press(int key) throws Exception {
         GameCanvas game = GameCanvas.instance;
-        game.keyPressed(key < 0 ? key : game.getKeyCode(key));
+        game.keyPressed(key < 0 || key > 30 ? key : game.getKeyCode(key));
         frames(3);
+    }
+
+    /** Starts the game if needed and goes back to the world map (scene 1). */
+    static GameCanvas toMap() throws Exception {
+        start();
+        for (int i = 0; i < 60 && !(GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.battleMode == 1); i++) {
+            press(GameCanvas.gameState == GameCanvas.STORY ? Canvas.FIRE : GameCanvas.SOFT_RIGHT);
+            frames(4);
+        }
+        until(() -> GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.battleMode == 1);
+        return GameCanvas.instance;
+    }
+
+    /** Presses the keys in turn, a few frames apart. */
+    static void keys(int... keys) throws Exception {
+        for (int key : keys) {
+            press(key);
+            frames(2);
+        }
+    }
+
+    static int scene() {
+        return GameCanvas.gameState == GameCanvas.SCENE ? GameCanvas.instance.battleMode : -1;
     }
 
     /** Presses FIRE until the check holds, at most max times. */

@@ -1,0 +1,159 @@
+import static javax.microedition.lcdui.Canvas.DOWN;
+import static javax.microedition.lcdui.Canvas.FIRE;
+import static javax.microedition.lcdui.Canvas.KEY_STAR;
+import static javax.microedition.lcdui.Canvas.RIGHT;
+import static javax.microedition.lcdui.Canvas.UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TownTest {
+
+    static final int BACK = GameCanvas.SOFT_RIGHT;
+
+    /** From the world map into the town's guild (0), shop (1) or talk (2). */
+    static GameCanvas town(int place) throws Exception {
+        GameCanvas game = Play.toMap();
+        GameState.playerNode = 0;
+        Play.keys(FIRE);
+        for (int i = 0; i < place; i++) {
+            Play.keys(DOWN);
+        }
+        Play.keys(FIRE);
+        return game;
+    }
+
+    @Test
+    public void acceptingACommissionPlaysItsOpeningDialogueAndASecondIsRefused() throws Exception {
+        GameCanvas game = town(0);
+        assertEquals(3, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals(8, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals(16, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals(0, GameState.gold);
+        assertEquals(17, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals(GameCanvas.STORY, GameCanvas.gameState);
+        assertEquals(23, game.menuScreen);
+        Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.SCREEN, 30);
+        assertEquals(3, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals("refused while one is active", 18, game.menuScreen);
+        Play.keys(FIRE, DOWN, DOWN, FIRE);
+        assertEquals(9, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals(-1, GameState.gold);
+        Play.keys(BACK, BACK);
+    }
+
+    @Test
+    public void dialogueShowsThePageThenTheNextPageThenTheNextLine() throws Exception {
+        GameCanvas game = town(0);
+        GameState.stringTable3[0][0][0] = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
+        Play.keys(FIRE, FIRE, FIRE, FIRE);
+        assertEquals(GameCanvas.STORY, GameCanvas.gameState);
+        Play.until(() -> game.actor.offsetX == 0 && GameState.animStep > 0);
+        Play.keys(FIRE);
+        assertEquals("the whole page shows", 2 * GameState.slotCountX, GameState.animStep);
+        Play.keys(FIRE);
+        assertEquals(1, GameState.missCount);
+        assertEquals(0, GameState.hitCount);
+        while ((GameState.missCount + 1) * 2 * GameState.slotCountX < GameState.stringTable3[0][0][0].length()) {
+            Play.keys(FIRE, FIRE);
+        }
+        Play.keys(FIRE, FIRE);
+        Play.until(() -> GameState.hitCount == 1);
+        assertEquals(0, GameState.missCount);
+        Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.SCREEN, 30);
+        GameState.gold = -1;
+        Play.keys(BACK, BACK);
+    }
+
+    @Test
+    public void buyingPaysForTheQuantityAndTooLittleMoneyIsRefused() throws Exception {
+        GameCanvas game = town(1);
+        assertEquals(4, game.menuScreen);
+        Play.keys(FIRE, RIGHT, DOWN, FIRE, UP, UP);
+        assertEquals(12, game.menuScreen);
+        assertEquals(3, game.menuQty);
+        int money = GameState.cursorX = 1000;
+        int owned = GameState.battleMenu.size();
+        Play.keys(FIRE);
+        assertEquals(10, game.menuScreen);
+        assertEquals(money - 3 * GameState.moveGrid[1][7], GameState.cursorX);
+        ItemRecord bought = (ItemRecord) GameState.battleMenu.lastElement();
+        assertEquals(1, bought.itemId);
+        assertEquals(3, bought.count);
+        assertTrue(GameState.battleMenu.size() > owned);
+        GameState.cursorX = 0;
+        Play.keys(FIRE, FIRE);
+        assertEquals(18, game.menuScreen);
+        assertEquals(0, GameState.cursorX);
+        Play.keys(FIRE);
+        assertEquals(10, game.menuScreen);
+        Play.keys(BACK, BACK, BACK);
+    }
+
+    @Test
+    public void sellingGivesAThirdOfThePriceAndTakesTheItems() throws Exception {
+        GameCanvas game = town(1);
+        GameState.helpMenu.removeAllElements();
+        ItemPanel.addItem(4, 1, 3);
+        int money = GameState.cursorX;
+        Play.keys(DOWN, FIRE, RIGHT, RIGHT, RIGHT, RIGHT, FIRE, UP);
+        assertEquals(13, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals(money + GameState.rangeGrid[1][7] / 3 * 2, GameState.cursorX);
+        assertEquals(1, ((ItemRecord) GameState.helpMenu.elementAt(0)).count);
+        Play.keys(FIRE, FIRE);
+        assertTrue(GameState.helpMenu.isEmpty());
+        Play.keys(BACK, BACK, BACK);
+    }
+
+    @Test
+    public void tryingOnShowsTheBonusAndBuyingEquipsTheHero() throws Exception {
+        GameCanvas game = town(1);
+        GameState.cursorX = 1000;
+        Play.keys(FIRE, DOWN, DOWN, KEY_STAR);
+        assertEquals(15, game.menuScreen);
+        assertEquals(GameState.tileGrid[2][5] - GameState.tileGrid[GameState.fogGrid[0][8]][5], game.actor.bonusStat5);
+        Play.keys(RIGHT);
+        assertEquals(1, game.menuSel);
+        Play.keys(FIRE);
+        assertEquals(14, game.menuScreen);
+        Play.keys(FIRE);
+        assertEquals(22, game.menuScreen);
+        int attack = GameState.fogGrid[1][5] - GameState.tileGrid[GameState.fogGrid[1][8]][5];
+        Play.keys(FIRE);
+        assertEquals(2, GameState.fogGrid[1][8]);
+        assertEquals(attack + GameState.tileGrid[2][5], GameState.fogGrid[1][5]);
+        assertEquals(1000 - GameState.tileGrid[2][7], GameState.cursorX);
+        assertEquals(0, game.actor.bonusStat5);
+        Play.keys(BACK, BACK, BACK, BACK);
+    }
+
+    @Test
+    public void talkShowsTheTownsLine() throws Exception {
+        GameCanvas game = town(2);
+        assertEquals(21, game.menuScreen);
+        assertEquals(GameState.townTalk[0][0], game.message);
+        Play.keys(FIRE);
+        assertEquals(2, Play.scene());
+    }
+
+    @Test
+    public void commissionsOfferedFollowTheStory() {
+        GameState.menuCursor = 1;
+        EquipmentManager.collectSelectableItems();
+        assertEquals(1, GameState.messageQueue.size());
+        assertEquals(1, ((Byte) GameState.messageQueue.elementAt(0)).byteValue());
+        GameState.menuCursor = 2;
+        EquipmentManager.collectSelectableItems();
+        assertFalse(GameState.messageQueue.contains(new Byte((byte) 0)));
+        GameState.menuCursor = 0;
+    }
+}
