@@ -19,4 +19,16 @@ public class StartTest {
         assertEquals(GameState.playerNode, GameState.lastKey);
         Play.frames(5);
     }
+
+    @Test
+    public void pauseStopsTheLoopUntilTheCanvasIsShownAgain() throws Exception {
+        GameCanvas game = Play.start();
+        CMidlet.instance.pauseApp();
+        Thread.sleep(100);
+        int frame = GameCanvas.animFrame2;
+        Thread.sleep(300);
+        assertEquals(frame, GameCanvas.animFrame2);
+        game.showNotify();
+        Play.frames(2);
+    }
 }
