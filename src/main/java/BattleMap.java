@@ -649,7 +649,7 @@ public final class BattleMap {
             for (int idx = 0; idx < 5; idx++) {
                 if (GameCanvas.instance.units[idx] != null && (selectedUnit.type <= 3 && GameCanvas.instance.units[idx].type > 3 || selectedUnit.type > 3 && GameCanvas.instance.units[idx].type <= 3)) {
                     GameCanvas.instance.units[idx].animFrame = 0;
-                    targetUnit.state = 5;
+                    GameCanvas.instance.units[idx].state = 5;
                 }
             }
             return;

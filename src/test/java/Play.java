@@ -64,4 +64,82 @@ public class Play {
         }
         until(check);
     }
+
+    /** Back on the world map: a running battle is given up through the defeat message. */
+    static void toMap() throws Exception {
+        GameCanvas game = start();
+        if (GameCanvas.gameState > GameCanvas.SCREEN) {
+            synchronized (game) {
+                game.handleAction(3);
+            }
+        }
+        fireUntil(() -> GameCanvas.gameState == GameCanvas.SCENE && game.battleMode == 1, 60);
+    }
+
+    /** From the world map into mission's battle with the given heroes, up to the free cursor (45). */
+    static GameCanvas battle(int mission, int... heroes) throws Exception {
+        toMap();
+        GameState.gold = mission;
+        GameState.playerNode = GameState.missionTable[mission][4];
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        for (int i = 0; i < 4; i++) {
+            for (int h : heroes) {
+                if (h == i) {
+                    press(Canvas.FIRE);
+                }
+            }
+            press(Canvas.RIGHT);
+        }
+        press(-6);
+        press(Canvas.FIRE);
+        until(() -> GameCanvas.gameState == 45);
+        return GameCanvas.instance;
+    }
+
+    static GameUnit unit(int type) {
+        for (int i = 0; i < GameCanvas.instance.battlefield.units.size(); i++) {
+            GameUnit u = (GameUnit) GameCanvas.instance.battlefield.units.elementAt(i);
+            if (u.type == type) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Puts unit on the cell next to the hero (dc, dr away) with the given hp. */
+    static void place(GameUnit unit, GameUnit hero, int dc, int dr, int hp) {
+        synchronized (GameCanvas.instance) {
+            unit.col = hero.col + dc;
+            unit.row = hero.row + dr;
+            unit.hp = hp;
+        }
+    }
+
+    /** Selects the hero under the cursor, leaves it where it stands and opens command row. */
+    static void command(int row) throws Exception {
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        until(() -> GameCanvas.gameState == 52 && GameCanvas.delay == 0);
+        for (int i = 0; i < row; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+    }
+
+    /** Leaves one enemy of hp 1 left of hero 0 and strikes it: the battle is won. */
+    static void win() throws Exception {
+        GameCanvas game = GameCanvas.instance;
+        synchronized (game) {
+            while (game.battlefield.units.size() > 2) {
+                game.battlefield.units.removeElement(unit(4) != null ? unit(4) : unit(5));
+            }
+        }
+        GameUnit enemy = unit(4) != null ? unit(4) : unit(5);
+        place(enemy, unit(0), -1, 0, 1);
+        command(0);
+        press(Canvas.LEFT);
+        press(Canvas.FIRE);
+        until(() -> GameCanvas.gameState == GameCanvas.RESULT);
+    }
 }

@@ -1,0 +1,117 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The rules the battle rests on, called directly while the game loop waits. */
+public class BattleRulesTest {
+
+    /** Heroes 0 and 1 on mission 0's field, at (2, 9) and (3, 9). */
+    static GameCanvas field() throws Exception {
+        return GameCanvas.gameState == 45 ? GameCanvas.instance : Play.battle(0, 0, 1);
+    }
+
+    static boolean has(int[][] cells, int col, int row) {
+        for (int i = 0; i < cells.length; i++) {
+            if (cells[i][0] == col && cells[i][1] == row) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void reachAndPathLength() throws Exception {
+        GameCanvas game = field();
+        synchronized (game) {
+            BattleMap map = game.battlefield;
+            map.selectUnit(Play.unit(0));
+            assertTrue(has(map.reachableCells, 6, 9));
+            assertFalse(has(map.reachableCells, 7, 9));
+            assertFalse(has(map.reachableCells, 3, 7));
+            map.extendPath(2, 8);
+            map.extendPath(2, 7);
+            assertEquals(3, map.pathLength);
+            assertEquals(2, map.moveBudget);
+            map.extendPath(2, 8);
+            assertEquals(2, map.pathLength);
+            map.selectUnit(null);
+        }
+    }
+
+    @Test
+    public void mpTooShort() throws Exception {
+        GameCanvas game = field();
+        synchronized (game) {
+            game.battlefield.selectUnit(Play.unit(0));
+            Play.unit(0).mp = 12;
+            assertEquals(-1, game.battlefield.abilityCostFor(0));
+            Play.unit(0).mp = 13;
+            assertEquals(13, game.battlefield.abilityCostFor(0));
+            game.battlefield.selectUnit(null);
+        }
+    }
+
+    @Test
+    public void whoMayBeTargeted() throws Exception {
+        GameCanvas game = field();
+        synchronized (game) {
+            GameUnit hero = Play.unit(0);
+            GameUnit other = Play.unit(1);
+            assertTrue(hero.inMoveRange(hero.col + 1, hero.row - 1));
+            assertTrue(other.inMoveRange(other.col, other.row - 1));
+            assertFalse(other.inMoveRange(other.col + 1, other.row - 1));
+        }
+    }
+
+    @Test
+    public void damageAndDeath() throws Exception {
+        Play.start();
+        GameUnit hero = new GameUnit(-1, 5, 0, 0, 0, 0, false);
+        GameUnit enemy = new GameUnit(4, 5, 20, 0, 1, 4, false);
+        hero.applyAttack(enemy, 0, 0);
+        assertTrue(enemy.hp >= 60 - 23 && enemy.hp <= 60 - 20);
+        enemy.hp = 5;
+        hero.applyAttack(enemy, 0, 0);
+        assertEquals(7, enemy.state);
+    }
+
+    @Test
+    public void experienceThresholds() throws Exception {
+        Play.start();
+        GameUnit hero = new GameUnit(-1, 5, 3, 0, 0, 3, false);
+        hero.extraStat = 350;
+        assertFalse(BattleMap.levelUpUnit(hero));
+        hero.extraStat = 351;
+        assertTrue(BattleMap.levelUpUnit(hero));
+        hero.extraStat = 750;
+        assertFalse(BattleMap.levelUpUnit(hero));
+        assertEquals(2, GameState.fogGrid[3][0]);
+    }
+
+    @Test
+    public void skillLevelThresholds() throws Exception {
+        for (int i = 1; i < 12; i++) {
+            assertFalse(BattleMap.promoteUnit(4));
+        }
+        assertTrue(BattleMap.promoteUnit(4));
+        for (int i = 1; i < 16; i++) {
+            assertFalse(BattleMap.promoteUnit(4));
+        }
+        assertTrue(BattleMap.promoteUnit(4));
+        assertEquals(3, GameState.terrainGrid[4][0]);
+    }
+
+    @Test
+    public void onlyTheLastUnitOfASideEndsTheBattle() throws Exception {
+        GameCanvas game = field();
+        synchronized (game) {
+            game.battlefield.checkRoundEnd(4);
+            assertEquals(45, GameCanvas.gameState);
+            game.battlefield.units.removeElement(Play.unit(4));
+            game.battlefield.checkRoundEnd(4);
+            assertEquals(GameCanvas.RESULT, GameCanvas.gameState);
+        }
+    }
+}
