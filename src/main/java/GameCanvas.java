@@ -751,6 +751,10 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         battlefield.drawMap(g, animFrame2, battleImages);
         g.setClip(0, 0, screenWidth, screenHeight);
+        g.setColor(0xFFFFFF);
+        for (int i = 1; gameState == 50 && i < battlefield.pathLength; i++) {
+            g.fillRect(battlefield.movePath[i][0] * 24 + 9 - battlefield.cameraX, battlefield.movePath[i][1] * 24 + 9 - battlefield.cameraY, 6, 6);
+        }
         GameUnit unit = battlefield.unitAt(cursorCol, cursorRow);
         if (gameState == 49) {
             for (int i = 0; i < 4; i++) {
