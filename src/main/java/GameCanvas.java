@@ -668,12 +668,13 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         for (int i = 0; i < 5; i++) {
-            if (units[i] != null && units[i].state == 7) {
-                battlefield.checkRoundEnd(units[i].type);
-                battlefield.units.removeElement(units[i]);
+            GameUnit target = units[i];
+            if (target != null && target.state == 7) {
                 units[i] = null;
-            } else if (units[i] != null && !skill) {
-                units[i].state = 5;
+                battlefield.checkRoundEnd(target.type);
+                battlefield.units.removeElement(target);
+            } else if (target != null && !skill) {
+                target.state = 5;
             }
         }
         if (gameState != state) {

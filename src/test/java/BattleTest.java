@@ -80,6 +80,7 @@ public class BattleTest {
         Play.press(Canvas.FIRE);
         Play.until(() -> GameCanvas.gameState == GameCanvas.RESULT);
         assertEquals("戰鬥勝利", game.message);
+        assertEquals(1, game.battlefield.units.size());
     }
 
     @Test
