@@ -490,7 +490,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case REWARD:
-                if (action == FIRE && rewardIndex + 1 < GameState.battleRewards[GameState.gold].length) {
+                if (action == FIRE && rewardIndex + 1 < resources.battleRewards[GameState.gold].length) {
                     showReward(rewardIndex + 1);
                 } else if (action == FIRE) {
                     int[] reward = GameState.missionTable[GameState.gold];
