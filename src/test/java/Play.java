@@ -56,11 +56,19 @@ public class Play {
         frames(3);
     }
 
-    /** Starts the game if needed and goes back to the world map (scene 1). */
+    /**
+     * Starts the game if needed and goes back to the world map (scene 1); a running battle is
+     * given up through the defeat message.
+     */
     static GameCanvas toMap() throws Exception {
-        start();
+        GameCanvas game = start();
+        if (GameCanvas.gameState > GameCanvas.SCREEN) {
+            synchronized (game) {
+                game.handleAction(3);
+            }
+        }
         for (int i = 0; i < 60 && !(GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.battleMode == 1); i++) {
-            press(GameCanvas.gameState == GameCanvas.STORY ? Canvas.FIRE : GameCanvas.SOFT_RIGHT);
+            press(GameCanvas.gameState == GameCanvas.STORY || GameCanvas.gameState > GameCanvas.SCREEN ? Canvas.FIRE : GameCanvas.SOFT_RIGHT);
             frames(4);
         }
         until(() -> GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.battleMode == 1);
@@ -86,5 +94,72 @@ public class Play {
             frames(4);
         }
         until(check);
+    }
+
+    /** From the world map into mission's battle with the given heroes, up to the free cursor (45). */
+    static GameCanvas battle(int mission, int... heroes) throws Exception {
+        toMap();
+        GameState.gold = mission;
+        GameState.playerNode = GameState.missionTable[mission][4];
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        for (int i = 0; i < 4; i++) {
+            for (int h : heroes) {
+                if (h == i) {
+                    press(Canvas.FIRE);
+                }
+            }
+            press(Canvas.RIGHT);
+        }
+        press(-6);
+        press(Canvas.FIRE);
+        until(() -> GameCanvas.gameState == 45);
+        return GameCanvas.instance;
+    }
+
+    static GameUnit unit(int type) {
+        for (int i = 0; i < GameCanvas.instance.battlefield.units.size(); i++) {
+            GameUnit u = (GameUnit) GameCanvas.instance.battlefield.units.elementAt(i);
+            if (u.type == type) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Puts unit on the cell next to the hero (dc, dr away) with the given hp. */
+    static void place(GameUnit unit, GameUnit hero, int dc, int dr, int hp) {
+        synchronized (GameCanvas.instance) {
+            unit.col = hero.col + dc;
+            unit.row = hero.row + dr;
+            unit.hp = hp;
+        }
+    }
+
+    /** Selects the hero under the cursor, leaves it where it stands and opens command row. */
+    static void command(int row) throws Exception {
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        until(() -> GameCanvas.gameState == 52 && GameCanvas.delay == 0);
+        for (int i = 0; i < row; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+    }
+
+    /** Leaves one enemy of hp 1 left of hero 0 and strikes it: the battle is won. */
+    static void win() throws Exception {
+        GameCanvas game = GameCanvas.instance;
+        synchronized (game) {
+            while (game.battlefield.units.size() > 2) {
+                game.battlefield.units.removeElement(unit(4) != null ? unit(4) : unit(5));
+            }
+        }
+        GameUnit enemy = unit(4) != null ? unit(4) : unit(5);
+        place(enemy, unit(0), -1, 0, 1);
+        command(0);
+        press(Canvas.LEFT);
+        press(Canvas.FIRE);
+        until(() -> GameCanvas.gameState == GameCanvas.RESULT);
     }
 }
