@@ -57,6 +57,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private int mapX, mapY;
     /** Where a message goes back to. */
     private int backScene, backScreen, backState;
+    private String backMessage;
     /** The list row kept while a screen opened from it is shown. */
     private int listRow;
     private EquipmentManager equipment = new EquipmentManager();
@@ -345,6 +346,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** A one-line message (scene 9 over the map, screen 18 elsewhere); any key goes back. */
     private void showMessage(String text) {
+        backMessage = message;
         message = text;
         backScene = battleMode;
         backScreen = menuScreen;
@@ -357,6 +359,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void closeMessage() {
+        message = backMessage;
         battleMode = backScene;
         menuScreen = backScreen;
         gameState = backState;

@@ -7,7 +7,7 @@ import org.junit.Test;
 /** The rules the battle rests on, called directly while the game loop waits. */
 public class BattleRulesTest {
 
-    /** Heroes 0 and 1 on mission 0's field, at (2, 9) and (3, 9). */
+    /** Heroes 0 and 1 on mission 0's field, at (3, 10) and (4, 10). */
     static GameCanvas field() throws Exception {
         return GameCanvas.gameState == 45 ? GameCanvas.instance : Play.battle(0, 0, 1);
     }
@@ -27,14 +27,14 @@ public class BattleRulesTest {
         synchronized (game) {
             BattleMap map = game.battlefield;
             map.selectUnit(Play.unit(0));
-            assertTrue(has(map.reachableCells, 6, 9));
-            assertFalse(has(map.reachableCells, 7, 9));
-            assertFalse(has(map.reachableCells, 3, 7));
-            map.extendPath(2, 8);
-            map.extendPath(2, 7);
+            assertTrue(has(map.reachableCells, 7, 10));
+            assertFalse(has(map.reachableCells, 8, 10));
+            assertFalse(has(map.reachableCells, 4, 8));
+            map.extendPath(3, 9);
+            map.extendPath(3, 8);
             assertEquals(3, map.pathLength);
             assertEquals(2, map.moveBudget);
-            map.extendPath(2, 8);
+            map.extendPath(3, 9);
             assertEquals(2, map.pathLength);
             map.selectUnit(null);
         }
