@@ -28,7 +28,7 @@ public class GameCanvas extends Canvas implements Runnable {
     static final int LOADING = 0, STORY = 1, SCENE = 2, SCREEN = 3;
     /** Key codes of the soft keys; BACK is also what update() gets for the right one. */
     static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, BACK = -7;
-    static final int FRAME_MS = 60, LOAD_STEPS = 12;
+    static final int FRAME_MS = 60, LOAD_STEPS = 7;
     /** Battle states of the controller; the other battle numbers are BattleMap's (45, 49, 50, ...). */
     static final int ENEMY = 57, RESULT = 70, REWARD = 71, MISSION_DONE = 72, ENDING = 73;
     static final String[] COMMANDS = {"攻擊", "技能", "道具", "待機"};
@@ -194,32 +194,20 @@ public class GameCanvas extends Canvas implements Runnable {
     private void load(int group) {
         switch (group) {
             case 0:
-                for (int i = 0; i < 3; i++) {
-                    GameState.effectSheets[i] = loadImage(new StringBuffer("/img/e").append(i).append(".png").toString());
-                }
+                loadImages(GameState.effectSheets, "/img/e");
                 break;
             case 1:
-                for (int i = 0; i < GameState.unitSheets.length; i++) {
-                    GameState.unitSheets[i] = loadImage(new StringBuffer("/img/u").append(i).append(".png").toString());
-                }
+                loadImages(GameState.unitSheets, "/img/u");
                 break;
             case 2:
-                for (int i = 0; i < 6; i++) {
-                    GameState.terrainSheets[i] = loadImage(new StringBuffer("/img/t").append(i).append(".png").toString());
-                    GameState.uiSheets[i] = loadImage(new StringBuffer("/img/ui").append(i).append(".png").toString());
-                }
+                loadImages(GameState.terrainSheets, "/img/t");
+                loadImages(GameState.uiSheets, "/img/ui");
                 break;
             case 3:
-                for (int i = 0; i < 7; i++) {
-                    GameState.spriteSheets[i] = loadImage(new StringBuffer("/head/").append(i).append(".png").toString());
-                }
-                for (int i = 0; i < 4; i++) {
-                    GameState.portraitSheets[i] = loadImage(new StringBuffer("/name/").append(i).append(".png").toString());
-                    GameState.mapImages[i] = loadImage(new StringBuffer("/img/map").append(i).append(".png").toString());
-                }
-                for (int i = 0; i < 2; i++) {
-                    GameState.smallIcons[i] = loadImage(new StringBuffer("/img/s").append(i).append(".png").toString());
-                }
+                loadImages(GameState.spriteSheets, "/head/");
+                loadImages(GameState.portraitSheets, "/name/");
+                loadImages(GameState.mapImages, "/img/map");
+                loadImages(GameState.smallIcons, "/img/s");
                 break;
             case 4:
                 GameState.cursorImage = loadImage("/img/cursor.png");
@@ -244,6 +232,13 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 break;
+        }
+    }
+
+    /** images[i] from prefix + i + ".png", for every slot. */
+    private static void loadImages(Image[] images, String prefix) {
+        for (int i = 0; i < images.length; i++) {
+            images[i] = loadImage(new StringBuffer(prefix).append(i).append(".png").toString());
         }
     }
 
