@@ -641,7 +641,7 @@ public final class BattleMap {
 
     /**
      * For codes other than 1, resets the animation of every status unit on the other side from the
-     * selected unit (ids 0–3 against ids above 3) and puts targetUnit in state 5. For code 1,
+     * selected unit (ids 0–3 against ids above 3) and puts each of them in state 5. For code 1,
      * resets status slot 0 and restores targetUnit's previous state. targetUnit must not be null.
      */
     public final void refreshUnitStates() {
