@@ -965,11 +965,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     showReward(rewardIndex + 1);
                 } else if (action == FIRE) {
                     int[] reward = GameState.missionTable[GameState.gold];
-                    for (int i = 0; i < 5; i++) {
-                        if (reward[5 + i] != -1) {
-                            ItemPanel.addItem(i, reward[5 + i], 1);
-                        }
-                    }
+                    giveItems(reward, 5);
                     GameState.cursorX += reward[10];
                     GameState.menuCursor++;
                     actor.offsetX = -screenWidth;
@@ -1182,17 +1178,22 @@ public class GameCanvas extends Canvas implements Runnable {
     /** Adds battle reward index of the mission and shows it. */
     private void showReward(int index) {
         int[] reward = resources.battleRewards[GameState.gold][index];
-        for (int i = 0; i < 5; i++) {
-            if (reward[i] != -1) {
-                ItemPanel.addItem(i, reward[i], 1);
-            }
-        }
+        giveItems(reward, 0);
         if (reward[5] != -1) {
             GameState.cursorX += reward[5];
         }
         rewardIndex = index;
         actor.offsetX = -screenWidth;
         gameState = REWARD;
+    }
+
+    /** Files the reward items ids[from..from + 4], one id per category or -1 for none. */
+    private static void giveItems(int[] ids, int from) {
+        for (int i = 0; i < 5; i++) {
+            if (ids[from + i] != -1) {
+                ItemPanel.addItem(i, ids[from + i], 1);
+            }
+        }
     }
 
     /** After the closing dialogue: the mission is done; after the last one the epilogue. */
