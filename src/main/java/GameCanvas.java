@@ -217,6 +217,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 GameState.nodeMarkerImage = loadImage("/img/node.png");
                 GameState.missionMarkerImage = loadImage("/img/mission.png");
                 GameState.playerMarkerImage = loadImage("/img/player.png");
+                int[] battle = {1, 2, 5, 6, 8};
+                for (int i = 0; i < battle.length; i++) {
+                    battleImages[battle[i]] = loadImage(new StringBuffer("/img/b").append(battle[i]).append(".png").toString());
+                }
                 break;
             case 5:
                 for (int i = 0; i < 4; i++) {
@@ -260,20 +264,29 @@ public class GameCanvas extends Canvas implements Runnable {
      * (the panel then moves to the next line). Returns true after the last page of the last line.
      */
     private boolean storyKey() {
-        String line = storyLine(GameState.hitCount);
-        int page = 2 * GameState.slotCountX;
-        int left = line.length() - GameState.missCount * page;
-        if (actor.offsetX != 0 && actor.slideX != 0 || !GameState.soundEnabled) {
+        if (actor.offsetX != 0 && actor.slideX != 0 || !GameState.soundEnabled
+                || !lastPage(storyLine(GameState.hitCount), 2 * GameState.slotCountX)) {
             return false;
         }
+        if (storyLine(GameState.hitCount + 1) != null) {
+            GameState.animStep = 0;
+            GameState.soundEnabled = false;
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * FIRE on text typed page by page (missCount the page, animStep the characters shown): the
+     * whole page, else the next page. True when the last page already shows whole.
+     */
+    private static boolean lastPage(String text, int page) {
+        int left = text.length() - GameState.missCount * page;
         if (GameState.animStep < Math.min(left, page)) {
             GameState.animStep = page;
         } else if (left > page) {
             GameState.missCount++;
             GameState.animStep = 0;
-        } else if (storyLine(GameState.hitCount + 1) != null) {
-            GameState.animStep = 0;
-            GameState.soundEnabled = false;
         } else {
             return true;
         }
@@ -853,10 +866,6 @@ public class GameCanvas extends Canvas implements Runnable {
         battlefield.spawnSlotsFour.removeAllElements();
         BattleMap.tileSheets[0] = loadImage("/img/ground.png");
         BattleMap.tileSheets[1] = loadImage("/img/overlay.png");
-        int[] images = {1, 2, 5, 6, 8};
-        for (int i = 0; i < images.length; i++) {
-            battleImages[images[i]] = loadImage(new StringBuffer("/img/b").append(images[i]).append(".png").toString());
-        }
         try {
             battlefield.load(new DataInputStream(getClass().getResourceAsStream(new StringBuffer("/map/").append(stage).append(".map").toString())));
         } catch (Exception e) {
@@ -978,16 +987,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case ENDING:
-                int page = 2 * GameState.slotCountWide;
-                int left = LoreTable.epilogue.length() - GameState.missCount * page;
-                if (action != FIRE) {
-                    break;
-                } else if (GameState.animStep < Math.min(left, page)) {
-                    GameState.animStep = page;
-                } else if (left > page) {
-                    GameState.missCount++;
-                    GameState.animStep = 0;
-                } else {
+                if (action == FIRE && lastPage(LoreTable.epilogue, 2 * GameState.slotCountWide)) {
                     openMap();
                 }
                 break;
