@@ -13,11 +13,13 @@ public class CMidlet extends MIDlet {
     }
     
     public void startApp() {
-        // startApp runs again after every resume, so the canvas is created and started only once.
+        // startApp runs again after every resume, so the canvas is created and started only once;
+        // on a resume the loop goes on again.
         if (game == null) {
             game = new GameCanvas();
             game.startGame();
         }
+        game.dirty = true;
     }
     
     public void pauseApp() {

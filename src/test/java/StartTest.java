@@ -3,8 +3,14 @@ import static org.junit.Assert.assertNotEquals;
 
 import javax.microedition.lcdui.Canvas;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
+/** In name order: the game starts once per test JVM, so the start is seen before the pause. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 
     @Test
@@ -21,14 +27,17 @@ public class StartTest {
     }
 
     @Test
-    public void pauseStopsTheLoopUntilTheCanvasIsShownAgain() throws Exception {
-        GameCanvas game = Play.start();
-        CMidlet.instance.pauseApp();
+    public void pauseStopsTheLoopUntilTheHostResumesIt() throws Exception {
+        Play.toMap();
+        MIDletAccess host = MIDletBridge.getMIDletAccess(CMidlet.instance);
+        host.pauseApp();
         Thread.sleep(100);
         int frame = GameCanvas.animFrame2;
         Thread.sleep(300);
         assertEquals(frame, GameCanvas.animFrame2);
-        game.showNotify();
-        Play.frames(2);
+        host.startApp();
+        int node = GameState.playerNode;
+        Play.press(node == 0 ? Canvas.RIGHT : Canvas.LEFT);
+        assertNotEquals(node, GameState.playerNode);
     }
 }
