@@ -1410,7 +1410,9 @@ public final class BattleMap {
                         next.estimate = estimateCost(next.x, next.y, toCol, toRow, moveType);
                         next.parent = node;
                         openNodes.addElement(next);
-                    } else if (node.cost + GameUnit.moveCostAt(node.x, node.y, moveType) < next.cost) {
+                    } else if (node.cost + GameUnit.moveCostAt(node.x, node.y, moveType) < (next = openNode(next)).cost) {
+                        // next is now the node stored in the open list, so the cheaper route relinks it.
+                        next.cost = node.cost + GameUnit.moveCostAt(node.x, node.y, moveType);
                         next.parent = node;
                         next.estimate = estimateCost(next.x, next.y, toCol, toRow, moveType);
                     }
@@ -1428,6 +1430,16 @@ public final class BattleMap {
             }
         }
         return false;
+    }
+
+    private Point openNode(Point point) {
+        for (int idx = 0; idx < openNodes.size(); idx++) {
+            Point stored;
+            if ((stored = (Point) openNodes.elementAt(idx)).samePosition(point)) {
+                return stored;
+            }
+        }
+        return point;
     }
 
     private Vector tracePath(Point node) {

@@ -698,15 +698,11 @@ public final class GameUnit {
         for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements();) {
             GameUnit gameUnit;
             if((gameUnit = (GameUnit)enumeration.nextElement()).type <= 3 && inAttackRange(gameUnit)) {
-                // scratchTile is not set here, so it still refers to whichever array a tile
-                // routine last stored in it, often the last entry of reachable or tilesInRange.
-                // This writes the score into that entry's third element. If no tile routine has
-                // run on this unit yet, the field is null and the write throws.
-                scratchTile[2] = scoreTarget(gameUnit);
-                if(scratchTile[2] > ai[2]) {
+                int score = scoreTarget(gameUnit);
+                if(score > ai[2]) {
                     ai[0] = gameUnit.col;
                     ai[1] = gameUnit.row;
-                    ai[2] = scratchTile[2];
+                    ai[2] = score;
                 }
             }
         }
@@ -851,8 +847,8 @@ public final class GameUnit {
 
     public final Vector getSkillTiles() {
         tilesInRange.removeAllElements();
-        for(int i = col - 5; i < col + 5; i++) {
-            for(int j = row - 5; j < row + 5; j++)
+        for(int i = col - 5; i <= col + 5; i++) {
+            for(int j = row - 5; j <= row + 5; j++)
                 if(inSkillRange(i, j)) {
                     scratchTile = new int[3];
                     scratchTile[0] = i;

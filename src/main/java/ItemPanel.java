@@ -6000,7 +6000,7 @@ public final class ItemPanel {
                         if (GameCanvas.instance.message.length() > GameState.slotCountX) {
                             g.drawSubstring(GameCanvas.instance.message, 0, GameState.slotCountX, 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3, 0);
-                            g.drawSubstring(GameCanvas.instance.message, GameState.slotCountX - 1,
+                            g.drawSubstring(GameCanvas.instance.message, GameState.slotCountX,
                                     GameCanvas.instance.message.length() - GameState.slotCountX, 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
                         } else {

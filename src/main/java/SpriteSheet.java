@@ -58,8 +58,9 @@ public final class SpriteSheet {
      * Any read or image failure is printed and leaves loaded false, so paint then draws nothing.
      */
     public SpriteSheet(String animName, String imageName) {
+        InputStream instream = null;
         try {
-            InputStream instream = getClass().getResourceAsStream(animName);
+            instream = getClass().getResourceAsStream(animName);
             DataInputStream stream = new DataInputStream(instream);               
 
             if (stream.readInt() != 0x53505258) throw new Exception("invalid SpriteX format\n");
@@ -147,10 +148,14 @@ public final class SpriteSheet {
 
             image = Image.createImage(imageName);
             loaded = true;
-            instream.close();
             
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                instream.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -188,7 +193,7 @@ public final class SpriteSheet {
             // Without flip bits, parts are drawn at their stored offsets relative to offsetX and
             // offsetY.
             if (flipbits == 0) {
-                int partIndex = frames[sequenceIndex][3 + animIndex];
+                int partIndex = frames[sequenceIndex][3 + (compact ? animIndex * 2 : animIndex)];
                 animLen = parts[partIndex][1];                
                 
                 int offset = 3; // skip length, region count and child count
@@ -210,7 +215,7 @@ public final class SpriteSheet {
                 }
                 
             } else {
-                int partIndex = frames[sequenceIndex][3 + animIndex];
+                int partIndex = frames[sequenceIndex][3 + (compact ? animIndex * 2 : animIndex)];
                 animLen = parts[partIndex][1];
                 
                 int offset = 3; // skip length, region count and child count

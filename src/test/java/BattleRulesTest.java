@@ -2,6 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** The rules the battle rests on, called directly while the game loop waits. */
@@ -113,5 +117,27 @@ public class BattleRulesTest {
             game.battlefield.checkRoundEnd(4);
             assertEquals(GameCanvas.RESULT, GameCanvas.gameState);
         }
+    }
+
+    @Test
+    public void compactSheetDrawsThePartOfTheChosenEntry() throws Exception {
+        Play.start();
+        DataOutputStream out = new DataOutputStream(new FileOutputStream("target/test-classes/compact.sprite"));
+        out.writeInt(0x53505258);
+        out.writeByte(1);
+        int[] sheet = {
+            2, 0, 0, 1, 1, 1, 0, 1, 1, // regions 0 and 1, one pixel each
+            2, 1, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, // part 0 draws region 0, part 1 region 1
+            1, 2, 0, 0, 7, 1, 7 // one frame of two entries {part, 7}
+        };
+        for (int i = 0; i < sheet.length; i++) {
+            out.writeInt(sheet[i]);
+        }
+        out.close();
+        SpriteSheet sprite = new SpriteSheet("/compact.sprite", "/flash/0.png");
+        sprite.setAnimation(1);
+        Play.Drawn drawn = new Play.Drawn();
+        sprite.paint(drawn);
+        assertEquals(Arrays.asList(1), drawn.regionsX);
     }
 }

@@ -1,4 +1,11 @@
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.device.j2se.J2SEDisplayGraphics;
 
 /** Test helper: starts the game in MicroEmulator once per test JVM and presses keys as a player. */
 public class Play {
@@ -161,5 +168,30 @@ public class Play {
         press(Canvas.LEFT);
         press(Canvas.FIRE);
         until(() -> GameCanvas.gameState == GameCanvas.RESULT);
+    }
+
+    /** The phone's graphics on a screen-sized picture, keeping the texts drawn and the x of each image region. */
+    static class Drawn extends J2SEDisplayGraphics {
+        final List<String> texts = new ArrayList<>();
+        final List<Integer> regionsX = new ArrayList<>();
+
+        Drawn() {
+            super(screen(), null);
+        }
+
+        static java.awt.Graphics2D screen() {
+            java.awt.Graphics2D g = new BufferedImage(176, 220, BufferedImage.TYPE_INT_RGB).createGraphics();
+            g.setClip(0, 0, 176, 220);
+            return g;
+        }
+
+        public void drawString(String text, int x, int y, int anchor) {
+            texts.add(text);
+            super.drawString(text, x, y, anchor);
+        }
+
+        public void drawRegion(Image image, int xSrc, int ySrc, int width, int height, int transform, int x, int y, int anchor) {
+            regionsX.add(xSrc);
+        }
     }
 }

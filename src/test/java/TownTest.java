@@ -141,6 +141,13 @@ public class TownTest {
         GameCanvas game = town(2);
         assertEquals(21, game.menuScreen);
         assertEquals(GameState.townTalk[0][0], game.message);
+        Play.Drawn drawn = new Play.Drawn();
+        synchronized (game) {
+            GameCanvas.delay = 0;
+            game.paint(drawn);
+        }
+        assertTrue(game.message.length() > GameState.slotCountX);
+        assertTrue(drawn.texts.contains(game.message.substring(GameState.slotCountX)));
         Play.keys(FIRE);
         assertEquals(2, Play.scene());
     }
