@@ -799,6 +799,8 @@ public class GameCanvas extends Canvas implements Runnable {
         actor.bonusStat6 = equipment.bonusStat6;
         actor.attackSnapshot = equipment.attackSnapshot;
         menuSel = hero;
+        // the list's arrows compare with the worn set of the hero in selectedIndex
+        selectedIndex = hero;
     }
 
     /** The nearest node of the current map in the direction of the arrow, or the same node. */

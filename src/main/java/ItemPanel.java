@@ -1975,13 +1975,17 @@ public final class ItemPanel {
                 baseC = GameState.moveGrid[row][5];
                 baseD = GameState.moveGrid[row][6];
                 break;
-            // Kinds 2 and 3 only supply a base for the first value; the other three are compared
-            // against 0.
             case 2:
-                baseA = GameState.costGrid[row][6];
+                baseA = GameState.costGrid[row][3];
+                baseB = GameState.costGrid[row][4];
+                baseC = GameState.costGrid[row][5];
+                baseD = GameState.costGrid[row][6];
                 break;
             case 3:
-                baseA = GameState.attackGrid[row][6];
+                baseA = GameState.attackGrid[row][3];
+                baseB = GameState.attackGrid[row][4];
+                baseC = GameState.attackGrid[row][5];
+                baseD = GameState.attackGrid[row][6];
                 break;
             default:
                 break;

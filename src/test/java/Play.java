@@ -170,9 +170,19 @@ public class Play {
         until(() -> GameCanvas.gameState == GameCanvas.RESULT);
     }
 
-    /** The phone's graphics on a screen-sized picture, keeping the texts drawn and the x of each image region. */
+    /** Paints the game's current frame into a Drawn. */
+    static Drawn painted() {
+        Drawn drawn = new Drawn();
+        synchronized (GameCanvas.instance) {
+            GameCanvas.instance.paint(drawn);
+        }
+        return drawn;
+    }
+
+    /** The phone's graphics on a screen-sized picture, keeping the texts and images drawn and the x of each image region. */
     static class Drawn extends J2SEDisplayGraphics {
         final List<String> texts = new ArrayList<>();
+        final List<Image> images = new ArrayList<>();
         final List<Integer> regionsX = new ArrayList<>();
 
         Drawn() {
@@ -188,6 +198,16 @@ public class Play {
         public void drawString(String text, int x, int y, int anchor) {
             texts.add(text);
             super.drawString(text, x, y, anchor);
+        }
+
+        public void drawImage(Image image, int x, int y, int anchor) {
+            images.add(image);
+            super.drawImage(image, x, y, anchor);
+        }
+
+        /** How often the image was drawn. */
+        int count(Image image) {
+            return java.util.Collections.frequency(images, image);
         }
 
         public void drawRegion(Image image, int xSrc, int ySrc, int width, int height, int transform, int x, int y, int anchor) {

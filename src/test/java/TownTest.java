@@ -118,9 +118,14 @@ public class TownTest {
     public void tryingOnShowsTheBonusAndBuyingEquipsTheHero() throws Exception {
         GameCanvas game = town(1);
         GameState.cursorX = 1000;
+        GameState.fogGrid[0][8] = 3;
         Play.keys(FIRE, DOWN, DOWN, KEY_STAR);
         assertEquals(15, game.menuScreen);
         assertEquals(GameState.tileGrid[2][5] - GameState.tileGrid[GameState.fogGrid[0][8]][5], game.actor.bonusStat5);
+        Play.Drawn drawn = Play.painted();
+        assertEquals("weapon 2 is weaker than hero 0's weapon 3", 1, drawn.count(GameState.unitSheets[24]));
+        assertEquals(0, drawn.count(GameState.unitSheets[14]));
+        GameState.fogGrid[0][8] = 0;
         Play.keys(RIGHT);
         assertEquals(1, game.menuSel);
         Play.keys(FIRE);
@@ -141,13 +146,8 @@ public class TownTest {
         GameCanvas game = town(2);
         assertEquals(21, game.menuScreen);
         assertEquals(GameState.townTalk[0][0], game.message);
-        Play.Drawn drawn = new Play.Drawn();
-        synchronized (game) {
-            GameCanvas.delay = 0;
-            game.paint(drawn);
-        }
         assertTrue(game.message.length() > GameState.slotCountX);
-        assertTrue(drawn.texts.contains(game.message.substring(GameState.slotCountX)));
+        assertTrue(Play.painted().texts.contains(game.message.substring(GameState.slotCountX)));
         Play.keys(FIRE);
         assertEquals(2, Play.scene());
     }

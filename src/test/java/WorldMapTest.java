@@ -65,6 +65,16 @@ public class WorldMapTest {
         assertEquals(4, Play.scene());
         assertEquals(picked, GameState.fogGrid[0][8]);
         assertEquals(attack - GameState.tileGrid[worn][5] + GameState.tileGrid[picked][5], GameState.fogGrid[0][5]);
+        GameState.fogGrid[0][10] = 1;
+        ItemPanel.addItem(2, 0, 1);
+        Play.keys(DOWN, DOWN, FIRE);
+        assertEquals(7, Play.scene());
+        Play.Drawn drawn = Play.painted();
+        assertEquals("shoes 0 have less hp and defence than the worn shoes 1", 2, drawn.count(GameState.unitSheets[24]));
+        assertEquals(0, drawn.count(GameState.unitSheets[14]));
+        Play.keys(BACK);
+        GameState.fogGrid[0][10] = -1;
+        ItemPanel.removeItem(2, 0, 1);
         Play.keys(BACK);
         Play.until(() -> Play.scene() == 11);
     }
