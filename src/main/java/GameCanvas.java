@@ -1126,6 +1126,8 @@ public class GameCanvas extends Canvas implements Runnable {
         int state = gameState;
         boolean skill = skillAction;
         skillAction = false;
+        // the enemy's normal attack enters state 60 without startHits, so the next action hits again
+        hitDone = false;
         if (attacker.type <= 3) {
             for (int i = 0; i < 5 && units[i] != null; i++) {
                 attacker.extraStat += units[i].damage;

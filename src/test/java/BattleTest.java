@@ -89,7 +89,10 @@ public class BattleTest {
         GameUnit hero = Play.unit(0);
         Play.place(Play.unit(4), hero, 0, -1, 60);
         hero.hp = 1;
-        Play.command(3);
+        // the hero strikes first; the enemy's normal attack that follows still hits
+        Play.command(0);
+        Play.press(Canvas.UP);
+        Play.press(Canvas.FIRE);
         Play.until(() -> GameCanvas.gameState == GameCanvas.RESULT);
         assertEquals("戰鬥失敗", game.message);
         Play.press(Canvas.FIRE);
