@@ -146,8 +146,11 @@ public class TownTest {
         GameCanvas game = town(2);
         assertEquals(21, game.menuScreen);
         assertEquals(GameState.townTalk[0][0], game.message);
-        assertTrue(game.message.length() > GameState.slotCountX);
+        // the glyph width, and so the line length, comes from the machine's fonts: make the line wrap
+        int lineLength = GameState.slotCountX;
+        GameState.slotCountX = game.message.length() - 1;
         assertTrue(Play.painted().texts.contains(game.message.substring(GameState.slotCountX)));
+        GameState.slotCountX = lineLength;
         Play.keys(FIRE);
         assertEquals(2, Play.scene());
     }
