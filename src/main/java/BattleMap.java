@@ -192,57 +192,57 @@ public final class BattleMap {
     }
 
     /**
-     * When the battle is not yet started, places unitTable[stage][14..16] units into spawn lists
+     * When the battle is not yet started, places battleStages[stage][14..16] units into spawn lists
      * one to three, using slot ids [11..13]. Each slot is used at most once. A count larger than
      * its list leaves the list empty, and the modulo by size zero throws. Slot ids are at least 4,
-     * since id - 4 indexes resourceBytes and saveData. Images and sprites are loaded on every
+     * since id - 4 indexes enemySpriteIds and enemyHeadIds. Images and sprites are loaded on every
      * call, started battle or not.
      */
     public final void spawnUnits(int stage) {
         int idx = 0;
         Object o = null;
         if (!GameCanvas.instance.battleStarted) {
-            for (int n = 0; n < GameState.unitTable[stage][14]; n++) {
+            for (int n = 0; n < GameState.battleStages[stage][14]; n++) {
                 int pick = Math.abs(GameUnit.random.nextInt()) % spawnSlotsOne.size();
                 SpawnSlot slot = (SpawnSlot) spawnSlotsOne.elementAt(pick);
-                units.addElement(new GameUnit(4, 5, GameState.resourceBytes[GameState.unitTable[stage][11] - 4], slot.x, slot.y, GameState.unitTable[stage][11], slot.friendly));
+                units.addElement(new GameUnit(4, 5, GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4], slot.x, slot.y, GameState.battleStages[stage][11], slot.friendly));
                 spawnSlotsOne.removeElementAt(pick);
             }
-            for (int n = 0; n < GameState.unitTable[stage][15]; n++) {
+            for (int n = 0; n < GameState.battleStages[stage][15]; n++) {
                 int pick = Math.abs(GameUnit.random.nextInt()) % spawnSlotsTwo.size();
                 SpawnSlot slot = (SpawnSlot) spawnSlotsTwo.elementAt(pick);
-                units.addElement(new GameUnit(5, 5, GameState.resourceBytes[GameState.unitTable[stage][12] - 4], slot.x, slot.y, GameState.unitTable[stage][12], slot.friendly));
+                units.addElement(new GameUnit(5, 5, GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4], slot.x, slot.y, GameState.battleStages[stage][12], slot.friendly));
                 spawnSlotsTwo.removeElementAt(pick);
             }
-            for (int n = 0; n < GameState.unitTable[stage][16]; n++) {
+            for (int n = 0; n < GameState.battleStages[stage][16]; n++) {
                 int pick = Math.abs(GameUnit.random.nextInt()) % spawnSlotsThree.size();
                 SpawnSlot slot = (SpawnSlot) spawnSlotsThree.elementAt(pick);
-                units.addElement(new GameUnit(6, 5, GameState.resourceBytes[GameState.unitTable[stage][13] - 4], slot.x, slot.y, GameState.unitTable[stage][13], slot.friendly));
+                units.addElement(new GameUnit(6, 5, GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4], slot.x, slot.y, GameState.battleStages[stage][13], slot.friendly));
                 spawnSlotsThree.removeElementAt(pick);
             }
         }
-        if (GameState.unitTable[stage][11] != -1) {
-            GameState.spriteSheets[4] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.saveData[GameState.unitTable[stage][11] - 4]).append(".png").toString());
-            GameState.portraitSheets[4] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.unitTable[stage][11]).append(".png").toString());
-            GameUnit.secondarySprites[0] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.resourceBytes[GameState.unitTable[stage][11] - 4]).append(".sprite").toString(),
-                                                           new StringBuffer("/flash/").append(GameState.resourceBytes[GameState.unitTable[stage][11] - 4]).append(".png").toString());
+        if (GameState.battleStages[stage][11] != -1) {
+            GameState.portraits[4] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.enemyHeadIds[GameState.battleStages[stage][11] - 4]).append(".png").toString());
+            GameState.namePlates[4] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.battleStages[stage][11]).append(".png").toString());
+            GameUnit.secondarySprites[0] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4]).append(".sprite").toString(),
+                                                           new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4]).append(".png").toString());
         }
-        if (GameState.unitTable[stage][12] != -1) {
-            GameState.spriteSheets[5] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.saveData[GameState.unitTable[stage][12] - 4]).append(".png").toString());
-            GameState.portraitSheets[5] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.unitTable[stage][12]).append(".png").toString());
-            GameUnit.secondarySprites[1] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.resourceBytes[GameState.unitTable[stage][12] - 4]).append(".sprite").toString(),
-                                                           new StringBuffer("/flash/").append(GameState.resourceBytes[GameState.unitTable[stage][12] - 4]).append(".png").toString());
+        if (GameState.battleStages[stage][12] != -1) {
+            GameState.portraits[5] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.enemyHeadIds[GameState.battleStages[stage][12] - 4]).append(".png").toString());
+            GameState.namePlates[5] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.battleStages[stage][12]).append(".png").toString());
+            GameUnit.secondarySprites[1] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4]).append(".sprite").toString(),
+                                                           new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4]).append(".png").toString());
             // A resource byte of 14 on the second id also loads a sheet into secondarySprites[2].
             // A third id present below overwrites it.
-            if (GameState.resourceBytes[GameState.unitTable[stage][12] - 4] == 14) {
+            if (GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4] == 14) {
                 GameUnit.secondarySprites[2] = new SpriteSheet("/flash/17.sprite", "/flash/17.png");
             }
         }
-        if (GameState.unitTable[stage][13] != -1) {
-            GameState.spriteSheets[6] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.saveData[GameState.unitTable[stage][13] - 4]).append(".png").toString());
-            GameState.portraitSheets[6] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.unitTable[stage][13]).append(".png").toString());
-            GameUnit.secondarySprites[2] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.resourceBytes[GameState.unitTable[stage][13] - 4]).append(".sprite").toString(),
-                                                           new StringBuffer("/flash/").append(GameState.resourceBytes[GameState.unitTable[stage][13] - 4]).append(".png").toString());
+        if (GameState.battleStages[stage][13] != -1) {
+            GameState.portraits[6] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.enemyHeadIds[GameState.battleStages[stage][13] - 4]).append(".png").toString());
+            GameState.namePlates[6] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.battleStages[stage][13]).append(".png").toString());
+            GameUnit.secondarySprites[2] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4]).append(".sprite").toString(),
+                                                           new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4]).append(".png").toString());
         }
     }
 
@@ -252,7 +252,7 @@ public final class BattleMap {
      * Negative remainders from nextInt move nothing and just retry.
      */
     private void spawnUnit(int type, int col, int row, int slot) {
-        newUnit = new GameUnit(type, 3, GameState.resourceBytes[slot - 4], col, row, slot, false);
+        newUnit = new GameUnit(type, 3, GameState.enemySpriteIds[slot - 4], col, row, slot, false);
         // nudge the new unit randomly until it stands on a free cell
         while (unitAt(newUnit.col, newUnit.row) != null) {
             int dir;
@@ -508,10 +508,10 @@ public final class BattleMap {
                 if (viewRow + rowIndex < mapCols && colIndex < mapRows) {
                     tileIndex = layers[1][viewRow + rowIndex][colIndex];
                     if (tileIndex != -1) {
-                        // Only in the bonusPoints 1 / lastKey 1 or 3 set do overlay values above 5
+                        // Only in the placeMap 1 / placeNode 1 or 3 set do overlay values above 5
                         // animate, by adding animFrame2 / 2 % 4 to the frame. Example: value 6
                         // with animFrame2 = 5 draws frame 8.
-                        if (GameState.bonusPoints == 1 && GameState.lastKey == 1 || GameState.bonusPoints == 1 && GameState.lastKey == 3) {
+                        if (GameState.placeMap == 1 && GameState.placeNode == 1 || GameState.placeMap == 1 && GameState.placeNode == 3) {
                             graphics.setClip(colIndex * tileWidth, (viewRow + rowIndex) * tileHeight, 24, 24);
                             if (tileIndex > 5) {
                                 graphics.drawImage(tileSheets[1], colIndex * tileWidth - (tileIndex + GameCanvas.animFrame2 / 2 % 4) * 24, (viewRow + rowIndex) * tileHeight, 20);
@@ -607,7 +607,7 @@ public final class BattleMap {
      */
     public final int terrainCost(int moveType) {
         if (selectedUnit.typeId < 12) {
-            unitClass = GameState.terrainGrid[selectedUnit.typeId][0];
+            unitClass = GameState.magicStates[selectedUnit.typeId][0];
         }
         if (moveType == 1 && (unitClass == 1 || unitClass == 2) || moveType == 2 && (unitClass == 1 || unitClass == 2 || unitClass == 3 || unitClass == 4) || moveType == 3 && (unitClass == 1 || unitClass == 2 || unitClass == 3 || unitClass == 4) || moveType == 4 && (unitClass == 1 || unitClass == 2 || unitClass == 3) || moveType == 6 || moveType == 7 && (unitClass == 1 || unitClass == 2 || unitClass == 3) || moveType == 9 || moveType == 12 || moveType == 14 || moveType == 16 || moveType == 17 || moveType == 23) {
             return 0;
@@ -794,32 +794,32 @@ public final class BattleMap {
 
     /**
      * Returns 0 or 1. Cells off the map and any overlay cell give 1. In most tile sets the listed
-     * ground tiles give 0 and all others 1. For the (3, 1), (0, 5) and (2, 2) pairs of bonusPoints
-     * and lastKey the listed tiles give 1 and all others 0. Unlisted pairs give 1.
+     * ground tiles give 0 and all others 1. For the (3, 1), (0, 5) and (2, 2) pairs of placeMap
+     * and placeNode the listed tiles give 1 and all others 0. Unlisted pairs give 1.
      */
     public final int isPassable(int col, int row) {
         if (col >= 0 && col <= mapRows - 1 && row >= 0 && row <= mapCols - 1) {
             if (layers[1][row][col] > -1) {
                 return 1;
             }
-            if (GameState.bonusPoints == 0 && (GameState.lastKey == 1 || GameState.lastKey == 2 || GameState.lastKey == 6)) {
+            if (GameState.placeMap == 0 && (GameState.placeNode == 1 || GameState.placeNode == 2 || GameState.placeNode == 6)) {
                 if (layers[0][row][col] != 22 && layers[0][row][col] != 24) {
                     return 1;
                 }
                 return 0;
-            } else if (GameState.bonusPoints == 2 && GameState.lastKey == 1) {
+            } else if (GameState.placeMap == 2 && GameState.placeNode == 1) {
                 if (layers[0][row][col] != 4 && layers[0][row][col] != 10 && layers[0][row][col] != 11 && layers[0][row][col] != 13
                     && layers[0][row][col] != 14 && layers[0][row][col] != 20 && layers[0][row][col] != 24) {
                     return 1;
                 }
                 return 0;
-            } else if (GameState.bonusPoints == 3 && GameState.lastKey == 1) {
+            } else if (GameState.placeMap == 3 && GameState.placeNode == 1) {
                 if (layers[0][row][col] != 3 && layers[0][row][col] != 8 && layers[0][row][col] != 9 && layers[0][row][col] != 10
                     && layers[0][row][col] != 11) {
                     return 0;
                 }
                 return 1;
-            } else if (GameState.bonusPoints == 0 && GameState.lastKey == 3) {
+            } else if (GameState.placeMap == 0 && GameState.placeNode == 3) {
                 if (layers[0][row][col] != 6 && layers[0][row][col] != 7 && layers[0][row][col] != 8 && layers[0][row][col] != 15
                     && layers[0][row][col] != 16 && layers[0][row][col] != 17 && layers[0][row][col] != 24 && layers[0][row][col] != 25
                     && layers[0][row][col] != 26 && layers[0][row][col] != 33 && layers[0][row][col] != 34 && layers[0][row][col] != 35
@@ -828,23 +828,23 @@ public final class BattleMap {
                     return 1;
                 }
                 return 0;
-            } else if (GameState.bonusPoints == 1 && GameState.lastKey == 1 || GameState.bonusPoints == 1 && GameState.lastKey == 3) {
+            } else if (GameState.placeMap == 1 && GameState.placeNode == 1 || GameState.placeMap == 1 && GameState.placeNode == 3) {
                 if (layers[0][row][col] != 15 && layers[0][row][col] != 16 && layers[0][row][col] != 17 && layers[0][row][col] != 20
                     && layers[0][row][col] != 21) {
                     return 1;
                 }
                 return 0;
-            } else if (GameState.bonusPoints == 1 && GameState.lastKey == 2) {
+            } else if (GameState.placeMap == 1 && GameState.placeNode == 2) {
                 if (layers[0][row][col] != 9 && layers[0][row][col] != 10) {
                     return 1;
                 }
                 return 0;
-            } else if (GameState.bonusPoints == 1 && GameState.lastKey == 5 || GameState.bonusPoints == 1 && GameState.lastKey == 7) {
+            } else if (GameState.placeMap == 1 && GameState.placeNode == 5 || GameState.placeMap == 1 && GameState.placeNode == 7) {
                 if (layers[0][row][col] != 9 && layers[0][row][col] != 11) {
                     return 1;
                 }
                 return 0;
-            } else if (GameState.bonusPoints == 0 && GameState.lastKey == 5 || GameState.bonusPoints == 2 && GameState.lastKey == 2) {
+            } else if (GameState.placeMap == 0 && GameState.placeNode == 5 || GameState.placeMap == 2 && GameState.placeNode == 2) {
                 if (layers[0][row][col] != 3 && layers[0][row][col] != 8 && layers[0][row][col] != 9 && layers[0][row][col] != 10
                     && layers[0][row][col] != 11) {
                     return 0;
@@ -1256,8 +1256,8 @@ public final class BattleMap {
             if (attacker.hitTimer == 0) {
                 // the roll picks a normal attack or one of the three skills
                 if (roll > attacker.agility + attacker.evasion + attacker.resistance) {
-                    GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
-                    GameState.paused = false;
+                    GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
+                    GameState.effectPlaying = false;
                     GameCanvas.instance.units[0] = targetUnit;
                     resolveAction(attacker, GameCanvas.instance.units[0], false);
                     GameCanvas.gameState = 60;
@@ -1267,9 +1267,9 @@ public final class BattleMap {
                     // not positive, mp is short, or the target is out of skill range.
                     attacker.typeId = attacker.skillIdC;
                     if (attacker.skillIdC > 0 && gemCost(attacker.skillIdC) != -1 && attacker.inSkillRange(col, row)) {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][6].length * 2;
+                        GameState.actionLength = LoreTable.unitFrames[attacker.type][6].length * 2;
                         GameUnit.variant = 2;
-                        GameState.paused = true;
+                        GameState.effectPlaying = true;
                         // mp is paid when the skill is chosen, before state 98 plays it out.
                         // States 98 and 60 both pause runAiStep until they are left.
                         attacker.mp -= gemCost(attacker.skillIdC);
@@ -1277,8 +1277,8 @@ public final class BattleMap {
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
                     } else {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
-                        GameState.paused = false;
+                        GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
+                        GameState.effectPlaying = false;
                         GameCanvas.instance.units[0] = targetUnit;
                         resolveAction(attacker, GameCanvas.instance.units[0], false);
                         GameCanvas.gameState = 60;
@@ -1286,16 +1286,16 @@ public final class BattleMap {
                 } else if (roll > attacker.agility) {
                     attacker.typeId = attacker.skillIdB;
                     if (attacker.skillIdB > 0 && gemCost(attacker.skillIdB) != -1 && attacker.inSkillRange(col, row)) {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][5].length * 2;
+                        GameState.actionLength = LoreTable.unitFrames[attacker.type][5].length * 2;
                         GameUnit.variant = 1;
-                        GameState.paused = true;
+                        GameState.effectPlaying = true;
                         attacker.mp -= gemCost(attacker.skillIdB);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
                     } else {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
-                        GameState.paused = false;
+                        GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
+                        GameState.effectPlaying = false;
                         GameCanvas.instance.units[0] = targetUnit;
                         resolveAction(attacker, GameCanvas.instance.units[0], false);
                         GameCanvas.gameState = 60;
@@ -1303,16 +1303,16 @@ public final class BattleMap {
                 } else {
                     attacker.typeId = attacker.skillIdA;
                     if (attacker.skillIdA > 0 && gemCost(attacker.skillIdA) != -1 && attacker.inSkillRange(col, row)) {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][4].length * 2;
+                        GameState.actionLength = LoreTable.unitFrames[attacker.type][4].length * 2;
                         GameUnit.variant = 0;
-                        GameState.paused = true;
+                        GameState.effectPlaying = true;
                         attacker.mp -= gemCost(attacker.skillIdA);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
                     } else {
-                        GameState.currentScreen = LoreTable.tileCosts[attacker.type][3].length * 2;
-                        GameState.paused = false;
+                        GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
+                        GameState.effectPlaying = false;
                         GameCanvas.instance.units[0] = targetUnit;
                         resolveAction(attacker, GameCanvas.instance.units[0], false);
                         GameCanvas.gameState = 60;
@@ -1542,10 +1542,10 @@ public final class BattleMap {
     /**
      * The threshold is the sum of 300 + 50 * l for l from 1 up to the current level. Example:
      * level 2 needs more than 350 + 400 = 750. At most one level is gained per call. Only ids 0–3
-     * gain stats, and the new values are written back to fogGrid.
+     * gain stats, and the new values are written back to characterData.
      */
     public static boolean levelUpUnit(GameUnit unit) {
-        GameState.fogGrid[unit.type][7] = unit.extraStat;
+        GameState.characterData[unit.type][7] = unit.extraStat;
         int threshold = 0;
         for (int level = 1; level <= unit.level; level++) {
             threshold += 300 + 50 * level;
@@ -1582,48 +1582,48 @@ public final class BattleMap {
                     unit.attack++;
                     break;
             }
-            GameState.fogGrid[unit.type][0] = unit.level;
-            GameState.fogGrid[unit.type][1] = unit.hp;
-            GameState.fogGrid[unit.type][2] = unit.mp;
-            GameState.fogGrid[unit.type][3] = unit.maxHp;
-            GameState.fogGrid[unit.type][4] = unit.maxMp;
-            GameState.fogGrid[unit.type][5] = unit.attack;
-            GameState.fogGrid[unit.type][6] = unit.defense;
+            GameState.characterData[unit.type][0] = unit.level;
+            GameState.characterData[unit.type][1] = unit.hp;
+            GameState.characterData[unit.type][2] = unit.mp;
+            GameState.characterData[unit.type][3] = unit.maxHp;
+            GameState.characterData[unit.type][4] = unit.maxMp;
+            GameState.characterData[unit.type][5] = unit.attack;
+            GameState.characterData[unit.type][6] = unit.defense;
             return true;
         }
         return false;
     }
 
     /**
-     * Each row of terrainGrid is {class, counter}. The counter grows while the class is below 5.
+     * Each row of magicStates is {class, counter}. The counter grows while the class is below 5.
      * Classes 1–4 advance at counters 12, 16, 20 and 24, and the counter resets to 0. Example:
      * class 2 at counter 15 moves to class 3 and returns true.
      */
     public static boolean promoteUnit(int index) {
-        if (GameState.terrainGrid[index][0] < 5) {
-            GameState.terrainGrid[index][1]++;
+        if (GameState.magicStates[index][0] < 5) {
+            GameState.magicStates[index][1]++;
         }
-        if (GameState.terrainGrid[index][0] == 1) {
-            if (GameState.terrainGrid[index][1] == 12) {
-                GameState.terrainGrid[index][0]++;
-                GameState.terrainGrid[index][1] = 0;
+        if (GameState.magicStates[index][0] == 1) {
+            if (GameState.magicStates[index][1] == 12) {
+                GameState.magicStates[index][0]++;
+                GameState.magicStates[index][1] = 0;
                 return true;
             }
-        } else if (GameState.terrainGrid[index][0] == 2) {
-            if (GameState.terrainGrid[index][1] == 16) {
-                GameState.terrainGrid[index][0]++;
-                GameState.terrainGrid[index][1] = 0;
+        } else if (GameState.magicStates[index][0] == 2) {
+            if (GameState.magicStates[index][1] == 16) {
+                GameState.magicStates[index][0]++;
+                GameState.magicStates[index][1] = 0;
                 return true;
             }
-        } else if (GameState.terrainGrid[index][0] == 3) {
-            if (GameState.terrainGrid[index][1] == 20) {
-                GameState.terrainGrid[index][0]++;
-                GameState.terrainGrid[index][1] = 0;
+        } else if (GameState.magicStates[index][0] == 3) {
+            if (GameState.magicStates[index][1] == 20) {
+                GameState.magicStates[index][0]++;
+                GameState.magicStates[index][1] = 0;
                 return true;
             }
-        } else if (GameState.terrainGrid[index][0] == 4 && GameState.terrainGrid[index][1] == 24) {
-            GameState.terrainGrid[index][0]++;
-            GameState.terrainGrid[index][1] = 0;
+        } else if (GameState.magicStates[index][0] == 4 && GameState.magicStates[index][1] == 24) {
+            GameState.magicStates[index][0]++;
+            GameState.magicStates[index][1] = 0;
             return true;
         }
         return false;

@@ -34,17 +34,17 @@ public final class EquipmentManager {
      * @param listIndex index of the chosen entry in the slot type's list
      */
     public final void equipFromList(int unitIndex, int slotType, int listIndex) {
-        // Slot types map as follows: 0 uses currentMenu, tileGrid and unit column 8. 1 uses
-        // battleMenu, moveGrid and column 9. 2 uses shopMenu, costGrid and column 10. 3 uses
-        // statusMenu, attackGrid and column 11. The unit column holds -1 when the slot is empty.
+        // Slot types map as follows: 0 uses ownedWeapons, weaponData and unit column 8. 1 uses
+        // ownedArmor, armorData and column 9. 2 uses ownedShoes, shoeData and column 10. 3 uses
+        // ownedAccessories, accessoryData and column 11. The unit column holds -1 when the slot is empty.
         // Any other slot type changes nothing.
         switch (slotType) {
             case 0: {
                 // An empty list leaves both the slot and the stats untouched, even when something
                 // is equipped.
-                if (GameState.currentMenu.size() != 0) {
+                if (GameState.ownedWeapons.size() != 0) {
                     // Unequip the current item and give it back to the list
-                    this.itemIndex = GameState.fogGrid[unitIndex][8];
+                    this.itemIndex = GameState.characterData[unitIndex][8];
 
                     if (this.itemIndex != -1) {
                         // A record's column 3 goes into unit columns 1 and 3, column 4 into
@@ -53,105 +53,105 @@ public final class EquipmentManager {
                         // not change while it is worn. Swapping record A for record B therefore
                         // moves unit column 1 by B[3] - A[3]. For example, going from 5 to 8 gives
                         // +3.
-                        GameState.fogGrid[unitIndex][1] -= GameState.tileGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][3] -= GameState.tileGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][2] -= GameState.tileGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][4] -= GameState.tileGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][5] -= GameState.tileGrid[this.itemIndex][5];
-                        GameState.fogGrid[unitIndex][6] -= GameState.tileGrid[this.itemIndex][6];
-                        GameState.currentMenu.addItem(this.itemIndex, 0, 1);
+                        GameState.characterData[unitIndex][1] -= GameState.weaponData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][3] -= GameState.weaponData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][2] -= GameState.weaponData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][4] -= GameState.weaponData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][5] -= GameState.weaponData[this.itemIndex][5];
+                        GameState.characterData[unitIndex][6] -= GameState.weaponData[this.itemIndex][6];
+                        GameState.ownedWeapons.addItem(this.itemIndex, 0, 1);
                     }
 
                     // Equip the chosen item and take it out of the list
-                    this.itemIndex = ((ItemRecord) GameState.currentMenu.elementAt(listIndex)).itemId;
-                    GameState.fogGrid[unitIndex][1] += GameState.tileGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] += GameState.tileGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] += GameState.tileGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] += GameState.tileGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] += GameState.tileGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] += GameState.tileGrid[this.itemIndex][6];
-                    GameState.fogGrid[unitIndex][8] = this.itemIndex;
+                    this.itemIndex = ((ItemRecord) GameState.ownedWeapons.elementAt(listIndex)).itemId;
+                    GameState.characterData[unitIndex][1] += GameState.weaponData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] += GameState.weaponData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] += GameState.weaponData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] += GameState.weaponData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] += GameState.weaponData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] += GameState.weaponData[this.itemIndex][6];
+                    GameState.characterData[unitIndex][8] = this.itemIndex;
                     // The removal comes last, after the entry has already been read at listIndex.
                     // It takes out one copy.
-                    GameState.currentMenu.removeItem(listIndex, 1);
+                    GameState.ownedWeapons.removeItem(listIndex, 1);
                 }
                 break;
             }
             case 1: {
-                if (GameState.battleMenu.size() != 0) {
-                    this.itemIndex = GameState.fogGrid[unitIndex][9];
+                if (GameState.ownedArmor.size() != 0) {
+                    this.itemIndex = GameState.characterData[unitIndex][9];
 
                     if (this.itemIndex != -1) {
-                        GameState.fogGrid[unitIndex][1] -= GameState.moveGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][3] -= GameState.moveGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][2] -= GameState.moveGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][4] -= GameState.moveGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][5] -= GameState.moveGrid[this.itemIndex][5];
-                        GameState.fogGrid[unitIndex][6] -= GameState.moveGrid[this.itemIndex][6];
-                        GameState.battleMenu.addItem(this.itemIndex, slotType, 1);
+                        GameState.characterData[unitIndex][1] -= GameState.armorData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][3] -= GameState.armorData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][2] -= GameState.armorData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][4] -= GameState.armorData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][5] -= GameState.armorData[this.itemIndex][5];
+                        GameState.characterData[unitIndex][6] -= GameState.armorData[this.itemIndex][6];
+                        GameState.ownedArmor.addItem(this.itemIndex, slotType, 1);
                     }
 
-                    this.itemIndex = ((ItemRecord) GameState.battleMenu.elementAt(listIndex)).itemId;
-                    GameState.fogGrid[unitIndex][1] += GameState.moveGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] += GameState.moveGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] += GameState.moveGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] += GameState.moveGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] += GameState.moveGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] += GameState.moveGrid[this.itemIndex][6];
-                    GameState.fogGrid[unitIndex][9] = this.itemIndex;
-                    GameState.battleMenu.removeItem(listIndex, 1);
+                    this.itemIndex = ((ItemRecord) GameState.ownedArmor.elementAt(listIndex)).itemId;
+                    GameState.characterData[unitIndex][1] += GameState.armorData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] += GameState.armorData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] += GameState.armorData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] += GameState.armorData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] += GameState.armorData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] += GameState.armorData[this.itemIndex][6];
+                    GameState.characterData[unitIndex][9] = this.itemIndex;
+                    GameState.ownedArmor.removeItem(listIndex, 1);
                 }
                 break;
             }
             case 2: {
-                if (GameState.shopMenu.size() != 0) {
-                    this.itemIndex = GameState.fogGrid[unitIndex][10];
+                if (GameState.ownedShoes.size() != 0) {
+                    this.itemIndex = GameState.characterData[unitIndex][10];
 
                     if (this.itemIndex != -1) {
-                        GameState.fogGrid[unitIndex][1] -= GameState.costGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][3] -= GameState.costGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][2] -= GameState.costGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][4] -= GameState.costGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][5] -= GameState.costGrid[this.itemIndex][5];
-                        GameState.fogGrid[unitIndex][6] -= GameState.costGrid[this.itemIndex][6];
-                        GameState.shopMenu.addItem(this.itemIndex, slotType, 1);
+                        GameState.characterData[unitIndex][1] -= GameState.shoeData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][3] -= GameState.shoeData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][2] -= GameState.shoeData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][4] -= GameState.shoeData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][5] -= GameState.shoeData[this.itemIndex][5];
+                        GameState.characterData[unitIndex][6] -= GameState.shoeData[this.itemIndex][6];
+                        GameState.ownedShoes.addItem(this.itemIndex, slotType, 1);
                     }
 
-                    this.itemIndex = ((ItemRecord) GameState.shopMenu.elementAt(listIndex)).itemId;
-                    GameState.fogGrid[unitIndex][1] += GameState.costGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] += GameState.costGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] += GameState.costGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] += GameState.costGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] += GameState.costGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] += GameState.costGrid[this.itemIndex][6];
-                    GameState.fogGrid[unitIndex][10] = this.itemIndex;
-                    GameState.shopMenu.removeItem(listIndex, 1);
+                    this.itemIndex = ((ItemRecord) GameState.ownedShoes.elementAt(listIndex)).itemId;
+                    GameState.characterData[unitIndex][1] += GameState.shoeData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] += GameState.shoeData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] += GameState.shoeData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] += GameState.shoeData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] += GameState.shoeData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] += GameState.shoeData[this.itemIndex][6];
+                    GameState.characterData[unitIndex][10] = this.itemIndex;
+                    GameState.ownedShoes.removeItem(listIndex, 1);
                 }
                 break;
             }
             case 3: {
-                if (GameState.statusMenu.size() != 0) {
-                    this.itemIndex = GameState.fogGrid[unitIndex][11];
+                if (GameState.ownedAccessories.size() != 0) {
+                    this.itemIndex = GameState.characterData[unitIndex][11];
 
                     if (this.itemIndex != -1) {
-                        GameState.fogGrid[unitIndex][1] -= GameState.attackGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][3] -= GameState.attackGrid[this.itemIndex][3];
-                        GameState.fogGrid[unitIndex][2] -= GameState.attackGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][4] -= GameState.attackGrid[this.itemIndex][4];
-                        GameState.fogGrid[unitIndex][5] -= GameState.attackGrid[this.itemIndex][5];
-                        GameState.fogGrid[unitIndex][6] -= GameState.attackGrid[this.itemIndex][6];
-                        GameState.statusMenu.addItem(this.itemIndex, slotType, 1);
+                        GameState.characterData[unitIndex][1] -= GameState.accessoryData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][3] -= GameState.accessoryData[this.itemIndex][3];
+                        GameState.characterData[unitIndex][2] -= GameState.accessoryData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][4] -= GameState.accessoryData[this.itemIndex][4];
+                        GameState.characterData[unitIndex][5] -= GameState.accessoryData[this.itemIndex][5];
+                        GameState.characterData[unitIndex][6] -= GameState.accessoryData[this.itemIndex][6];
+                        GameState.ownedAccessories.addItem(this.itemIndex, slotType, 1);
                     }
 
-                    this.itemIndex = ((ItemRecord) GameState.statusMenu.elementAt(listIndex)).itemId;
-                    GameState.fogGrid[unitIndex][1] += GameState.attackGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] += GameState.attackGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] += GameState.attackGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] += GameState.attackGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] += GameState.attackGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] += GameState.attackGrid[this.itemIndex][6];
-                    GameState.fogGrid[unitIndex][11] = this.itemIndex;
-                    GameState.statusMenu.removeItem(listIndex, 1);
+                    this.itemIndex = ((ItemRecord) GameState.ownedAccessories.elementAt(listIndex)).itemId;
+                    GameState.characterData[unitIndex][1] += GameState.accessoryData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] += GameState.accessoryData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] += GameState.accessoryData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] += GameState.accessoryData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] += GameState.accessoryData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] += GameState.accessoryData[this.itemIndex][6];
+                    GameState.characterData[unitIndex][11] = this.itemIndex;
+                    GameState.ownedAccessories.removeItem(listIndex, 1);
                 }
 
             }
@@ -160,9 +160,9 @@ public final class EquipmentManager {
 
     /**
      * Rebuilds the bonus fields from zero as a difference between two sets of records, one per
-     * slot type. For each slot type it subtracts the record in stageIndex, unitCount, energy or
-     * mana and adds the record in moveSteps, frameCounter, delayTimer or pageIndex. A field
-     * holding -1 is skipped. Example: if the stageIndex row has column 3 = 4 and the moveSteps row
+     * slot type. For each slot type it subtracts the record in wornWeapon, wornArmor, wornShoes or
+     * wornAccessory and adds the record in chosenWeapon, chosenArmor, chosenShoes or chosenAccessory. A field
+     * holding -1 is skipped. Example: if the wornWeapon row has column 3 = 4 and the chosenWeapon row
      * has column 3 = 7, bonusStat3 ends at 3.
      */
     public final void recomputeEquipStats() {
@@ -172,89 +172,89 @@ public final class EquipmentManager {
         this.attackSnapshot = 0;
         this.bonusStat6 = 0;
         this.bonusStat5 = 0;
-        if (GameState.stageIndex != -1) {
+        if (GameState.wornWeapon != -1) {
             System.out.println("here1");
-            this.bonusStat5 -= GameState.tileGrid[GameState.stageIndex][5];
-            this.bonusStat6 -= GameState.tileGrid[GameState.stageIndex][6];
-            this.bonusStat3 -= GameState.tileGrid[GameState.stageIndex][3];
+            this.bonusStat5 -= GameState.weaponData[GameState.wornWeapon][5];
+            this.bonusStat6 -= GameState.weaponData[GameState.wornWeapon][6];
+            this.bonusStat3 -= GameState.weaponData[GameState.wornWeapon][3];
             // attackSnapshot and bonusStat2 are recopied after every block, so when the method
             // ends they always equal bonusStat3 and bonusStat4. A skipped block leaves the copies
             // from the last block that ran, and those still match.
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.tileGrid[GameState.stageIndex][4];
+            this.bonusStat4 -= GameState.weaponData[GameState.wornWeapon][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.moveSteps != -1) {
+        if (GameState.chosenWeapon != -1) {
             System.out.println("here2");
-            this.bonusStat5 += GameState.tileGrid[GameState.moveSteps][5];
-            this.bonusStat6 += GameState.tileGrid[GameState.moveSteps][6];
-            this.bonusStat3 += GameState.tileGrid[GameState.moveSteps][3];
+            this.bonusStat5 += GameState.weaponData[GameState.chosenWeapon][5];
+            this.bonusStat6 += GameState.weaponData[GameState.chosenWeapon][6];
+            this.bonusStat3 += GameState.weaponData[GameState.chosenWeapon][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.tileGrid[GameState.moveSteps][4];
+            this.bonusStat4 += GameState.weaponData[GameState.chosenWeapon][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.unitCount != -1) {
-            this.bonusStat5 -= GameState.moveGrid[GameState.unitCount][5];
-            this.bonusStat6 -= GameState.moveGrid[GameState.unitCount][6];
-            this.bonusStat3 -= GameState.moveGrid[GameState.unitCount][3];
+        if (GameState.wornArmor != -1) {
+            this.bonusStat5 -= GameState.armorData[GameState.wornArmor][5];
+            this.bonusStat6 -= GameState.armorData[GameState.wornArmor][6];
+            this.bonusStat3 -= GameState.armorData[GameState.wornArmor][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.moveGrid[GameState.unitCount][4];
+            this.bonusStat4 -= GameState.armorData[GameState.wornArmor][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.frameCounter != -1) {
-            this.bonusStat5 += GameState.moveGrid[GameState.frameCounter][5];
-            this.bonusStat6 += GameState.moveGrid[GameState.frameCounter][6];
-            this.bonusStat3 += GameState.moveGrid[GameState.frameCounter][3];
+        if (GameState.chosenArmor != -1) {
+            this.bonusStat5 += GameState.armorData[GameState.chosenArmor][5];
+            this.bonusStat6 += GameState.armorData[GameState.chosenArmor][6];
+            this.bonusStat3 += GameState.armorData[GameState.chosenArmor][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.moveGrid[GameState.frameCounter][4];
+            this.bonusStat4 += GameState.armorData[GameState.chosenArmor][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.energy != -1) {
-            this.bonusStat5 -= GameState.costGrid[GameState.energy][5];
-            this.bonusStat6 -= GameState.costGrid[GameState.energy][6];
-            this.bonusStat3 -= GameState.costGrid[GameState.energy][3];
+        if (GameState.wornShoes != -1) {
+            this.bonusStat5 -= GameState.shoeData[GameState.wornShoes][5];
+            this.bonusStat6 -= GameState.shoeData[GameState.wornShoes][6];
+            this.bonusStat3 -= GameState.shoeData[GameState.wornShoes][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.costGrid[GameState.energy][4];
+            this.bonusStat4 -= GameState.shoeData[GameState.wornShoes][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.delayTimer != -1) {
-            this.bonusStat5 += GameState.costGrid[GameState.delayTimer][5];
-            this.bonusStat6 += GameState.costGrid[GameState.delayTimer][6];
-            this.bonusStat3 += GameState.costGrid[GameState.delayTimer][3];
+        if (GameState.chosenShoes != -1) {
+            this.bonusStat5 += GameState.shoeData[GameState.chosenShoes][5];
+            this.bonusStat6 += GameState.shoeData[GameState.chosenShoes][6];
+            this.bonusStat3 += GameState.shoeData[GameState.chosenShoes][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.costGrid[GameState.delayTimer][4];
+            this.bonusStat4 += GameState.shoeData[GameState.chosenShoes][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.mana != -1) {
+        if (GameState.wornAccessory != -1) {
             System.out.println("here7");
-            this.bonusStat5 -= GameState.attackGrid[GameState.mana][5];
-            this.bonusStat6 -= GameState.attackGrid[GameState.mana][6];
-            this.bonusStat3 -= GameState.attackGrid[GameState.mana][3];
+            this.bonusStat5 -= GameState.accessoryData[GameState.wornAccessory][5];
+            this.bonusStat6 -= GameState.accessoryData[GameState.wornAccessory][6];
+            this.bonusStat3 -= GameState.accessoryData[GameState.wornAccessory][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.attackGrid[GameState.mana][4];
+            this.bonusStat4 -= GameState.accessoryData[GameState.wornAccessory][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.pageIndex != -1) {
+        if (GameState.chosenAccessory != -1) {
             System.out.println("here8");
-            this.bonusStat5 += GameState.attackGrid[GameState.pageIndex][5];
-            this.bonusStat6 += GameState.attackGrid[GameState.pageIndex][6];
-            this.bonusStat3 += GameState.attackGrid[GameState.pageIndex][3];
+            this.bonusStat5 += GameState.accessoryData[GameState.chosenAccessory][5];
+            this.bonusStat6 += GameState.accessoryData[GameState.chosenAccessory][6];
+            this.bonusStat3 += GameState.accessoryData[GameState.chosenAccessory][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.attackGrid[GameState.pageIndex][4];
+            this.bonusStat4 += GameState.accessoryData[GameState.chosenAccessory][4];
             this.bonusStat2 = this.bonusStat4;
         }
     }
 
     /**
-     * Same sum as recomputeEquipStats, but the added side comes from enemyScore, selectedUnit,
-     * targetX and targetY. The subtracted side is the same in both methods, so both results are
+     * Same sum as recomputeEquipStats, but the added side comes from pendingWeapon, pendingArmor,
+     * pendingShoes and pendingAccessory. The subtracted side is the same in both methods, so both results are
      * measured against the same base.
      */
     public final void recomputePendingStats() {
@@ -264,75 +264,75 @@ public final class EquipmentManager {
         this.attackSnapshot = 0;
         this.bonusStat6 = 0;
         this.bonusStat5 = 0;
-        if (GameState.stageIndex != -1) {
-            this.bonusStat5 -= GameState.tileGrid[GameState.stageIndex][5];
-            this.bonusStat6 -= GameState.tileGrid[GameState.stageIndex][6];
-            this.bonusStat3 -= GameState.tileGrid[GameState.stageIndex][3];
+        if (GameState.wornWeapon != -1) {
+            this.bonusStat5 -= GameState.weaponData[GameState.wornWeapon][5];
+            this.bonusStat6 -= GameState.weaponData[GameState.wornWeapon][6];
+            this.bonusStat3 -= GameState.weaponData[GameState.wornWeapon][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.tileGrid[GameState.stageIndex][4];
+            this.bonusStat4 -= GameState.weaponData[GameState.wornWeapon][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.enemyScore != -1) {
-            this.bonusStat5 += GameState.tileGrid[GameState.enemyScore][5];
-            this.bonusStat6 += GameState.tileGrid[GameState.enemyScore][6];
-            this.bonusStat3 += GameState.tileGrid[GameState.enemyScore][3];
+        if (GameState.pendingWeapon != -1) {
+            this.bonusStat5 += GameState.weaponData[GameState.pendingWeapon][5];
+            this.bonusStat6 += GameState.weaponData[GameState.pendingWeapon][6];
+            this.bonusStat3 += GameState.weaponData[GameState.pendingWeapon][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.tileGrid[GameState.enemyScore][4];
+            this.bonusStat4 += GameState.weaponData[GameState.pendingWeapon][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.unitCount != -1) {
-            this.bonusStat5 -= GameState.moveGrid[GameState.unitCount][5];
-            this.bonusStat6 -= GameState.moveGrid[GameState.unitCount][6];
-            this.bonusStat3 -= GameState.moveGrid[GameState.unitCount][3];
+        if (GameState.wornArmor != -1) {
+            this.bonusStat5 -= GameState.armorData[GameState.wornArmor][5];
+            this.bonusStat6 -= GameState.armorData[GameState.wornArmor][6];
+            this.bonusStat3 -= GameState.armorData[GameState.wornArmor][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.moveGrid[GameState.unitCount][4];
+            this.bonusStat4 -= GameState.armorData[GameState.wornArmor][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.selectedUnit != -1) {
-            this.bonusStat5 += GameState.moveGrid[GameState.selectedUnit][5];
-            this.bonusStat6 += GameState.moveGrid[GameState.selectedUnit][6];
-            this.bonusStat3 += GameState.moveGrid[GameState.selectedUnit][3];
+        if (GameState.pendingArmor != -1) {
+            this.bonusStat5 += GameState.armorData[GameState.pendingArmor][5];
+            this.bonusStat6 += GameState.armorData[GameState.pendingArmor][6];
+            this.bonusStat3 += GameState.armorData[GameState.pendingArmor][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.moveGrid[GameState.selectedUnit][4];
+            this.bonusStat4 += GameState.armorData[GameState.pendingArmor][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.energy != -1) {
-            this.bonusStat5 -= GameState.costGrid[GameState.energy][5];
-            this.bonusStat6 -= GameState.costGrid[GameState.energy][6];
-            this.bonusStat3 -= GameState.costGrid[GameState.energy][3];
+        if (GameState.wornShoes != -1) {
+            this.bonusStat5 -= GameState.shoeData[GameState.wornShoes][5];
+            this.bonusStat6 -= GameState.shoeData[GameState.wornShoes][6];
+            this.bonusStat3 -= GameState.shoeData[GameState.wornShoes][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.costGrid[GameState.energy][4];
+            this.bonusStat4 -= GameState.shoeData[GameState.wornShoes][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.targetX != -1) {
-            this.bonusStat5 += GameState.costGrid[GameState.targetX][5];
-            this.bonusStat6 += GameState.costGrid[GameState.targetX][6];
-            this.bonusStat3 += GameState.costGrid[GameState.targetX][3];
+        if (GameState.pendingShoes != -1) {
+            this.bonusStat5 += GameState.shoeData[GameState.pendingShoes][5];
+            this.bonusStat6 += GameState.shoeData[GameState.pendingShoes][6];
+            this.bonusStat3 += GameState.shoeData[GameState.pendingShoes][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.costGrid[GameState.targetX][4];
+            this.bonusStat4 += GameState.shoeData[GameState.pendingShoes][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.mana != -1) {
-            this.bonusStat5 -= GameState.attackGrid[GameState.mana][5];
-            this.bonusStat6 -= GameState.attackGrid[GameState.mana][6];
-            this.bonusStat3 -= GameState.attackGrid[GameState.mana][3];
+        if (GameState.wornAccessory != -1) {
+            this.bonusStat5 -= GameState.accessoryData[GameState.wornAccessory][5];
+            this.bonusStat6 -= GameState.accessoryData[GameState.wornAccessory][6];
+            this.bonusStat3 -= GameState.accessoryData[GameState.wornAccessory][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.attackGrid[GameState.mana][4];
+            this.bonusStat4 -= GameState.accessoryData[GameState.wornAccessory][4];
             this.bonusStat2 = this.bonusStat4;
         }
 
-        if (GameState.targetY != -1) {
-            this.bonusStat5 += GameState.attackGrid[GameState.targetY][5];
-            this.bonusStat6 += GameState.attackGrid[GameState.targetY][6];
-            this.bonusStat3 += GameState.attackGrid[GameState.targetY][3];
+        if (GameState.pendingAccessory != -1) {
+            this.bonusStat5 += GameState.accessoryData[GameState.pendingAccessory][5];
+            this.bonusStat6 += GameState.accessoryData[GameState.pendingAccessory][6];
+            this.bonusStat3 += GameState.accessoryData[GameState.pendingAccessory][3];
             this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.attackGrid[GameState.targetY][4];
+            this.bonusStat4 += GameState.accessoryData[GameState.pendingAccessory][4];
             this.bonusStat2 = this.bonusStat4;
         }
     }
@@ -342,21 +342,21 @@ public final class EquipmentManager {
      * recompute methods give the same bonuses.
      */
     public static void commitPendingEquips() {
-        GameState.moveSteps = GameState.enemyScore;
-        GameState.frameCounter = GameState.selectedUnit;
-        GameState.delayTimer = GameState.targetX;
-        GameState.pageIndex = GameState.targetY;
+        GameState.chosenWeapon = GameState.pendingWeapon;
+        GameState.chosenArmor = GameState.pendingArmor;
+        GameState.chosenShoes = GameState.pendingShoes;
+        GameState.chosenAccessory = GameState.pendingAccessory;
     }
 
     /**
      * After this, recomputeEquipStats only subtracts. Each bonus becomes minus the stats of the
-     * records in stageIndex, unitCount, energy and mana, or 0 where those are -1.
+     * records in wornWeapon, wornArmor, wornShoes and wornAccessory, or 0 where those are -1.
      */
     public static void clearPendingEquips() {
-        GameState.moveSteps = -1;
-        GameState.frameCounter = -1;
-        GameState.delayTimer = -1;
-        GameState.pageIndex = -1;
+        GameState.chosenWeapon = -1;
+        GameState.chosenArmor = -1;
+        GameState.chosenShoes = -1;
+        GameState.chosenAccessory = -1;
     }
 
     /**
@@ -368,119 +368,119 @@ public final class EquipmentManager {
     public final void setEquipSlot(int unitIndex, int slotType, int recordIndex) {
         switch (slotType) {
             case 0: {
-                this.itemIndex = GameState.fogGrid[unitIndex][8];
+                this.itemIndex = GameState.characterData[unitIndex][8];
                 if (this.itemIndex != -1) {
-                    GameState.fogGrid[unitIndex][1] -= GameState.tileGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] -= GameState.tileGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] -= GameState.tileGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] -= GameState.tileGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] -= GameState.tileGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] -= GameState.tileGrid[this.itemIndex][6];
-                    GameState.currentMenu.addItem(this.itemIndex, 0, 1);
+                    GameState.characterData[unitIndex][1] -= GameState.weaponData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] -= GameState.weaponData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] -= GameState.weaponData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] -= GameState.weaponData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] -= GameState.weaponData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] -= GameState.weaponData[this.itemIndex][6];
+                    GameState.ownedWeapons.addItem(this.itemIndex, 0, 1);
                 }
 
                 this.itemIndex = recordIndex;
-                GameState.fogGrid[unitIndex][1] += GameState.tileGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][3] += GameState.tileGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][2] += GameState.tileGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][4] += GameState.tileGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][5] += GameState.tileGrid[this.itemIndex][5];
-                GameState.fogGrid[unitIndex][6] += GameState.tileGrid[this.itemIndex][6];
-                GameState.fogGrid[unitIndex][8] = this.itemIndex;
+                GameState.characterData[unitIndex][1] += GameState.weaponData[this.itemIndex][3];
+                GameState.characterData[unitIndex][3] += GameState.weaponData[this.itemIndex][3];
+                GameState.characterData[unitIndex][2] += GameState.weaponData[this.itemIndex][4];
+                GameState.characterData[unitIndex][4] += GameState.weaponData[this.itemIndex][4];
+                GameState.characterData[unitIndex][5] += GameState.weaponData[this.itemIndex][5];
+                GameState.characterData[unitIndex][6] += GameState.weaponData[this.itemIndex][6];
+                GameState.characterData[unitIndex][8] = this.itemIndex;
                 return;
             }
             case 1: {
-                this.itemIndex = GameState.fogGrid[unitIndex][9];
+                this.itemIndex = GameState.characterData[unitIndex][9];
                 if (this.itemIndex != -1) {
-                    GameState.fogGrid[unitIndex][1] -= GameState.moveGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] -= GameState.moveGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] -= GameState.moveGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] -= GameState.moveGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] -= GameState.moveGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] -= GameState.moveGrid[this.itemIndex][6];
-                    GameState.battleMenu.addItem(this.itemIndex, slotType, 1);
+                    GameState.characterData[unitIndex][1] -= GameState.armorData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] -= GameState.armorData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] -= GameState.armorData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] -= GameState.armorData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] -= GameState.armorData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] -= GameState.armorData[this.itemIndex][6];
+                    GameState.ownedArmor.addItem(this.itemIndex, slotType, 1);
                 }
 
                 this.itemIndex = recordIndex;
-                GameState.fogGrid[unitIndex][1] += GameState.moveGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][3] += GameState.moveGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][2] += GameState.moveGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][4] += GameState.moveGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][5] += GameState.moveGrid[this.itemIndex][5];
-                GameState.fogGrid[unitIndex][6] += GameState.moveGrid[this.itemIndex][6];
-                GameState.fogGrid[unitIndex][9] = this.itemIndex;
+                GameState.characterData[unitIndex][1] += GameState.armorData[this.itemIndex][3];
+                GameState.characterData[unitIndex][3] += GameState.armorData[this.itemIndex][3];
+                GameState.characterData[unitIndex][2] += GameState.armorData[this.itemIndex][4];
+                GameState.characterData[unitIndex][4] += GameState.armorData[this.itemIndex][4];
+                GameState.characterData[unitIndex][5] += GameState.armorData[this.itemIndex][5];
+                GameState.characterData[unitIndex][6] += GameState.armorData[this.itemIndex][6];
+                GameState.characterData[unitIndex][9] = this.itemIndex;
                 return;
             }
             case 2: {
-                this.itemIndex = GameState.fogGrid[unitIndex][10];
+                this.itemIndex = GameState.characterData[unitIndex][10];
                 if (this.itemIndex != -1) {
-                    GameState.fogGrid[unitIndex][1] -= GameState.costGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] -= GameState.costGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] -= GameState.costGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] -= GameState.costGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] -= GameState.costGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] -= GameState.costGrid[this.itemIndex][6];
-                    GameState.shopMenu.addItem(this.itemIndex, slotType, 1);
+                    GameState.characterData[unitIndex][1] -= GameState.shoeData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] -= GameState.shoeData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] -= GameState.shoeData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] -= GameState.shoeData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] -= GameState.shoeData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] -= GameState.shoeData[this.itemIndex][6];
+                    GameState.ownedShoes.addItem(this.itemIndex, slotType, 1);
                 }
 
                 this.itemIndex = recordIndex;
-                GameState.fogGrid[unitIndex][1] += GameState.costGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][3] += GameState.costGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][2] += GameState.costGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][4] += GameState.costGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][5] += GameState.costGrid[this.itemIndex][5];
-                GameState.fogGrid[unitIndex][6] += GameState.costGrid[this.itemIndex][6];
-                GameState.fogGrid[unitIndex][10] = this.itemIndex;
+                GameState.characterData[unitIndex][1] += GameState.shoeData[this.itemIndex][3];
+                GameState.characterData[unitIndex][3] += GameState.shoeData[this.itemIndex][3];
+                GameState.characterData[unitIndex][2] += GameState.shoeData[this.itemIndex][4];
+                GameState.characterData[unitIndex][4] += GameState.shoeData[this.itemIndex][4];
+                GameState.characterData[unitIndex][5] += GameState.shoeData[this.itemIndex][5];
+                GameState.characterData[unitIndex][6] += GameState.shoeData[this.itemIndex][6];
+                GameState.characterData[unitIndex][10] = this.itemIndex;
                 return;
             }
             case 3: {
-                this.itemIndex = GameState.fogGrid[unitIndex][11];
+                this.itemIndex = GameState.characterData[unitIndex][11];
                 if (this.itemIndex != -1) {
-                    GameState.fogGrid[unitIndex][1] -= GameState.attackGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][3] -= GameState.attackGrid[this.itemIndex][3];
-                    GameState.fogGrid[unitIndex][2] -= GameState.attackGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][4] -= GameState.attackGrid[this.itemIndex][4];
-                    GameState.fogGrid[unitIndex][5] -= GameState.attackGrid[this.itemIndex][5];
-                    GameState.fogGrid[unitIndex][6] -= GameState.attackGrid[this.itemIndex][6];
-                    GameState.statusMenu.addItem(this.itemIndex, slotType, 1);
+                    GameState.characterData[unitIndex][1] -= GameState.accessoryData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][3] -= GameState.accessoryData[this.itemIndex][3];
+                    GameState.characterData[unitIndex][2] -= GameState.accessoryData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][4] -= GameState.accessoryData[this.itemIndex][4];
+                    GameState.characterData[unitIndex][5] -= GameState.accessoryData[this.itemIndex][5];
+                    GameState.characterData[unitIndex][6] -= GameState.accessoryData[this.itemIndex][6];
+                    GameState.ownedAccessories.addItem(this.itemIndex, slotType, 1);
                 }
 
                 this.itemIndex = recordIndex;
-                GameState.fogGrid[unitIndex][1] += GameState.attackGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][3] += GameState.attackGrid[this.itemIndex][3];
-                GameState.fogGrid[unitIndex][2] += GameState.attackGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][4] += GameState.attackGrid[this.itemIndex][4];
-                GameState.fogGrid[unitIndex][5] += GameState.attackGrid[this.itemIndex][5];
-                GameState.fogGrid[unitIndex][6] += GameState.attackGrid[this.itemIndex][6];
-                GameState.fogGrid[unitIndex][11] = this.itemIndex;
+                GameState.characterData[unitIndex][1] += GameState.accessoryData[this.itemIndex][3];
+                GameState.characterData[unitIndex][3] += GameState.accessoryData[this.itemIndex][3];
+                GameState.characterData[unitIndex][2] += GameState.accessoryData[this.itemIndex][4];
+                GameState.characterData[unitIndex][4] += GameState.accessoryData[this.itemIndex][4];
+                GameState.characterData[unitIndex][5] += GameState.accessoryData[this.itemIndex][5];
+                GameState.characterData[unitIndex][6] += GameState.accessoryData[this.itemIndex][6];
+                GameState.characterData[unitIndex][11] = this.itemIndex;
             }
         }
 
     }
 
     /**
-     * Empties messageQueue, then refills it with the row indexes of selectables that match the
-     * cursor. Kind 0 rows (column 0) match when menuCursor equals the row index. Kind 2 rows match
-     * when menuCursor lies above column 1 and at or below column 2. Kind 1 rows need the same
-     * range and also need menuOffset to equal the row index. Example: with column 1 = 3 and column
+     * Empties offeredMissions, then refills it with the row indexes of missionAvailability that match the
+     * unlock level. Kind 0 rows (column 0) match when unlockLevel equals the row index. Kind 2 rows match
+     * when unlockLevel lies above column 1 and at or below column 2. Kind 1 rows need the same
+     * range and also need unlockedMission to equal the row index. Example: with column 1 = 3 and column
      * 2 = 6, a cursor of 4, 5 or 6 matches. Each row is added at most once, since column 0 holds a
      * single kind.
      */
     public static void collectSelectableItems() {
-        GameState.messageQueue.removeAllElements();
+        GameState.offeredMissions.removeAllElements();
 
-        for (int index = 0; index < GameState.selectables.length; index++) {
-            if (GameState.selectables[index][0] == 0 && GameState.menuCursor == index) {
+        for (int index = 0; index < GameState.missionAvailability.length; index++) {
+            if (GameState.missionAvailability[index][0] == 0 && GameState.unlockLevel == index) {
                 // Indexes are stored as Byte, so a row index above 127 would come back negative.
-                GameState.messageQueue.addElement(new Byte((byte) index));
+                GameState.offeredMissions.addElement(new Byte((byte) index));
             }
 
-            if (GameState.selectables[index][0] == 2 && GameState.menuCursor > GameState.selectables[index][1] && GameState.menuCursor <= GameState.selectables[index][2]) {
-                GameState.messageQueue.addElement(new Byte((byte) index));
+            if (GameState.missionAvailability[index][0] == 2 && GameState.unlockLevel > GameState.missionAvailability[index][1] && GameState.unlockLevel <= GameState.missionAvailability[index][2]) {
+                GameState.offeredMissions.addElement(new Byte((byte) index));
             }
 
-            if (GameState.selectables[index][0] == 1 && GameState.menuOffset == index && GameState.menuCursor > GameState.selectables[index][1] && GameState.menuCursor <= GameState.selectables[index][2]) {
-                GameState.messageQueue.addElement(new Byte((byte) index));
+            if (GameState.missionAvailability[index][0] == 1 && GameState.unlockedMission == index && GameState.unlockLevel > GameState.missionAvailability[index][1] && GameState.unlockLevel <= GameState.missionAvailability[index][2]) {
+                GameState.offeredMissions.addElement(new Byte((byte) index));
             }
         }
 

@@ -85,13 +85,13 @@ public class GameCanvas extends Canvas implements Runnable {
         screenWidth = GameState.screenWidth = getWidth();
         screenHeight = GameState.screenHeight = getHeight();
         GameState.fontHeight = Font.getDefaultFont().getHeight();
-        GameState.iconSpacing = GameState.fontHeight + 2;
+        GameState.dialogueLineSpacing = GameState.fontHeight + 2;
         int charWidth = Font.getDefaultFont().charWidth('\u570b');
-        GameState.slotCountX = (screenWidth - 80) / charWidth;
-        GameState.slotCountWide = (screenWidth - 16) / charWidth;
+        GameState.dialogueCharsPerLine = (screenWidth - 80) / charWidth;
+        GameState.epilogueCharsPerLine = (screenWidth - 16) / charWidth;
         GameState.charsPerLine = (screenWidth - 24) / charWidth;
-        GameState.visibleCellCount = GameState.charsPerLine * GameState.ratio;
-        GameState.listAreaHeight = GameState.ratio * (GameState.fontHeight + 4);
+        GameState.charsPerPage = GameState.charsPerLine * GameState.linesPerPage;
+        GameState.textBoxHeight = GameState.linesPerPage * (GameState.fontHeight + 4);
         gameState = LOADING;
         load(loadStep++);
         Display.getDisplay(CMidlet.instance).setCurrent(this);
@@ -194,27 +194,27 @@ public class GameCanvas extends Canvas implements Runnable {
     private void load(int group) {
         switch (group) {
             case 0:
-                loadImages(GameState.effectSheets, "/img/e");
+                loadImages(GameState.loadingImages, "/img/e");
                 break;
             case 1:
-                loadImages(GameState.unitSheets, "/img/u");
+                loadImages(GameState.uiImages, "/img/u");
                 break;
             case 2:
-                loadImages(GameState.terrainSheets, "/img/t");
-                loadImages(GameState.uiSheets, "/img/ui");
+                loadImages(GameState.menuSheets, "/img/t");
+                loadImages(GameState.optionLabels, "/img/ui");
                 break;
             case 3:
-                loadImages(GameState.spriteSheets, "/head/");
-                loadImages(GameState.portraitSheets, "/name/");
+                loadImages(GameState.portraits, "/head/");
+                loadImages(GameState.namePlates, "/name/");
                 loadImages(GameState.mapImages, "/img/map");
                 loadImages(GameState.smallIcons, "/img/s");
                 break;
             case 4:
-                GameState.cursorImage = loadImage("/img/cursor.png");
-                GameState.iconImage = loadImage("/img/icon.png");
+                GameState.screenBackground = loadImage("/img/cursor.png");
+                GameState.shopBackground = loadImage("/img/icon.png");
                 GameState.logoImage = loadImage("/img/logo.png");
-                GameState.backgroundImage = loadImage("/img/background.png");
-                GameState.nodeMarkerImage = loadImage("/img/node.png");
+                GameState.worldMapBackground = loadImage("/img/background.png");
+                GameState.townMarkerImage = loadImage("/img/node.png");
                 GameState.missionMarkerImage = loadImage("/img/mission.png");
                 GameState.playerMarkerImage = loadImage("/img/player.png");
                 int[] battle = {1, 2, 5, 6, 8};
@@ -248,10 +248,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** Opens a dialogue screen (23, 24 or the prologue 25) at its first line. */
     private void startStory(int screen) {
-        GameState.hitCount = 0;
-        GameState.missCount = 0;
-        GameState.animStep = 0;
-        GameState.soundEnabled = true;
+        GameState.dialogueLine = 0;
+        GameState.textPage = 0;
+        GameState.typedChars = 0;
+        GameState.panelsIn = true;
         actor.offsetX = screenWidth - 22;
         actor.slideX = 22 - screenWidth;
         actor.fadeFrames = 0;
@@ -264,29 +264,29 @@ public class GameCanvas extends Canvas implements Runnable {
      * (the panel then moves to the next line). Returns true after the last page of the last line.
      */
     private boolean storyKey() {
-        if (actor.offsetX != 0 && actor.slideX != 0 || !GameState.soundEnabled
-                || !lastPage(storyLine(GameState.hitCount), 2 * GameState.slotCountX)) {
+        if (actor.offsetX != 0 && actor.slideX != 0 || !GameState.panelsIn
+                || !lastPage(storyLine(GameState.dialogueLine), 2 * GameState.dialogueCharsPerLine)) {
             return false;
         }
-        if (storyLine(GameState.hitCount + 1) != null) {
-            GameState.animStep = 0;
-            GameState.soundEnabled = false;
+        if (storyLine(GameState.dialogueLine + 1) != null) {
+            GameState.typedChars = 0;
+            GameState.panelsIn = false;
             return false;
         }
         return true;
     }
 
     /**
-     * FIRE on text typed page by page (missCount the page, animStep the characters shown): the
+     * FIRE on text typed page by page (textPage the page, typedChars the characters shown): the
      * whole page, else the next page. True when the last page already shows whole.
      */
     private static boolean lastPage(String text, int page) {
-        int left = text.length() - GameState.missCount * page;
-        if (GameState.animStep < Math.min(left, page)) {
-            GameState.animStep = page;
+        int left = text.length() - GameState.textPage * page;
+        if (GameState.typedChars < Math.min(left, page)) {
+            GameState.typedChars = page;
         } else if (left > page) {
-            GameState.missCount++;
-            GameState.animStep = 0;
+            GameState.textPage++;
+            GameState.typedChars = 0;
         } else {
             return true;
         }
@@ -294,8 +294,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private String storyLine(int index) {
-        String[] lines = menuScreen == 25 ? GameState.textTable[3]
-                : GameState.stringTable3[GameState.gold][menuScreen == 23 ? 0 : 3];
+        String[] lines = menuScreen == 25 ? GameState.storyDialogue[3]
+                : GameState.missionDialogue[GameState.currentMission][menuScreen == 23 ? 0 : 3];
         return index < lines.length ? lines[index] : null;
     }
 
@@ -311,8 +311,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** The world map, scene 1. */
     private void openMap() {
-        GameState.bonusPoints = GameState.currentMap;
-        GameState.lastKey = GameState.playerNode;
+        GameState.placeMap = GameState.currentMap;
+        GameState.placeNode = GameState.playerNode;
         openScene(1);
     }
 
@@ -322,7 +322,7 @@ public class GameCanvas extends Canvas implements Runnable {
         actor.offsetY = 0;
         actor.slideX = -screenWidth;
         actor.slideY = 0;
-        GameState.soundEnabled = true;
+        GameState.panelsIn = true;
         if (scene == 12) {
             actor.offsetX = screenWidth;
         } else if (scene == 4) {
@@ -344,7 +344,7 @@ public class GameCanvas extends Canvas implements Runnable {
         actor.slideX = -screenWidth;
         actor.slideY = 0;
         actor.fadeFrames = 0;
-        GameState.soundEnabled = true;
+        GameState.panelsIn = true;
         menuScreen = screen;
         menuSel = selection;
         menuSub = 0;
@@ -390,42 +390,42 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static boolean onMission() {
-        return GameState.gold >= 0 && GameState.currentMap == GameState.missionTable[GameState.gold][3]
-                && GameState.playerNode == GameState.missionTable[GameState.gold][4];
+        return GameState.currentMission >= 0 && GameState.currentMap == GameState.missionTable[GameState.currentMission][3]
+                && GameState.playerNode == GameState.missionTable[GameState.currentMission][4];
     }
 
     /** The pages of a paged text body, as the mission and lore screens cut it. */
     private static int pages(String text) {
-        return (text.length() - 1) / GameState.visibleCellCount + 1;
+        return (text.length() - 1) / GameState.charsPerPage + 1;
     }
 
     private static int chapter() {
-        return GameState.menuCursor < 2 ? 0 : GameState.menuCursor < 4 ? 1 : GameState.menuCursor < 6 ? 2 : 3;
+        return GameState.unlockLevel < 2 ? 0 : GameState.unlockLevel < 4 ? 1 : GameState.unlockLevel < 6 ? 2 : 3;
     }
 
     static ItemList list(int category) {
         switch (category) {
-            case 0: return GameState.currentMenu;
-            case 1: return GameState.battleMenu;
-            case 2: return GameState.shopMenu;
-            case 3: return GameState.statusMenu;
-            default: return GameState.helpMenu;
+            case 0: return GameState.ownedWeapons;
+            case 1: return GameState.ownedArmor;
+            case 2: return GameState.ownedShoes;
+            case 3: return GameState.ownedAccessories;
+            default: return GameState.ownedConsumables;
         }
     }
 
     static int[][] grid(int category) {
         switch (category) {
-            case 0: return GameState.tileGrid;
-            case 1: return GameState.moveGrid;
-            case 2: return GameState.costGrid;
-            case 3: return GameState.attackGrid;
-            default: return GameState.rangeGrid;
+            case 0: return GameState.weaponData;
+            case 1: return GameState.armorData;
+            case 2: return GameState.shoeData;
+            case 3: return GameState.accessoryData;
+            default: return GameState.consumableData;
         }
     }
 
     /** The rows of a shop tab on sale at this story step, the same limits drawItemPage shows. */
     static int stock(int category) {
-        int step = GameState.menuCursor;
+        int step = GameState.unlockLevel;
         switch (category) {
             case 0: return step < 2 ? 5 : step < 4 ? 9 : step < 5 ? 12 : 14;
             case 1: return step < 2 ? 4 : step < 3 ? 5 : step < 4 ? 8 : 9;
@@ -451,8 +451,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     openScene(8);
                 } else if (action != 0) {
                     GameState.playerNode = nextNode(action);
-                    GameState.bonusPoints = GameState.currentMap;
-                    GameState.lastKey = GameState.playerNode;
+                    GameState.placeMap = GameState.currentMap;
+                    GameState.placeNode = GameState.playerNode;
                 }
                 return;
             case 2:
@@ -498,7 +498,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 sceneRow = move(sceneRow, action, UP, DOWN, 7);
                 return;
             case 6:
-                sceneRow = move(sceneRow, action == FIRE ? DOWN : action, UP, DOWN, pages(GameState.helpTexts[GameState.gold][1]) + 1);
+                sceneRow = move(sceneRow, action == FIRE ? DOWN : action, UP, DOWN, pages(GameState.missionTexts[GameState.currentMission][1]) + 1);
                 break;
             case 7:
                 if (action == FIRE && list(sceneMode).size() > 0) {
@@ -512,7 +512,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 sceneRow = move(sceneRow, action, UP, DOWN, list(sceneMode).size());
                 return;
             case 8:
-                if (action == FIRE && choice == 1 && GameState.gold < 0) {
+                if (action == FIRE && choice == 1 && GameState.currentMission < 0) {
                     showMessage("目前沒有任務。");
                 } else if (action == FIRE) {
                     int[] next = {11, 6, 5, 10, 1};
@@ -534,7 +534,7 @@ public class GameCanvas extends Canvas implements Runnable {
             case 10:
                 if (action == FIRE) {
                     int map = GameState.currentMap + (choice == 0 ? -1 : 1);
-                    if (map < 0 || map > 3 || map > GameState.menuCursor) {
+                    if (map < 0 || map > 3 || map > GameState.unlockLevel) {
                         showMessage("前方尚未開放。");
                     } else {
                         GameState.currentMap = map;
@@ -580,16 +580,16 @@ public class GameCanvas extends Canvas implements Runnable {
         switch (menuScreen) {
             case 3:
                 if (action == FIRE) {
-                    if (choice == 0 && GameState.gold >= 0) {
+                    if (choice == 0 && GameState.currentMission >= 0) {
                         showMessage("請先完成目前的委託。");
                     } else if (choice == 0) {
                         EquipmentManager.collectSelectableItems();
-                        if (GameState.messageQueue.isEmpty()) {
+                        if (GameState.offeredMissions.isEmpty()) {
                             showMessage("目前沒有委託。");
                         } else {
                             openScreen(8, 0);
                         }
-                    } else if (choice < 3 && GameState.gold < 0) {
+                    } else if (choice < 3 && GameState.currentMission < 0) {
                         showMessage("目前沒有委託。");
                     } else if (choice < 3) {
                         openScreen(choice == 1 ? 7 : 9, 0);
@@ -627,21 +627,21 @@ public class GameCanvas extends Canvas implements Runnable {
             case 7:
             case 9:
                 if (action == FIRE && menuScreen == 9) {
-                    GameState.gold = -1;
+                    GameState.currentMission = -1;
                 }
                 if (action == BACK || action == FIRE && menuScreen == 9) {
                     openTown(3);
                 }
-                menuSub = move(menuSub, action, UP, DOWN, GameState.gold < 0 ? 1 : pages(GameState.helpTexts[GameState.gold][1]) + 1);
+                menuSub = move(menuSub, action, UP, DOWN, GameState.currentMission < 0 ? 1 : pages(GameState.missionTexts[GameState.currentMission][1]) + 1);
                 return;
             case 8:
                 if (action == FIRE) {
-                    openScreen(16, ((Byte) GameState.messageQueue.elementAt(choice)).byteValue());
+                    openScreen(16, ((Byte) GameState.offeredMissions.elementAt(choice)).byteValue());
                     listRow = choice;
                 } else if (action == BACK) {
                     openTown(3);
                 }
-                menuSel = move(menuSel, action, UP, DOWN, GameState.messageQueue.size());
+                menuSel = move(menuSel, action, UP, DOWN, GameState.offeredMissions.size());
                 return;
             case 10:
                 if (action == FIRE && stock(choice) > 0) {
@@ -672,10 +672,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (action == FIRE) {
                     int price = menuQty * grid(choice)[menuSub][7];
                     menuScreen = 10;
-                    if (price > GameState.cursorX) {
+                    if (price > GameState.money) {
                         showMessage("銀幣不足。");
                     } else {
-                        GameState.cursorX -= price;
+                        GameState.money -= price;
                         ItemPanel.addItem(choice, menuSub, menuQty);
                     }
                 } else if (action == BACK) {
@@ -686,7 +686,7 @@ public class GameCanvas extends Canvas implements Runnable {
             case 13:
                 ItemRecord sold = (ItemRecord) list(choice).elementAt(menuSub);
                 if (action == FIRE) {
-                    GameState.cursorX += grid(choice)[sold.itemId][7] / 3 * menuQty;
+                    GameState.money += grid(choice)[sold.itemId][7] / 3 * menuQty;
                     frameSpeed = menuSub;
                     ItemPanel.removeItem(choice, menuSub, menuQty);
                     menuSub = frameSpeed;
@@ -723,12 +723,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 return;
             case 16:
                 if (action == FIRE) {
-                    GameState.gold = choice;
+                    GameState.currentMission = choice;
                     menuScreen = 17;
                 } else if (action == BACK) {
                     openScreen(8, listRow);
                 }
-                menuSub = move(menuSub, action, UP, DOWN, pages(GameState.helpTexts[choice][1]) + 1);
+                menuSub = move(menuSub, action, UP, DOWN, pages(GameState.missionTexts[choice][1]) + 1);
                 return;
             case 17:
                 if (action != 0) {
@@ -750,10 +750,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     int price = grid(menuCat)[listRow][7];
                     menuScreen = 15;
                     menuSub = listRow;
-                    if (price > GameState.cursorX) {
+                    if (price > GameState.money) {
                         showMessage("銀幣不足。");
                     } else {
-                        GameState.cursorX -= price;
+                        GameState.money -= price;
                         equipment.setEquipSlot(choice, menuCat, listRow);
                         tryOn(choice);
                     }
@@ -778,18 +778,18 @@ public class GameCanvas extends Canvas implements Runnable {
      * shop row under the cursor in the tab's slot; the bonus page shows the difference.
      */
     private void tryOn(int hero) {
-        int[] worn = GameState.fogGrid[hero];
-        GameState.stageIndex = GameState.enemyScore = worn[8];
-        GameState.unitCount = GameState.selectedUnit = worn[9];
-        GameState.energy = GameState.targetX = worn[10];
-        GameState.mana = GameState.targetY = worn[11];
+        int[] worn = GameState.characterData[hero];
+        GameState.wornWeapon = GameState.pendingWeapon = worn[8];
+        GameState.wornArmor = GameState.pendingArmor = worn[9];
+        GameState.wornShoes = GameState.pendingShoes = worn[10];
+        GameState.wornAccessory = GameState.pendingAccessory = worn[11];
         EquipmentManager.commitPendingEquips();
         int row = gameState == SCREEN && menuScreen == 15 ? menuSub : listRow;
         switch (menuCat) {
-            case 0: GameState.enemyScore = row; break;
-            case 1: GameState.selectedUnit = row; break;
-            case 2: GameState.targetX = row; break;
-            default: GameState.targetY = row;
+            case 0: GameState.pendingWeapon = row; break;
+            case 1: GameState.pendingArmor = row; break;
+            case 2: GameState.pendingShoes = row; break;
+            default: GameState.pendingAccessory = row;
         }
         equipment.recomputePendingStats();
         actor.bonusStat2 = equipment.bonusStat2;
@@ -805,7 +805,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** The nearest node of the current map in the direction of the arrow, or the same node. */
     private int nextNode(int action) {
-        int[][] nodes = GameState.upgradeTable[GameState.currentMap];
+        int[][] nodes = GameState.mapNodes[GameState.currentMap];
         int best = GameState.playerNode;
         int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < nodes.length; i++) {
@@ -826,7 +826,7 @@ public class GameCanvas extends Canvas implements Runnable {
         BattleMap.autoScroll = true;
         battleStarted = false;
         units = new GameUnit[5];
-        GameState.paused = false;
+        GameState.effectPlaying = false;
         won = result == 4;
         message = won ? "戰鬥勝利" : "戰鬥失敗";
         gameState = RESULT;
@@ -858,9 +858,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** Loads the stage (the mission's map and enemies) and opens the deploy state 49. */
     private void startBattle() {
-        int stage = GameState.gold;
-        GameState.bonusPoints = GameState.missionTable[stage][3];
-        GameState.lastKey = GameState.missionTable[stage][4];
+        int stage = GameState.currentMission;
+        GameState.placeMap = GameState.missionTable[stage][3];
+        GameState.placeNode = GameState.missionTable[stage][4];
         battleStarted = false;
         battlefield.spawnSlotsOne.removeAllElements();
         battlefield.spawnSlotsTwo.removeAllElements();
@@ -972,13 +972,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case REWARD:
-                if (action == FIRE && rewardIndex + 1 < resources.battleRewards[GameState.gold].length) {
+                if (action == FIRE && rewardIndex + 1 < resources.battleRewards[GameState.currentMission].length) {
                     showReward(rewardIndex + 1);
                 } else if (action == FIRE) {
-                    int[] reward = GameState.missionTable[GameState.gold];
+                    int[] reward = GameState.missionTable[GameState.currentMission];
                     giveItems(reward, 5);
-                    GameState.cursorX += reward[10];
-                    GameState.menuCursor++;
+                    GameState.money += reward[10];
+                    GameState.unlockLevel++;
                     actor.offsetX = -screenWidth;
                     gameState = MISSION_DONE;
                 }
@@ -989,7 +989,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case ENDING:
-                if (action == FIRE && lastPage(LoreTable.epilogue, 2 * GameState.slotCountWide)) {
+                if (action == FIRE && lastPage(LoreTable.epilogue, 2 * GameState.epilogueCharsPerLine)) {
                     openMap();
                 }
                 break;
@@ -1002,7 +1002,7 @@ public class GameCanvas extends Canvas implements Runnable {
             delay--;
             return;
         }
-        int rows = menuList == 0 ? 4 : menuList == 1 ? 3 : GameState.helpMenu.size();
+        int rows = menuList == 0 ? 4 : menuList == 1 ? 3 : GameState.ownedConsumables.size();
         if ((action == UP || action == DOWN) && rows > 0) {
             command = (command + (action == UP ? rows - 1 : 1)) % rows;
         } else if (action == BACK && menuList != 0) {
@@ -1052,8 +1052,8 @@ public class GameCanvas extends Canvas implements Runnable {
             sel.mp -= battlefield.abilityCostFor(sel.typeId % 3);
         }
         battlefield.targetUnit = units[0];
-        GameState.currentScreen = LoreTable.tileCosts[sel.type][gameState == 81 ? 7 : skill ? 4 + sel.typeId % 3 : 3].length * 2;
-        GameState.paused = skill;
+        GameState.actionLength = LoreTable.unitFrames[sel.type][gameState == 81 ? 7 : skill ? 4 + sel.typeId % 3 : 3].length * 2;
+        GameState.effectPlaying = skill;
         startHits(sel, skill);
         gameState = 62;
     }
@@ -1103,7 +1103,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /** States 60 and 62: the effect when the actor's animation ends, then the numbers, then the end. */
     private void hitStep(GameUnit attacker) {
         if (!hitDone) {
-            if (attacker.animFrame < GameState.currentScreen) {
+            if (attacker.animFrame < GameState.actionLength) {
                 return;
             }
             for (int i = 0; i < 5 && units[i] != null; i++) {
@@ -1155,7 +1155,7 @@ public class GameCanvas extends Canvas implements Runnable {
             battlefield.refreshUnitStates();
         }
         units = new GameUnit[5];
-        GameState.paused = false;
+        GameState.effectPlaying = false;
         endTurnOf(attacker);
     }
 
@@ -1181,10 +1181,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** Adds battle reward index of the mission and shows it. */
     private void showReward(int index) {
-        int[] reward = resources.battleRewards[GameState.gold][index];
+        int[] reward = resources.battleRewards[GameState.currentMission][index];
         giveItems(reward, 0);
         if (reward[5] != -1) {
-            GameState.cursorX += reward[5];
+            GameState.money += reward[5];
         }
         rewardIndex = index;
         actor.offsetX = -screenWidth;
@@ -1202,13 +1202,13 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** After the closing dialogue: the mission is done; after the last one the epilogue. */
     private void endMission() {
-        GameState.gold = -1;
-        if (GameState.menuCursor < GameState.missionTable.length) {
+        GameState.currentMission = -1;
+        if (GameState.unlockLevel < GameState.missionTable.length) {
             openMap();
             return;
         }
-        GameState.missCount = 0;
-        GameState.animStep = 0;
+        GameState.textPage = 0;
+        GameState.typedChars = 0;
         gameState = ENDING;
     }
 
@@ -1258,7 +1258,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** The command menu of state 52, or its skill list (name, MP cost) or item list. */
     private void paintMenu(Graphics g, GameUnit sel) {
-        int rows = menuList == 0 ? 4 : menuList == 1 ? 3 : GameState.helpMenu.size();
+        int rows = menuList == 0 ? 4 : menuList == 1 ? 3 : GameState.ownedConsumables.size();
         int height = GameState.fontHeight + 4;
         int x = screenWidth - 100;
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -1270,11 +1270,11 @@ public class GameCanvas extends Canvas implements Runnable {
             String text = COMMANDS[i];
             boolean usable = true;
             if (menuList == 1) {
-                text = new StringBuffer(GameState.tipTexts[sel.skillIdA + i]).append(" MP").append(battlefield.baseSkillCost(sel.skillIdA + i)).toString();
+                text = new StringBuffer(GameState.magicNames[sel.skillIdA + i]).append(" MP").append(battlefield.baseSkillCost(sel.skillIdA + i)).toString();
                 usable = battlefield.abilityCostFor(i) != -1;
             } else if (menuList == 2) {
-                ItemRecord item = (ItemRecord) GameState.helpMenu.elementAt(i);
-                text = new StringBuffer(GameState.errorTexts[item.itemId]).append(" x").append(item.count).toString();
+                ItemRecord item = (ItemRecord) GameState.ownedConsumables.elementAt(i);
+                text = new StringBuffer(GameState.consumableNames[item.itemId]).append(" x").append(item.count).toString();
             }
             if (i == command) {
                 g.setColor(0x4B7C9C);

@@ -82,19 +82,19 @@ public final class GameUnit {
     }
 
     /**
-     * Types 0 to 3 read fogGrid row type and get a fixed move range and skills 3*type to 3*type+2.
-     * Every other type reads scoreGrid row type - 4, so it must be at least 4 and within
-     * scoreGrid.
+     * Types 0 to 3 read characterData row type and get a fixed move range and skills 3*type to 3*type+2.
+     * Every other type reads enemyData row type - 4, so it must be at least 4 and within
+     * enemyData.
      */
     private void loadStats(int typeVal) {
         switch(typeVal) {
         case 0: // '\0'
-            level = GameState.fogGrid[typeVal][0];
-            hp = maxHp = GameState.fogGrid[typeVal][3];
-            mp = maxMp = GameState.fogGrid[typeVal][4];
-            attack = GameState.fogGrid[typeVal][5];
-            defense = GameState.fogGrid[typeVal][6];
-            extraStat = GameState.fogGrid[typeVal][7];
+            level = GameState.characterData[typeVal][0];
+            hp = maxHp = GameState.characterData[typeVal][3];
+            mp = maxMp = GameState.characterData[typeVal][4];
+            attack = GameState.characterData[typeVal][5];
+            defense = GameState.characterData[typeVal][6];
+            extraStat = GameState.characterData[typeVal][7];
             moveRange = 4;
             skillIdA = 0;
             skillIdB = 1;
@@ -102,12 +102,12 @@ public final class GameUnit {
             break;
 
         case 1: // '\001'
-            level = GameState.fogGrid[typeVal][0];
-            hp = maxHp = GameState.fogGrid[typeVal][3];
-            mp = maxMp = GameState.fogGrid[typeVal][4];
-            attack = GameState.fogGrid[typeVal][5];
-            defense = GameState.fogGrid[typeVal][6];
-            extraStat = GameState.fogGrid[typeVal][7];
+            level = GameState.characterData[typeVal][0];
+            hp = maxHp = GameState.characterData[typeVal][3];
+            mp = maxMp = GameState.characterData[typeVal][4];
+            attack = GameState.characterData[typeVal][5];
+            defense = GameState.characterData[typeVal][6];
+            extraStat = GameState.characterData[typeVal][7];
             moveRange = 3;
             skillIdA = 3;
             skillIdB = 4;
@@ -115,12 +115,12 @@ public final class GameUnit {
             break;
 
         case 2: // '\002'
-            level = GameState.fogGrid[typeVal][0];
-            hp = maxHp = GameState.fogGrid[typeVal][3];
-            mp = maxMp = GameState.fogGrid[typeVal][4];
-            attack = GameState.fogGrid[typeVal][5];
-            defense = GameState.fogGrid[typeVal][6];
-            extraStat = GameState.fogGrid[typeVal][7];
+            level = GameState.characterData[typeVal][0];
+            hp = maxHp = GameState.characterData[typeVal][3];
+            mp = maxMp = GameState.characterData[typeVal][4];
+            attack = GameState.characterData[typeVal][5];
+            defense = GameState.characterData[typeVal][6];
+            extraStat = GameState.characterData[typeVal][7];
             moveRange = 3;
             skillIdA = 6;
             skillIdB = 7;
@@ -128,12 +128,12 @@ public final class GameUnit {
             break;
 
         case 3: // '\003'
-            level = GameState.fogGrid[typeVal][0];
-            hp = maxHp = GameState.fogGrid[typeVal][3];
-            mp = maxMp = GameState.fogGrid[typeVal][4];
-            attack = GameState.fogGrid[typeVal][5];
-            defense = GameState.fogGrid[typeVal][6];
-            extraStat = GameState.fogGrid[typeVal][7];
+            level = GameState.characterData[typeVal][0];
+            hp = maxHp = GameState.characterData[typeVal][3];
+            mp = maxMp = GameState.characterData[typeVal][4];
+            attack = GameState.characterData[typeVal][5];
+            defense = GameState.characterData[typeVal][6];
+            extraStat = GameState.characterData[typeVal][7];
             moveRange = 2;
             skillIdA = 9;
             skillIdB = 10;
@@ -141,17 +141,17 @@ public final class GameUnit {
             break;
 
         default:
-            level = GameState.scoreGrid[typeVal - 4][0];
-            hp = maxHp = GameState.scoreGrid[typeVal - 4][1];
-            mp = maxMp = GameState.scoreGrid[typeVal - 4][2];
-            attack = GameState.scoreGrid[typeVal - 4][3];
-            defense = GameState.scoreGrid[typeVal - 4][4];
-            skillIdA = GameState.scoreGrid[typeVal - 4][5];
-            agility = GameState.scoreGrid[typeVal - 4][6];
-            skillIdB = GameState.scoreGrid[typeVal - 4][7];
-            evasion = GameState.scoreGrid[typeVal - 4][8];
-            skillIdC = GameState.scoreGrid[typeVal - 4][9];
-            resistance = GameState.scoreGrid[typeVal - 4][10];
+            level = GameState.enemyData[typeVal - 4][0];
+            hp = maxHp = GameState.enemyData[typeVal - 4][1];
+            mp = maxMp = GameState.enemyData[typeVal - 4][2];
+            attack = GameState.enemyData[typeVal - 4][3];
+            defense = GameState.enemyData[typeVal - 4][4];
+            skillIdA = GameState.enemyData[typeVal - 4][5];
+            agility = GameState.enemyData[typeVal - 4][6];
+            skillIdB = GameState.enemyData[typeVal - 4][7];
+            evasion = GameState.enemyData[typeVal - 4][8];
+            skillIdC = GameState.enemyData[typeVal - 4][9];
+            resistance = GameState.enemyData[typeVal - 4][10];
             // Types not in any of these lists, such as 21, 50 and 51, get move range 0.
             if(typeVal == 4 || typeVal == 5 || typeVal == 7 || typeVal == 8 || typeVal == 10 || typeVal == 11 || typeVal == 14 || typeVal == 20 || typeVal == 22 || typeVal == 24 || typeVal == 26 || typeVal == 28 || typeVal == 33 || typeVal == 34 || typeVal == 35 || typeVal == 36 || typeVal == 37 || typeVal == 39 || typeVal == 41 || typeVal == 42 || typeVal == 43 || typeVal == 44 || typeVal == 45 || typeVal == 47 || typeVal == 52 || typeVal == 53)
                 moveRange = 3;
@@ -221,26 +221,26 @@ public final class GameUnit {
         }
         if(state == 1) {
             animFrame++;
-            // GameState.currentScreen is the length of these animations in frames. Each image is
-            // held for 2 frames, so currentScreen must be at least 2 for the modulo.
-            if(animFrame < GameState.currentScreen) {
+            // GameState.actionLength is the length of these animations in frames. Each image is
+            // held for 2 frames, so actionLength must be at least 2 for the modulo.
+            if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][3][animFrame / 2 % (GameState.currentScreen / 2)]);
+                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][3][animFrame / 2 % (GameState.actionLength / 2)]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][3][animFrame / 2 % (GameState.currentScreen / 2)]);
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][3][animFrame / 2 % (GameState.actionLength / 2)]);
                 // unitId 14 also drives the overlay sheet secondarySprites[2]. The tick % 12 form
-                // used elsewhere needs at least 12 entries in saveSlots[0].
+                // used elsewhere needs at least 12 entries in overlayFrames[0].
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[1][animFrame / 2 % (GameState.currentScreen / 2)]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[1][animFrame / 2 % (GameState.actionLength / 2)]);
                 if(unitId == 6)
-                    effectSprites[18].setAnimation(GameState.configData[animFrame / 2 % (GameState.currentScreen / 2)]);
+                    effectSprites[18].setAnimation(GameState.normalAttackEffectFrames[animFrame / 2 % (GameState.actionLength / 2)]);
             } else {
                 if(type <= 3)
                     primarySprites[type].setAnimation(0);
                 else
                     secondarySprites[sheetIndex - 4].setAnimation(0);
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
             drawSprites(graphics1);
         } else
@@ -251,51 +251,51 @@ public final class GameUnit {
             else
                 secondarySprites[sheetIndex - 4].setAnimation(0);
             if(unitId == 14)
-                secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             drawSprites(graphics1);
         } else
         if(state == 4) {
             if(type <= 3)
-                primarySprites[type].setAnimation(LoreTable.tileCosts[type][1][tick / 2 % 4]);
+                primarySprites[type].setAnimation(LoreTable.unitFrames[type][1][tick / 2 % 4]);
             else
-                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][1][tick / 2 % 4]);
+                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][1][tick / 2 % 4]);
             if(unitId == 14)
-                secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             drawSprites(graphics1);
         } else
         if(state == 5) {
             if(type <= 3)
-                primarySprites[type].setAnimation(LoreTable.tileCosts[type][0][tick / 2 % 4]);
+                primarySprites[type].setAnimation(LoreTable.unitFrames[type][0][tick / 2 % 4]);
             else
-                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][0][tick / 2 % 4]);
+                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][tick / 2 % 4]);
             if(unitId == 14)
-                secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             drawSprites(graphics1);
         } else
         if(state == 6) {
             // When the animation ends, the unit holds pose 3.
             animFrame++;
-            if(animFrame < GameState.currentScreen) {
+            if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             } else {
                 if(type <= 3)
                     primarySprites[type].setAnimation(3);
                 else
                     secondarySprites[sheetIndex - 4].setAnimation(3);
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
             drawSprites(graphics1);
             drawWeaponEffect(graphics1);
             // The hit effect shows on the three frames before the animation ends; with
-            // currentScreen 20, those are frames 17, 18 and 19.
-            if(animFrame > GameState.currentScreen - 4 && animFrame < GameState.currentScreen) {
-                effectSprites[11].setAnimation(GameState.packedData[(animFrame - 8) / 2 % 2]);
+            // actionLength 20, those are frames 17, 18 and 19.
+            if(animFrame > GameState.actionLength - 4 && animFrame < GameState.actionLength) {
+                effectSprites[11].setAnimation(GameState.hitFlashFrames[(animFrame - 8) / 2 % 2]);
                 drawHitEffect(graphics1);
             }
         } else
@@ -313,43 +313,43 @@ public final class GameUnit {
         } else
         if(state == 8) {
             animFrame++;
-            if(animFrame < GameState.currentScreen) {
+            if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][0][animFrame / 2 % 4]);
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             } else {
                 if(type <= 3)
                     primarySprites[type].setAnimation(3);
                 else
                     secondarySprites[sheetIndex - 4].setAnimation(3);
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
             drawSprites(graphics1);
             drawWeaponEffect(graphics1);
         } else
         if(state == 9) {
             animFrame++;
-            if(animFrame < GameState.currentScreen) {
+            if(animFrame < GameState.actionLength) {
                 // Units of type 3 or less choose the row from typeId % 3. Other units use the
                 // static variant, shared by all units, which at its initial -1 selects row 3 and
-                // saveSlots[0].
+                // overlayFrames[0].
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][4 + typeId % 3][animFrame / 2 % (GameState.currentScreen / 2)]);
+                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][4 + typeId % 3][animFrame / 2 % (GameState.actionLength / 2)]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][4 + variant][animFrame / 2 % (GameState.currentScreen / 2)]);
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][4 + variant][animFrame / 2 % (GameState.actionLength / 2)]);
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[1 + variant][animFrame / 2 % (GameState.currentScreen / 2)]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[1 + variant][animFrame / 2 % (GameState.actionLength / 2)]);
             } else {
                 if(type <= 3)
                     primarySprites[type].setAnimation(0);
                 else
                     secondarySprites[sheetIndex - 4].setAnimation(0);
                 if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.saveSlots[0][tick % 12]);
+                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
             drawSprites(graphics1);
             // The weapon effect is drawn only when this unit stands on the same tile as units[0]
@@ -360,11 +360,11 @@ public final class GameUnit {
         } else
         if(state == 10) {
             animFrame++;
-            if(animFrame < GameState.currentScreen) {
+            if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.tileCosts[type][7][animFrame / 2 % LoreTable.tileCosts[type][7].length]);
+                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][7][animFrame / 2 % LoreTable.unitFrames[type][7].length]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.tileCosts[type][4][animFrame / 2 % LoreTable.tileCosts[type][4].length]);
+                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][4][animFrame / 2 % LoreTable.unitFrames[type][4].length]);
             } else
             if(type <= 3)
                 primarySprites[type].setAnimation(0);
@@ -443,7 +443,7 @@ public final class GameUnit {
             graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
         }
         // The effect is placed on the target unit's tile but uses this unit's pixel offsets.
-        if(unitId == 6 && state == 1 && animFrame < GameState.currentScreen) {
+        if(unitId == 6 && state == 1 && animFrame < GameState.actionLength) {
             graphics1.translate(map.targetUnit.col * 24 + offsetX, map.targetUnit.row * 24 + offsetY);
             graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
             effectSprites[18].paint(graphics1);
@@ -452,10 +452,10 @@ public final class GameUnit {
     }
 
     public final void drawAttackEffect(Graphics graphics1) {
-        // Effects draw only while GameState.paused is set and the animation is still running.
+        // Effects draw only while GameState.effectPlaying is set and the animation is still running.
         // typeId picks the effect sheet; typeId 12 has one only for unitId 5, and unlisted ids
         // draw nothing.
-        if(GameState.paused && animFrame < GameState.currentScreen) {
+        if(GameState.effectPlaying && animFrame < GameState.actionLength) {
             int k = -1;
             switch(typeId) {
             case 5: // '\005'
@@ -493,13 +493,13 @@ public final class GameUnit {
             }
             if(k != -1) {
                 if(!facingLeft) {
-                    effectSprites[k].setAnimation(GameState.chunkBuffers[typeId][animFrame / 2 % GameState.chunkBuffers[typeId].length]);
+                    effectSprites[k].setAnimation(GameState.casterEffectFrames[typeId][animFrame / 2 % GameState.casterEffectFrames[typeId].length]);
                     graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
                     graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                     effectSprites[k].paint(graphics1);
                     graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
                 } else {
-                    effectSprites[k].setAnimation(GameState.chunkBuffers[typeId][animFrame / 2 % GameState.chunkBuffers[typeId].length]);
+                    effectSprites[k].setAnimation(GameState.casterEffectFrames[typeId][animFrame / 2 % GameState.casterEffectFrames[typeId].length]);
                     graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
                     effectSprites[k].applyTransition();
                     graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
@@ -513,8 +513,8 @@ public final class GameUnit {
 
     private void drawWeaponEffect(Graphics graphics1) {
         // The effect is keyed by the selected unit's typeId, not this unit's. typeId 100 uses
-        // sheet 10 with mapBuffers[0], and other unlisted ids draw nothing.
-        if(GameState.paused && animFrame < GameState.currentScreen) {
+        // sheet 10 with itemEffectFrames[0], and other unlisted ids draw nothing.
+        if(GameState.effectPlaying && animFrame < GameState.actionLength) {
             int k = -1;
             switch(map.selectedUnit.typeId) {
             case 9: // '\t'
@@ -563,13 +563,13 @@ public final class GameUnit {
             }
             if(map.selectedUnit.typeId == 100) {
                 if(!facingLeft) {
-                    effectSprites[10].setAnimation(GameState.mapBuffers[0][animFrame / 2 % GameState.mapBuffers[0].length]);
+                    effectSprites[10].setAnimation(GameState.itemEffectFrames[0][animFrame / 2 % GameState.itemEffectFrames[0].length]);
                     graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
                     graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                     effectSprites[10].paint(graphics1);
                     graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
                 } else {
-                    effectSprites[10].setAnimation(GameState.mapBuffers[0][animFrame / 2 % GameState.mapBuffers[0].length]);
+                    effectSprites[10].setAnimation(GameState.itemEffectFrames[0][animFrame / 2 % GameState.itemEffectFrames[0].length]);
                     graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
                     effectSprites[10].applyTransition();
                     graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
@@ -579,13 +579,13 @@ public final class GameUnit {
                 }
             } else if(k != -1) {
                 if(!facingLeft) {
-                    effectSprites[k].setAnimation(GameState.soundBuffers[map.selectedUnit.typeId][animFrame / 2 % GameState.soundBuffers[map.selectedUnit.typeId].length]);
+                    effectSprites[k].setAnimation(GameState.skillEffectFrames[map.selectedUnit.typeId][animFrame / 2 % GameState.skillEffectFrames[map.selectedUnit.typeId].length]);
                     graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
                     graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                     effectSprites[k].paint(graphics1);
                     graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
                 } else {
-                    effectSprites[k].setAnimation(GameState.soundBuffers[map.selectedUnit.typeId][animFrame / 2 % GameState.soundBuffers[map.selectedUnit.typeId].length]);
+                    effectSprites[k].setAnimation(GameState.skillEffectFrames[map.selectedUnit.typeId][animFrame / 2 % GameState.skillEffectFrames[map.selectedUnit.typeId].length]);
                     graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
                     effectSprites[k].applyTransition();
                     graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
@@ -621,24 +621,24 @@ public final class GameUnit {
      */
     public final void drawStatus(Graphics graphics1) {
         if(state == 6) {
-            if(animFrame >= GameState.currentScreen)
+            if(animFrame >= GameState.actionLength)
                 if(GameCanvas.gameState == 60) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                 } else
                 if(GameCanvas.gameState == 62) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                 }
@@ -646,47 +646,47 @@ public final class GameUnit {
         if(state == 7) {
             // State 7 waits for the selected unit's animation, because this unit's own frame
             // counter is used up by its 8-frame state 7 drawing.
-            if(map.selectedUnit.animFrame >= GameState.currentScreen)
+            if(map.selectedUnit.animFrame >= GameState.actionLength)
                 if(GameCanvas.gameState == 60) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                 } else
                 if(GameCanvas.gameState == 62) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                         return;
                     }
                 }
         } else
         if(state == 8) {
-            if(animFrame >= GameState.currentScreen) {
+            if(animFrame >= GameState.actionLength) {
                 if(ItemPanel.countDigits(damage) == 2)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                 else
                 if(ItemPanel.countDigits(damage) == 3)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
                 if(damage == 0)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
             }
         } else
-        if((state == 9 || state == 10) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row && animFrame >= GameState.currentScreen) {
+        if((state == 9 || state == 10) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row && animFrame >= GameState.actionLength) {
             if(ItemPanel.countDigits(damage) == 2)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
             else
             if(ItemPanel.countDigits(damage) == 3)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
             if(damage == 0)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.unitSheets[16], graphics1);
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
         }
     }
 
@@ -878,7 +878,7 @@ public final class GameUnit {
     }
 
     /**
-     * typeId picks the pattern, and for several ids terrainGrid[typeId][0] widens it. The == 1
+     * typeId picks the pattern, and for several ids magicStates[typeId][0] widens it. The == 1
      * test plus the straight 2- and 3-tile tests form a cross that excludes the own tile and
      * diagonals. The <= tests form a diamond that includes the own tile. Tiles for which
      * isPassable returns 1 are never in range.
@@ -887,23 +887,23 @@ public final class GameUnit {
         if(map.isPassable(col, row) == 1)
             return false;
         if(typeId == 0) {
-            if(GameState.terrainGrid[0][0] == 1 || GameState.terrainGrid[0][0] == 2) {
+            if(GameState.magicStates[0][0] == 1 || GameState.magicStates[0][0] == 2) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                     return true;
             } else
-            if(GameState.terrainGrid[0][0] == 3 || GameState.terrainGrid[0][0] == 4) {
+            if(GameState.magicStates[0][0] == 3 || GameState.magicStates[0][0] == 4) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
                     return true;
             } else
-            if(GameState.terrainGrid[0][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
+            if(GameState.magicStates[0][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                 return true;
         } else
         if(typeId == 1) {
-            if(GameState.terrainGrid[1][0] == 1 || GameState.terrainGrid[1][0] == 2) {
+            if(GameState.magicStates[1][0] == 1 || GameState.magicStates[1][0] == 2) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                     return true;
             } else
-            if(GameState.terrainGrid[1][0] == 3 || GameState.terrainGrid[1][0] == 4) {
+            if(GameState.magicStates[1][0] == 3 || GameState.magicStates[1][0] == 4) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
                     return true;
                 if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
@@ -911,7 +911,7 @@ public final class GameUnit {
                 if(Math.abs(row - this.row) == 2 && Math.abs(col - this.col) == 0)
                     return true;
             } else
-            if(GameState.terrainGrid[1][0] == 5) {
+            if(GameState.magicStates[1][0] == 5) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
                     return true;
                 if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
@@ -933,11 +933,11 @@ public final class GameUnit {
                 return true;
         } else
         if(typeId == 4) {
-            if(GameState.terrainGrid[4][0] == 1 || GameState.terrainGrid[4][0] == 2 || GameState.terrainGrid[4][0] == 3) {
+            if(GameState.magicStates[4][0] == 1 || GameState.magicStates[4][0] == 2 || GameState.magicStates[4][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
                     return true;
             } else
-            if(GameState.terrainGrid[4][0] == 4 || GameState.terrainGrid[4][0] == 5) {
+            if(GameState.magicStates[4][0] == 4 || GameState.magicStates[4][0] == 5) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
                     return true;
                 if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
@@ -947,31 +947,31 @@ public final class GameUnit {
             }
         } else
         if(typeId == 5) {
-            if(GameState.terrainGrid[5][0] == 1 || GameState.terrainGrid[5][0] == 2 || GameState.terrainGrid[5][0] == 3) {
+            if(GameState.magicStates[5][0] == 1 || GameState.magicStates[5][0] == 2 || GameState.magicStates[5][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                     return true;
             } else
-            if((GameState.terrainGrid[5][0] == 4 || GameState.terrainGrid[5][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
+            if((GameState.magicStates[5][0] == 4 || GameState.magicStates[5][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
                 return true;
         } else
         if(typeId == 6) {
-            if(GameState.terrainGrid[6][0] == 1 || GameState.terrainGrid[6][0] == 2 || GameState.terrainGrid[6][0] == 3) {
+            if(GameState.magicStates[6][0] == 1 || GameState.magicStates[6][0] == 2 || GameState.magicStates[6][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
                     return true;
             } else
-            if(GameState.terrainGrid[6][0] == 4) {
+            if(GameState.magicStates[6][0] == 4) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                     return true;
             } else
-            if(GameState.terrainGrid[6][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+            if(GameState.magicStates[6][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
         if(typeId == 7) {
-            if(GameState.terrainGrid[7][0] == 1 || GameState.terrainGrid[7][0] == 2 || GameState.terrainGrid[7][0] == 3) {
+            if(GameState.magicStates[7][0] == 1 || GameState.magicStates[7][0] == 2 || GameState.magicStates[7][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                     return true;
             } else
-            if(GameState.terrainGrid[7][0] == 4 || GameState.terrainGrid[7][0] == 5) {
+            if(GameState.magicStates[7][0] == 4 || GameState.magicStates[7][0] == 5) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
                     return true;
                 if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
@@ -985,7 +985,7 @@ public final class GameUnit {
             }
         } else
         if(typeId == 8) {
-            if(GameState.terrainGrid[8][0] == 1 || GameState.terrainGrid[8][0] == 2 || GameState.terrainGrid[8][0] == 3) {
+            if(GameState.magicStates[8][0] == 1 || GameState.magicStates[8][0] == 2 || GameState.magicStates[8][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
                     return true;
                 if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
@@ -997,15 +997,15 @@ public final class GameUnit {
                 if(Math.abs(row - this.row) == 3 && Math.abs(col - this.col) == 0)
                     return true;
             } else
-            if((GameState.terrainGrid[8][0] == 4 || GameState.terrainGrid[8][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+            if((GameState.magicStates[8][0] == 4 || GameState.magicStates[8][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
         if(typeId == 9) {
-            if(GameState.terrainGrid[9][0] == 1 || GameState.terrainGrid[9][0] == 2 || GameState.terrainGrid[9][0] == 3) {
+            if(GameState.magicStates[9][0] == 1 || GameState.magicStates[9][0] == 2 || GameState.magicStates[9][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                     return true;
             } else
-            if((GameState.terrainGrid[9][0] == 4 || GameState.terrainGrid[9][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
+            if((GameState.magicStates[9][0] == 4 || GameState.magicStates[9][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
         if(typeId == 10) {
@@ -1316,10 +1316,10 @@ public final class GameUnit {
 
         case 0: // '\0'
         case 10: // '\n'
-            // terrainGrid[skillId][0] scales the heal by (9 + value)/10. With level 10, maxMp
+            // magicStates[skillId][0] scales the heal by (9 + value)/10. With level 10, maxMp
             // 40 and value 1, this gives (30 + 25 + 20) * 10 / 10 = 75, which is then capped at
             // the missing hp.
-            target.damage = ((3 * level + 25 + maxMp / 2) * (9 + GameState.terrainGrid[skillId][0])) / 10;
+            target.damage = ((3 * level + 25 + maxMp / 2) * (9 + GameState.magicStates[skillId][0])) / 10;
             if(target.damage > target.maxHp - target.hp)
                 target.damage = target.maxHp - target.hp;
             target.hp += target.damage;
@@ -1335,10 +1335,10 @@ public final class GameUnit {
         case 9: // '\t'
         case 11: // '\013'
             randomRoll = Math.abs(random.nextInt() % 11);
-            // With attack 100 and maxMp 30, power is 210. With roll 0 and terrainGrid value 1,
+            // With attack 100 and maxMp 30, power is 210. With roll 0 and magicStates value 1,
             // that gives 210*100*10/1000 = 210, minus 210*4*20*14/10000 = 23 for defense 20, so
             // 187.
-            target.damage = ((2 * attack + maxMp / 3) * (100 - randomRoll) * (9 + GameState.terrainGrid[skillId][0])) / 1000;
+            target.damage = ((2 * attack + maxMp / 3) * (100 - randomRoll) * (9 + GameState.magicStates[skillId][0])) / 1000;
             target.damage -= ((((2 * attack + maxMp / 3) * 4) * target.defense) * 14) / 10000;
             target.hp -= target.damage;
             if(target.hp <= 0) {
@@ -1351,41 +1351,41 @@ public final class GameUnit {
         case 100: // 'd'
             // The record is read before it is removed, using the index GameCanvas.frameSpeed. The
             // item is consumed even when all its columns are 0.
-            ItemRecord itemRecord = (ItemRecord)GameState.helpMenu.elementAt(GameCanvas.frameSpeed);
+            ItemRecord itemRecord = (ItemRecord)GameState.ownedConsumables.elementAt(GameCanvas.frameSpeed);
             ItemPanel.removeSpecialItem(GameCanvas.frameSpeed);
             // Columns 1 to 6 add to hp, mp, maxHp, maxMp, attack and defense. hp and mp are capped
             // against the old maximums before columns 3 and 4 raise them. damage ends as the last
             // nonzero column applied.
-            if(GameState.rangeGrid[itemRecord.itemId][1] != 0) {
-                target.damage = GameState.rangeGrid[itemRecord.itemId][1];
+            if(GameState.consumableData[itemRecord.itemId][1] != 0) {
+                target.damage = GameState.consumableData[itemRecord.itemId][1];
                 if(target.damage > target.maxHp - target.hp)
                     target.damage = target.maxHp - target.hp;
                 target.hp += target.damage;
                 if(target.hp > target.maxHp)
                     target.hp = target.maxHp;
             }
-            if(GameState.rangeGrid[itemRecord.itemId][2] != 0) {
-                target.damage = GameState.rangeGrid[itemRecord.itemId][2];
+            if(GameState.consumableData[itemRecord.itemId][2] != 0) {
+                target.damage = GameState.consumableData[itemRecord.itemId][2];
                 if(target.damage > target.maxMp - target.mp)
                     target.damage = target.maxMp - target.mp;
                 target.mp += target.damage;
                 if(target.mp > target.maxMp)
                     target.mp = target.maxMp;
             }
-            if(GameState.rangeGrid[itemRecord.itemId][3] != 0) {
-                target.damage = GameState.rangeGrid[itemRecord.itemId][3];
+            if(GameState.consumableData[itemRecord.itemId][3] != 0) {
+                target.damage = GameState.consumableData[itemRecord.itemId][3];
                 target.maxHp += target.damage;
             }
-            if(GameState.rangeGrid[itemRecord.itemId][4] != 0) {
-                target.damage = GameState.rangeGrid[itemRecord.itemId][4];
+            if(GameState.consumableData[itemRecord.itemId][4] != 0) {
+                target.damage = GameState.consumableData[itemRecord.itemId][4];
                 target.maxMp += target.damage;
             }
-            if(GameState.rangeGrid[itemRecord.itemId][5] != 0) {
-                target.damage = GameState.rangeGrid[itemRecord.itemId][5];
+            if(GameState.consumableData[itemRecord.itemId][5] != 0) {
+                target.damage = GameState.consumableData[itemRecord.itemId][5];
                 target.attack += target.damage;
             }
-            if(GameState.rangeGrid[itemRecord.itemId][6] != 0) {
-                target.damage = GameState.rangeGrid[itemRecord.itemId][6];
+            if(GameState.consumableData[itemRecord.itemId][6] != 0) {
+                target.damage = GameState.consumableData[itemRecord.itemId][6];
                 target.defense += target.damage;
             }
             break;

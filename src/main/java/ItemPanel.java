@@ -92,11 +92,11 @@ public final class ItemPanel {
         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         g.setColor(0);
         g.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
-        g.drawImage(GameState.effectSheets[2], 0, 23, 0);
+        g.drawImage(GameState.loadingImages[2], 0, 23, 0);
         // The bar is 128 pixels wide and centred. Sheet 0 is drawn at the left end, and its first
         // 6 by 11 region is drawn mirrored (transform 2, Sprite.TRANS_MIRROR) at the right end.
-        g.drawImage(GameState.effectSheets[0], (GameState.screenWidth - 128) / 2 - 3, GameState.screenHeight - 34, 0);
-        g.drawRegion(GameState.effectSheets[0], 0, 0, 6, 11, 2, (GameState.screenWidth + 128) / 2 - 3,
+        g.drawImage(GameState.loadingImages[0], (GameState.screenWidth - 128) / 2 - 3, GameState.screenHeight - 34, 0);
+        g.drawRegion(GameState.loadingImages[0], 0, 0, 6, 11, 2, (GameState.screenWidth + 128) / 2 - 3,
                 GameState.screenHeight - 34, 0);
         g.setColor(5900290);
         g.fillRect((GameState.screenWidth - 128) / 2 + 3, GameState.screenHeight - 34, 122, 1);
@@ -116,16 +116,16 @@ public final class ItemPanel {
         // to total gives 129. total must not be 0, or the integer division throws
         // ArithmeticException.
         g.setClip((GameState.screenWidth - 128) / 2, GameState.screenHeight - 31, 129 * progress / total, 10);
-        g.drawImage(GameState.effectSheets[1], (GameState.screenWidth - 128) / 2, GameState.screenHeight - 31, 0);
+        g.drawImage(GameState.loadingImages[1], (GameState.screenWidth - 128) / 2, GameState.screenHeight - 31, 0);
     }
 
     // Slides the dialogue box in or out and types its text out two lines at a time.
     public final void drawScrollPanel(final Graphics g, final int dialogIndex) {
-        // soundEnabled sets the slide direction. When true, both boxes move 64 pixels per frame
+        // panelsIn sets the slide direction. When true, both boxes move 64 pixels per frame
         // toward x 0. When false, they move off screen, the top box to the right and the bottom
         // box to the left. The clamps make each box land exactly on its end position instead of
         // overshooting.
-        if (GameState.soundEnabled) {
+        if (GameState.panelsIn) {
             if (this.offsetX >= 64) {
                 this.offsetX -= 64;
             } else {
@@ -144,20 +144,20 @@ public final class ItemPanel {
                 this.offsetX += 64;
             } else {
                 this.offsetX = GameState.screenWidth - 14 - 8;
-                GameState.soundEnabled = true;
+                GameState.panelsIn = true;
             }
 
             if (this.slideX >= 14 + 8 - GameState.screenWidth + 64) {
                 this.slideX -= 64;
             } else {
-                // Finishing the bottom box's slide-out moves to the next dialogue entry (hitCount)
-                // and restarts at its first page (missCount 0). hitCount indexes animationFrames
-                // and stringTable3 directly, so it must stay below their entry count or the next
+                // Finishing the bottom box's slide-out moves to the next dialogue entry (dialogueLine)
+                // and restarts at its first page (textPage 0). dialogueLine indexes missionPortraitIds
+                // and missionDialogue directly, so it must stay below their entry count or the next
                 // frame throws ArrayIndexOutOfBoundsException.
                 this.slideX = 14 + 8 - GameState.screenWidth;
-                GameState.soundEnabled = true;
-                GameState.hitCount += 1;
-                GameState.missCount = 0;
+                GameState.panelsIn = true;
+                GameState.dialogueLine += 1;
+                GameState.textPage = 0;
             }
         }
 
@@ -169,8 +169,8 @@ public final class ItemPanel {
 
         // The portrait frame number also picks the layout. Above 3, the box is drawn at the top
         // with the portrait on the right. Otherwise it is drawn at the bottom with the portrait on
-        // the left. The same value indexes spriteSheets for the portrait drawn after the text.
-        if (GameState.animationFrames[GameState.gold][dialogIndex][GameState.hitCount] > 3) {
+        // the left. The same value indexes portraits for the portrait drawn after the text.
+        if (GameState.missionPortraitIds[GameState.currentMission][dialogIndex][GameState.dialogueLine] > 3) {
             // Everything up to the matching negative translate is drawn relative to
             // offsetX/offsetY. Returning early in between would leave the Graphics origin shifted
             // for later drawing.
@@ -188,112 +188,112 @@ public final class ItemPanel {
             // Transform 2 is Sprite.TRANS_MIRROR, so this 22 by 49 frame piece is flipped to close
             // the left edge of the top box. The bottom box draws the same image unflipped at its
             // right edge.
-            g.drawRegion(GameState.unitSheets[42], 0, 0, 14 + 8, 49, 2, 4, 14, 0);
+            g.drawRegion(GameState.uiImages[42], 0, 0, 14 + 8, 49, 2, 4, 14, 0);
             g.setColor(0);
             if (this.offsetX == 0 && GameCanvas.delay == 0) {
                 // Characters appear one per frame, and only while the box is fully in and delay
-                // has run out. animStep stops at 2 * slotCountX, one full page, so the full-line
-                // branches never ask for more than slotCountX characters.
-                if (GameState.animStep < 2 * GameState.slotCountX) {
-                    ++GameState.animStep;
+                // has run out. typedChars stops at 2 * dialogueCharsPerLine, one full page, so the full-line
+                // branches never ask for more than dialogueCharsPerLine characters.
+                if (GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                    ++GameState.typedChars;
                 } else {
-                    GameState.animStep = 2 * GameState.slotCountX;
+                    GameState.typedChars = 2 * GameState.dialogueCharsPerLine;
                 }
 
-                // A page is two lines of slotCountX characters and starts at missCount * 2 *
-                // slotCountX. This branch runs when more text remains than one page holds, so both
-                // lines are capped at slotCountX and the rest waits for a later page. Example:
-                // slotCountX 10, length 25, missCount 0 leaves 25 characters, so characters 0 to
+                // A page is two lines of dialogueCharsPerLine characters and starts at textPage * 2 *
+                // dialogueCharsPerLine. This branch runs when more text remains than one page holds, so both
+                // lines are capped at dialogueCharsPerLine and the rest waits for a later page. Example:
+                // dialogueCharsPerLine 10, length 25, textPage 0 leaves 25 characters, so characters 0 to
                 // 19 show.
-                if (GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > 2 * GameState.slotCountX) {
-                    if (GameState.animStep < GameState.slotCountX) {
+                if (GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > 2 * GameState.dialogueCharsPerLine) {
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
                         // Line one sits at 17 + (43 - 2 * fontHeight) / 3, which spreads the spare
                         // height of the inner area. With fontHeight 12 that is 17 + 6 = 23. Line
-                        // two is iconSpacing lower.
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep,
+                        // two is dialogueLineSpacing lower.
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
 
-                    // On the full page, line two starts at (2 * missCount + 1) * slotCountX and
-                    // shows animStep - slotCountX characters. While animStep is below slotCountX
+                    // On the full page, line two starts at (2 * textPage + 1) * dialogueCharsPerLine and
+                    // shows typedChars - dialogueCharsPerLine characters. While typedChars is below dialogueCharsPerLine
                     // it draws nothing yet.
-                    if (GameState.animStep >= GameState.slotCountX && GameState.animStep < 2 * GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.animStep - GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine && GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.typedChars - GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= 2 * GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX, GameState.slotCountX,
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= 2 * GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > GameState.slotCountX) {
+                } else if (GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > GameState.dialogueCharsPerLine) {
                     // Here the remaining text is more than one line but no more than two. The
-                    // first line is full width and the second holds remaining - slotCountX
-                    // characters. Example: slotCountX 10, length 15, missCount 0 gives 10
+                    // first line is full width and the second holds remaining - dialogueCharsPerLine
+                    // characters. Example: dialogueCharsPerLine 10, length 15, textPage 0 gives 10
                     // characters, then 5.
-                    if (GameState.animStep < GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep,
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
 
-                    if (GameState.animStep >= GameState.slotCountX
-                            && GameState.animStep < GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                            - GameState.missCount * 2 * GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.animStep - GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine
+                            && GameState.typedChars < GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                            - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.typedChars - GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount]
-                            .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                        // This count is length - (2 * missCount + 1) * slotCountX, the exact tail
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine]
+                            .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        // This count is length - (2 * textPage + 1) * dialogueCharsPerLine, the exact tail
                         // of the string. Offset plus count therefore never passes the end, so
                         // drawSubstring does not throw StringIndexOutOfBoundsException.
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                                        - (GameState.missCount * 2 + 1) * GameState.slotCountX,
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                                        - (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.animStep < GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount]
-                        .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                    // Single-line case. Example: slotCountX 10, length 25, missCount 1 starts the
+                } else if (GameState.typedChars < GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine]
+                        .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                    // Single-line case. Example: dialogueCharsPerLine 10, length 25, textPage 1 starts the
                     // page at 20 with 5 characters left. They are typed one per frame until all 5
                     // show.
-                    g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX, GameState.animStep, 4 + 12 + 10,
+                    g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars, 4 + 12 + 10,
                             17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                 } else {
-                    // Needs missCount * 2 * slotCountX <= length. If the page starts past the end
+                    // Needs textPage * 2 * dialogueCharsPerLine <= length. If the page starts past the end
                     // of the string, this count goes negative and drawSubstring throws. At exactly
                     // the end it draws nothing.
-                    g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX,
-                            GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                                    - GameState.missCount * 2 * GameState.slotCountX,
+                    g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine,
+                            GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                                    - GameState.textPage * 2 * GameState.dialogueCharsPerLine,
                             4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                 }
             }
 
             // The portrait is drawn after the text, so it covers any overlap. Its y of 14 - 15
             // places it 15 pixels above the box's top edge at 14.
-            g.drawImage(GameState.spriteSheets[GameState.animationFrames[GameState.gold][dialogIndex][GameState.hitCount]],
+            g.drawImage(GameState.portraits[GameState.missionPortraitIds[GameState.currentMission][dialogIndex][GameState.dialogueLine]],
                     GameState.screenWidth - 53, 14 - 15, 0);
             g.translate(-this.offsetX, -this.offsetY);
         } else {
@@ -309,84 +309,84 @@ public final class ItemPanel {
             g.fillRect(0, GameState.screenHeight - 49 + 2, GameState.screenWidth - 14 - 8 - 4, 45);
             g.setColor(16380375);
             g.fillRect(0, GameState.screenHeight - 49 + 3, GameState.screenWidth - 14 - 8 - 4, 43);
-            g.drawImage(GameState.unitSheets[42], GameState.screenWidth - 14 - 8 - 4, GameState.screenHeight - 49, 0);
+            g.drawImage(GameState.uiImages[42], GameState.screenWidth - 14 - 8 - 4, GameState.screenHeight - 49, 0);
             g.setColor(0);
             // Same paging as the top box, but text starts at x 56 to clear the portrait drawn at x
             // 0.
             if (this.slideX == 0 && GameCanvas.delay == 0) {
-                if (GameState.animStep < 2 * GameState.slotCountX) {
-                    ++GameState.animStep;
+                if (GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                    ++GameState.typedChars;
                 } else {
-                    GameState.animStep = 2 * GameState.slotCountX;
+                    GameState.typedChars = 2 * GameState.dialogueCharsPerLine;
                 }
 
-                if (GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > 2 * GameState.slotCountX) {
-                    if (GameState.animStep < GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep, 56,
+                if (GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > 2 * GameState.dialogueCharsPerLine) {
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars, 56,
                                 GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 56, GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
 
-                    if (GameState.animStep >= GameState.slotCountX && GameState.animStep < 2 * GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX, GameState.animStep - GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine && GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine, GameState.typedChars - GameState.dialogueCharsPerLine,
                                 56,
-                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= 2 * GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX, GameState.slotCountX,
+                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= 2 * GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 56,
-                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > GameState.slotCountX) {
-                    if (GameState.animStep < GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep, 56,
+                } else if (GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > GameState.dialogueCharsPerLine) {
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars, 56,
                                 GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 56,
                                 GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
 
-                    if (GameState.animStep >= GameState.slotCountX
-                            && GameState.animStep < GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount]
-                            .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.animStep - GameState.slotCountX, 56,
-                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount]
-                            .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                        g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                                        - (GameState.missCount * 2 + 1) * GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine
+                            && GameState.typedChars < GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine]
+                            .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.typedChars - GameState.dialogueCharsPerLine, 56,
+                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine]
+                            .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                                        - (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
                                 56,
-                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                                GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.animStep < GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount]
-                        .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                    g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX, GameState.animStep, 56,
+                } else if (GameState.typedChars < GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine]
+                        .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                    g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars, 56,
                             GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3, 0);
                 } else {
-                    g.drawSubstring(GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX,
-                            GameState.stringTable3[GameState.gold][dialogIndex][GameState.hitCount].length()
-                                    - GameState.missCount * 2 * GameState.slotCountX,
+                    g.drawSubstring(GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine,
+                            GameState.missionDialogue[GameState.currentMission][dialogIndex][GameState.dialogueLine].length()
+                                    - GameState.textPage * 2 * GameState.dialogueCharsPerLine,
                             56, GameState.screenHeight - 46 + (43 - 2 * GameState.fontHeight) / 3, 0);
                 }
             }
 
-            g.drawImage(GameState.spriteSheets[GameState.animationFrames[GameState.gold][dialogIndex][GameState.hitCount]],
+            g.drawImage(GameState.portraits[GameState.missionPortraitIds[GameState.currentMission][dialogIndex][GameState.dialogueLine]],
                     0, GameState.screenHeight - 49 - 15, 0);
             g.translate(-this.slideX, -this.slideY);
         }
@@ -394,11 +394,11 @@ public final class ItemPanel {
 
     /**
      * Same slide and typing sequence as drawScrollPanel, except the layout and portrait come from
-     * mapTiles[3][hitCount] and the text from textTable[3][hitCount]. A change to the paging in
+     * storyPortraitIds[3][dialogueLine] and the text from storyDialogue[3][dialogueLine]. A change to the paging in
      * one method has to be repeated in the other.
      */
     private void drawCurrentPanel(final Graphics graphics) {
-        if (GameState.soundEnabled) {
+        if (GameState.panelsIn) {
             if (this.offsetX >= 64) {
                 this.offsetX -= 64;
             } else {
@@ -414,25 +414,25 @@ public final class ItemPanel {
                 this.offsetX += 64;
             } else {
                 this.offsetX = GameState.screenWidth - 14 - 8;
-                GameState.soundEnabled = true;
+                GameState.panelsIn = true;
             }
             if (this.slideX >= 14 + 8 - GameState.screenWidth + 64) {
                 this.slideX -= 64;
             } else {
                 this.slideX = 14 + 8 - GameState.screenWidth;
-                GameState.soundEnabled = true;
-                // hitCount advances here too and indexes mapTiles[3] and textTable[3], so it must
+                GameState.panelsIn = true;
+                // dialogueLine advances here too and indexes storyPortraitIds[3] and storyDialogue[3], so it must
                 // stay below their length.
-                GameState.hitCount += 1;
-                GameState.missCount = 0;
+                GameState.dialogueLine += 1;
+                GameState.textPage = 0;
             }
         }
         if (GameCanvas.delay > 0) {
             GameCanvas.delay -= 1;
         }
         // As in drawScrollPanel, a value above 3 selects the top box, and the same value indexes
-        // spriteSheets for the portrait.
-        if (GameState.mapTiles[3][GameState.hitCount] > 3) {
+        // portraits for the portrait.
+        if (GameState.storyPortraitIds[3][GameState.dialogueLine] > 3) {
             graphics.translate(this.offsetX, this.offsetY);
             graphics.setColor(3022108);
             graphics.fillRect((14 + 8) + 4, 14, GameState.screenWidth - (14 + 8) - 4, 49);
@@ -442,80 +442,80 @@ public final class ItemPanel {
             graphics.fillRect((14 + 8) + 4, 16, GameState.screenWidth - (14 + 8) - 4, 45);
             graphics.setColor(16380375);
             graphics.fillRect((14 + 8) + 4, 17, GameState.screenWidth - (14 + 8) - 4, 43);
-            graphics.drawRegion(GameState.unitSheets[42], 0, 0, 14 + 8, 49, 2, 4, 14, 0);
+            graphics.drawRegion(GameState.uiImages[42], 0, 0, 14 + 8, 49, 2, 4, 14, 0);
             graphics.setColor(0);
             if (this.offsetX == 0 && GameCanvas.delay == 0) {
-                if (GameState.animStep < 2 * GameState.slotCountX) {
-                    GameState.animStep += 1;
+                if (GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                    GameState.typedChars += 1;
                 } else {
-                    GameState.animStep = 2 * GameState.slotCountX;
+                    GameState.typedChars = 2 * GameState.dialogueCharsPerLine;
                 }
-                if (GameState.textTable[3][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > 2 * GameState.slotCountX) {
-                    if (GameState.animStep < GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep,
+                if (GameState.storyDialogue[3][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > 2 * GameState.dialogueCharsPerLine) {
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
-                    if (GameState.animStep >= GameState.slotCountX
-                            && GameState.animStep < 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.animStep - GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine
+                            && GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.typedChars - GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX, GameState.slotCountX,
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.textTable[3][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > GameState.slotCountX) {
-                    if (GameState.animStep < GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep,
+                } else if (GameState.storyDialogue[3][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > GameState.dialogueCharsPerLine) {
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
-                    if (GameState.animStep >= GameState.slotCountX
-                            && GameState.animStep < GameState.textTable[3][GameState.hitCount].length()
-                            - GameState.missCount * 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.animStep - GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine
+                            && GameState.typedChars < GameState.storyDialogue[3][GameState.dialogueLine].length()
+                            - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.typedChars - GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= GameState.textTable[3][GameState.hitCount]
-                            .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.textTable[3][GameState.hitCount].length()
-                                        - (GameState.missCount * 2 + 1) * GameState.slotCountX,
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= GameState.storyDialogue[3][GameState.dialogueLine]
+                            .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.storyDialogue[3][GameState.dialogueLine].length()
+                                        - (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
                                 4 + 12 + 10,
-                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                                17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.animStep < GameState.textTable[3][GameState.hitCount]
-                        .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                    graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX, GameState.animStep, 4 + 12 + 10,
+                } else if (GameState.typedChars < GameState.storyDialogue[3][GameState.dialogueLine]
+                        .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                    graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars, 4 + 12 + 10,
                             17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                 } else {
-                    graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX,
-                            GameState.textTable[3][GameState.hitCount].length()
-                                    - GameState.missCount * 2 * GameState.slotCountX,
+                    graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine,
+                            GameState.storyDialogue[3][GameState.dialogueLine].length()
+                                    - GameState.textPage * 2 * GameState.dialogueCharsPerLine,
                             4 + 12 + 10, 17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                 }
             }
-            graphics.drawImage(GameState.spriteSheets[GameState.mapTiles[3][GameState.hitCount]],
+            graphics.drawImage(GameState.portraits[GameState.storyPortraitIds[3][GameState.dialogueLine]],
                     GameState.screenWidth - 53, 14 - 15, 0);
             graphics.translate(-this.offsetX, -this.offsetY);
         } else {
@@ -528,99 +528,99 @@ public final class ItemPanel {
             graphics.fillRect(0, GameState.screenHeight - 49 + 2, (GameState.screenWidth - (14 + 8)) - 4, 45);
             graphics.setColor(16380375);
             graphics.fillRect(0, GameState.screenHeight - 49 + 3, (GameState.screenWidth - (14 + 8)) - 4, 43);
-            graphics.drawImage(GameState.unitSheets[42],
+            graphics.drawImage(GameState.uiImages[42],
                     (GameState.screenWidth - (14 + 8)) - 4, GameState.screenHeight - 49, 0);
             graphics.setColor(0);
             if (this.slideX == 0 && GameCanvas.delay == 0) {
-                if (GameState.animStep < 2 * GameState.slotCountX) {
-                    GameState.animStep += 1;
+                if (GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                    GameState.typedChars += 1;
                 } else {
-                    GameState.animStep = 2 * GameState.slotCountX;
+                    GameState.typedChars = 2 * GameState.dialogueCharsPerLine;
                 }
-                if (GameState.textTable[3][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > 2 * GameState.slotCountX) {
-                    if (GameState.animStep < GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep,
+                if (GameState.storyDialogue[3][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > 2 * GameState.dialogueCharsPerLine) {
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
-                    if (GameState.animStep >= GameState.slotCountX
-                            && GameState.animStep < 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.animStep - GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine
+                            && GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.typedChars - GameState.dialogueCharsPerLine,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3
-                                        + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX, GameState.slotCountX,
+                                        + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3
-                                        + GameState.iconSpacing, 0);
+                                        + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.textTable[3][GameState.hitCount].length()
-                        - GameState.missCount * 2 * GameState.slotCountX > GameState.slotCountX) {
-                    if (GameState.animStep < GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.animStep,
+                } else if (GameState.storyDialogue[3][GameState.dialogueLine].length()
+                        - GameState.textPage * 2 * GameState.dialogueCharsPerLine > GameState.dialogueCharsPerLine) {
+                    if (GameState.typedChars < GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3, 0);
                     } else {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                GameState.missCount * 2 * GameState.slotCountX, GameState.slotCountX,
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.dialogueCharsPerLine,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3, 0);
                     }
-                    if (GameState.animStep >= GameState.slotCountX
-                            && GameState.animStep < GameState.textTable[3][GameState.hitCount].length()
-                            - GameState.missCount * 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.animStep - GameState.slotCountX,
+                    if (GameState.typedChars >= GameState.dialogueCharsPerLine
+                            && GameState.typedChars < GameState.storyDialogue[3][GameState.dialogueLine].length()
+                            - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.typedChars - GameState.dialogueCharsPerLine,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3
-                                        + GameState.iconSpacing, 0);
-                    } else if (GameState.animStep >= GameState.textTable[3][GameState.hitCount]
-                            .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                        graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                                (GameState.missCount * 2 + 1) * GameState.slotCountX,
-                                GameState.textTable[3][GameState.hitCount].length()
-                                        - (GameState.missCount * 2 + 1) * GameState.slotCountX,
+                                        + GameState.dialogueLineSpacing, 0);
+                    } else if (GameState.typedChars >= GameState.storyDialogue[3][GameState.dialogueLine]
+                            .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                        graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                                (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
+                                GameState.storyDialogue[3][GameState.dialogueLine].length()
+                                        - (GameState.textPage * 2 + 1) * GameState.dialogueCharsPerLine,
                                 56,
                                 (GameState.screenHeight - (49 - 3))
                                         + (43 - 2 * GameState.fontHeight) / 3
-                                        + GameState.iconSpacing, 0);
+                                        + GameState.dialogueLineSpacing, 0);
                     }
-                } else if (GameState.animStep < GameState.textTable[3][GameState.hitCount]
-                        .length() - GameState.missCount * 2 * GameState.slotCountX) {
-                    graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX, GameState.animStep,
+                } else if (GameState.typedChars < GameState.storyDialogue[3][GameState.dialogueLine]
+                        .length() - GameState.textPage * 2 * GameState.dialogueCharsPerLine) {
+                    graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine, GameState.typedChars,
                             56, (GameState.screenHeight - (49 - 3))
                                     + (43 - 2 * GameState.fontHeight) / 3, 0);
                 } else {
-                    graphics.drawSubstring(GameState.textTable[3][GameState.hitCount],
-                            GameState.missCount * 2 * GameState.slotCountX,
-                            GameState.textTable[3][GameState.hitCount].length()
-                                    - GameState.missCount * 2 * GameState.slotCountX,
+                    graphics.drawSubstring(GameState.storyDialogue[3][GameState.dialogueLine],
+                            GameState.textPage * 2 * GameState.dialogueCharsPerLine,
+                            GameState.storyDialogue[3][GameState.dialogueLine].length()
+                                    - GameState.textPage * 2 * GameState.dialogueCharsPerLine,
                             56, (GameState.screenHeight - (49 - 3))
                                     + (43 - 2 * GameState.fontHeight) / 3, 0);
                 }
             }
-            graphics.drawImage(GameState.spriteSheets[GameState.mapTiles[3][GameState.hitCount]],
+            graphics.drawImage(GameState.portraits[GameState.storyPortraitIds[3][GameState.dialogueLine]],
                     0, GameState.screenHeight - 49 - 15, 0);
             graphics.translate(-this.slideX, -this.slideY);
         }
@@ -637,26 +637,26 @@ public final class ItemPanel {
       GameCanvas.delay--;
     }
 
-    // animStep is the number of characters revealed so far on this page. It stops at two full
+    // typedChars is the number of characters revealed so far on this page. It stops at two full
     // lines, so reset it to 0 to restart the typing.
-    if (GameState.animStep < 2 * GameState.slotCountWide) {
-      GameState.animStep++;
+    if (GameState.typedChars < 2 * GameState.epilogueCharsPerLine) {
+      GameState.typedChars++;
     } else {
-      GameState.animStep = 2 * GameState.slotCountWide;
+      GameState.typedChars = 2 * GameState.epilogueCharsPerLine;
     }
 
-    // Each page holds two lines of slotCountWide characters, and missCount selects the page. This
-    // branch runs when more than a full page remains, so both lines are capped at slotCountWide.
-    if (LoreTable.epilogue.length() - GameState.missCount * 2 * GameState.slotCountWide > 2
-        * GameState.slotCountWide) {
-      if (GameState.animStep < GameState.slotCountWide) {
+    // Each page holds two lines of epilogueCharsPerLine characters, and textPage selects the page. This
+    // branch runs when more than a full page remains, so both lines are capped at epilogueCharsPerLine.
+    if (LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine > 2
+        * GameState.epilogueCharsPerLine) {
+      if (GameState.typedChars < GameState.epilogueCharsPerLine) {
         // Anchor 17 is Graphics.HCENTER | Graphics.TOP. The upper line's top sits fontHeight + 1
         // above the midpoint between the screen centre and the logo, and the lower line starts 1
         // below that midpoint.
         graphics.drawSubstring(
             LoreTable.epilogue,
-            GameState.missCount * 2 * GameState.slotCountWide,
-            GameState.animStep,
+            GameState.textPage * 2 * GameState.epilogueCharsPerLine,
+            GameState.typedChars,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
@@ -664,28 +664,28 @@ public final class ItemPanel {
       } else {
         graphics.drawSubstring(
             LoreTable.epilogue,
-            GameState.missCount * 2 * GameState.slotCountWide,
-            GameState.slotCountWide,
+            GameState.textPage * 2 * GameState.epilogueCharsPerLine,
+            GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
             17);
       }
 
-      if (GameState.animStep >= GameState.slotCountWide
-          && GameState.animStep < 2 * GameState.slotCountWide) {
+      if (GameState.typedChars >= GameState.epilogueCharsPerLine
+          && GameState.typedChars < 2 * GameState.epilogueCharsPerLine) {
         graphics.drawSubstring(
             LoreTable.epilogue,
-            (GameState.missCount * 2 + 1) * GameState.slotCountWide,
-            GameState.animStep - GameState.slotCountWide,
+            (GameState.textPage * 2 + 1) * GameState.epilogueCharsPerLine,
+            GameState.typedChars - GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
             17);
-      } else if (GameState.animStep >= 2 * GameState.slotCountWide) {
+      } else if (GameState.typedChars >= 2 * GameState.epilogueCharsPerLine) {
         graphics.drawSubstring(
             LoreTable.epilogue,
-            (GameState.missCount * 2 + 1) * GameState.slotCountWide,
-            GameState.slotCountWide,
+            (GameState.textPage * 2 + 1) * GameState.epilogueCharsPerLine,
+            GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
             17);
@@ -693,16 +693,16 @@ public final class ItemPanel {
       return;
     }
 
-    // In this branch the second line only partly fills. For example, with slotCountWide 10,
-    // missCount 1 and a 35-character text, the page starts at 20 and 15 characters remain, so the
+    // In this branch the second line only partly fills. For example, with epilogueCharsPerLine 10,
+    // textPage 1 and a 35-character text, the page starts at 20 and 15 characters remain, so the
     // second line holds at most 5 (30..34).
-    if (LoreTable.epilogue.length() - GameState.missCount * 2 * GameState.slotCountWide
-        > GameState.slotCountWide) {
-      if (GameState.animStep < GameState.slotCountWide) {
+    if (LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine
+        > GameState.epilogueCharsPerLine) {
+      if (GameState.typedChars < GameState.epilogueCharsPerLine) {
         graphics.drawSubstring(
             LoreTable.epilogue,
-            GameState.missCount * 2 * GameState.slotCountWide,
-            GameState.animStep,
+            GameState.textPage * 2 * GameState.epilogueCharsPerLine,
+            GameState.typedChars,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
@@ -710,30 +710,30 @@ public final class ItemPanel {
       } else {
         graphics.drawSubstring(
             LoreTable.epilogue,
-            GameState.missCount * 2 * GameState.slotCountWide,
-            GameState.slotCountWide,
+            GameState.textPage * 2 * GameState.epilogueCharsPerLine,
+            GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
             17);
       }
 
-      if (GameState.animStep >= GameState.slotCountWide
-          && GameState.animStep < LoreTable.epilogue.length() - GameState.missCount * 2
-                  * GameState.slotCountWide) {
+      if (GameState.typedChars >= GameState.epilogueCharsPerLine
+          && GameState.typedChars < LoreTable.epilogue.length() - GameState.textPage * 2
+                  * GameState.epilogueCharsPerLine) {
         graphics.drawSubstring(
             LoreTable.epilogue,
-            (GameState.missCount * 2 + 1) * GameState.slotCountWide,
-            GameState.animStep - GameState.slotCountWide,
+            (GameState.textPage * 2 + 1) * GameState.epilogueCharsPerLine,
+            GameState.typedChars - GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
             17);
-      } else if (GameState.animStep
-          >= LoreTable.epilogue.length() - GameState.missCount * 2 * GameState.slotCountWide) {
+      } else if (GameState.typedChars
+          >= LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine) {
         graphics.drawSubstring(
             LoreTable.epilogue,
-            (GameState.missCount * 2 + 1) * GameState.slotCountWide,
-            LoreTable.epilogue.length() - (GameState.missCount * 2 + 1) * GameState.slotCountWide,
+            (GameState.textPage * 2 + 1) * GameState.epilogueCharsPerLine,
+            LoreTable.epilogue.length() - (GameState.textPage * 2 + 1) * GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
             17);
@@ -742,12 +742,12 @@ public final class ItemPanel {
     }
 
     // Here at most one line of text remains, so only the upper line is drawn.
-    if (GameState.animStep
-        < LoreTable.epilogue.length() - GameState.missCount * 2 * GameState.slotCountWide) {
+    if (GameState.typedChars
+        < LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine) {
       graphics.drawSubstring(
           LoreTable.epilogue,
-          GameState.missCount * 2 * GameState.slotCountWide,
-          GameState.animStep,
+          GameState.textPage * 2 * GameState.epilogueCharsPerLine,
+          GameState.typedChars,
           GameState.screenWidth / 2,
           (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight - 1,
           17);
@@ -755,8 +755,8 @@ public final class ItemPanel {
     }
     graphics.drawSubstring(
         LoreTable.epilogue,
-        GameState.missCount * 2 * GameState.slotCountWide,
-        LoreTable.epilogue.length() - GameState.missCount * 2 * GameState.slotCountWide,
+        GameState.textPage * 2 * GameState.epilogueCharsPerLine,
+        LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine,
         GameState.screenWidth / 2,
         (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight - 1,
         17);
@@ -776,7 +776,7 @@ public final class ItemPanel {
     }
 
     // Types 0..3 use the bottom-left panel moved by offsetX/offsetY. Every other type uses the
-    // mirrored top-right panel moved by slideX/enemyOffsetY and reads saveData at type - 4.
+    // mirrored top-right panel moved by slideX/enemyOffsetY and reads enemyHeadIds at type - 4.
     if (unit.type <= 3) {
       graphics.translate(offsetX, offsetY);
       graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -797,59 +797,59 @@ public final class ItemPanel {
         graphics.fillRect(0, GameState.screenHeight - 46 + 2 * row, 174 - row, 2);
       }
 
-      if (GameState.saveData[unit.type] > 0) {
+      if (GameState.enemyHeadIds[unit.type] > 0) {
         graphics.drawImage(
-            GameState.spriteSheets[unit.type], 0, GameState.screenHeight - 66, 0);
+            GameState.portraits[unit.type], 0, GameState.screenHeight - 66, 0);
       }
 
-      // unitSheets[26] holds frames stacked every 39 pixels. The 13-pixel clip shows one frame,
+      // uiImages[26] holds frames stacked every 39 pixels. The 13-pixel clip shows one frame,
       // and the image shifts up by 39 * type.
       graphics.setClip(2, GameState.screenHeight - 17, 49, 13);
       graphics.drawImage(
-          GameState.unitSheets[26],
+          GameState.uiImages[26],
           2,
           GameState.screenHeight - 17 - 39 * unit.type,
           0);
       graphics.setClip(56, GameState.screenHeight - 24, 30, 8);
       graphics.drawImage(
-          GameState.unitSheets[4], 56, GameState.screenHeight - 24, 0);
+          GameState.uiImages[4], 56, GameState.screenHeight - 24, 0);
       // This draws the same sheet 8 pixels higher into this clip, so the row shows the sheet's
       // second 8-pixel band, while the row above shows its first band.
       graphics.setClip(56, GameState.screenHeight - 13, 30, 8);
       graphics.drawImage(
-          GameState.unitSheets[4], 56, GameState.screenHeight - 21, 0);
+          GameState.uiImages[4], 56, GameState.screenHeight - 21, 0);
 
-      drawNumberShifted(unit.hp, 104, GameState.screenHeight - 24, 0, GameState.unitSheets[16], graphics);
-      // The x position moves 8 pixels right per digit of fogGrid[type][3]. For example, 3 digits
+      drawNumberShifted(unit.hp, 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], graphics);
+      // The x position moves 8 pixels right per digit of characterData[type][3]. For example, 3 digits
       // put it at 136.
       drawNumberShifted(
           unit.maxHp,
-          112 + 8 * countDigits(GameState.fogGrid[unit.type][3]),
+          112 + 8 * countDigits(GameState.characterData[unit.type][3]),
           GameState.screenHeight - 24,
           0,
-          GameState.unitSheets[16],
+          GameState.uiImages[16],
           graphics);
-      drawNumberShifted(unit.mp, 104, GameState.screenHeight - 13, 0, GameState.unitSheets[16], graphics);
+      drawNumberShifted(unit.mp, 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], graphics);
       drawNumberShifted(
           unit.maxMp,
-          112 + 8 * countDigits(GameState.fogGrid[unit.type][4]),
+          112 + 8 * countDigits(GameState.characterData[unit.type][4]),
           GameState.screenHeight - 13,
           0,
-          GameState.unitSheets[16],
+          GameState.uiImages[16],
           graphics);
       // Reset the clip before drawing the separators; otherwise the last number's clip would cut
       // them off.
       graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
-      graphics.drawImage(GameState.unitSheets[27], 104, GameState.screenHeight - 24, 0);
-      graphics.drawImage(GameState.unitSheets[27], 104, GameState.screenHeight - 13, 0);
+      graphics.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 24, 0);
+      graphics.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 13, 0);
 
       graphics.setColor(0x00FFFFFF);
       graphics.drawImage(
-          GameState.portraitSheets[unit.type], 56, GameState.screenHeight - 41, 0);
+          GameState.namePlates[unit.type], 56, GameState.screenHeight - 41, 0);
       drawPriceTag(
           graphics,
-          GameState.fogGrid[unit.type][0],
+          GameState.characterData[unit.type][0],
           58 + 3 * GameState.fontHeight,
           GameState.screenHeight - 40);
 
@@ -867,11 +867,11 @@ public final class ItemPanel {
       leftover = total - unit.extraStat;
       int barHeight = 42 - 42 * leftover / (300 + 50 * unit.level);
       graphics.setClip(141, GameState.screenHeight - 46, 32, 42);
-      graphics.drawImage(GameState.unitSheets[43], 141, GameState.screenHeight - 46, 0);
+      graphics.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
       // This clip exposes only the bottom barHeight rows of the 42-pixel gauge, so the fill grows
       // upward.
       graphics.setClip(143, GameState.screenHeight - 4 - barHeight, 32, barHeight);
-      graphics.drawImage(GameState.unitSheets[35], 144, GameState.screenHeight - 46, 0);
+      graphics.drawImage(GameState.uiImages[35], 144, GameState.screenHeight - 46, 0);
 
       // Undo the translate before returning, because the same Graphics is used for later drawing.
       graphics.translate(-offsetX, -offsetY);
@@ -893,9 +893,9 @@ public final class ItemPanel {
       graphics.fillRect(GameState.screenWidth - 174 + row, 64 - 2 * row, 174 - row, 2);
     }
 
-    if (GameState.saveData[unit.type - 4] > 0) {
+    if (GameState.enemyHeadIds[unit.type - 4] > 0) {
       graphics.drawImage(
-          GameState.spriteSheets[unit.sheetIndex],
+          GameState.portraits[unit.sheetIndex],
           GameState.screenWidth - 53,
           0,
           0);
@@ -903,43 +903,43 @@ public final class ItemPanel {
     drawPriceTag(graphics, unit.level, GameState.screenWidth - 40, 53);
     graphics.setClip(GameState.screenWidth - 150, 44, 30, 8);
     graphics.drawImage(
-        GameState.unitSheets[4], GameState.screenWidth - 150, 44, 0);
+        GameState.uiImages[4], GameState.screenWidth - 150, 44, 0);
     graphics.setClip(GameState.screenWidth - 150, 55, 30, 8);
     graphics.drawImage(
-        GameState.unitSheets[4], GameState.screenWidth - 150, 47, 0);
+        GameState.uiImages[4], GameState.screenWidth - 150, 47, 0);
 
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-    drawNumberShifted(unit.hp, GameState.screenWidth - 94, 44, 0, GameState.unitSheets[16], graphics);
+    drawNumberShifted(unit.hp, GameState.screenWidth - 94, 44, 0, GameState.uiImages[16], graphics);
     drawNumberShifted(
         unit.maxHp,
         GameState.screenWidth - 86 + 8 * countDigits(unit.maxHp),
         44,
         0,
-        GameState.unitSheets[16],
+        GameState.uiImages[16],
         graphics);
-    drawNumberShifted(unit.mp, GameState.screenWidth - 94, 55, 0, GameState.unitSheets[16], graphics);
+    drawNumberShifted(unit.mp, GameState.screenWidth - 94, 55, 0, GameState.uiImages[16], graphics);
     drawNumberShifted(
         unit.maxMp,
         GameState.screenWidth - 86 + 8 * countDigits(unit.maxMp),
         55,
         0,
-        GameState.unitSheets[16],
+        GameState.uiImages[16],
         graphics);
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-    graphics.drawImage(GameState.unitSheets[27], GameState.screenWidth - 94, 44, 0);
-    graphics.drawImage(GameState.unitSheets[27], GameState.screenWidth - 94, 55, 0);
+    graphics.drawImage(GameState.uiImages[27], GameState.screenWidth - 94, 44, 0);
+    graphics.drawImage(GameState.uiImages[27], GameState.screenWidth - 94, 55, 0);
 
     graphics.setColor(0x00FFFFFF);
     graphics.drawImage(
-        GameState.portraitSheets[unit.sheetIndex], GameState.screenWidth - 150, 27, 0);
+        GameState.namePlates[unit.sheetIndex], GameState.screenWidth - 150, 27, 0);
     graphics.translate(-slideX, -enemyOffsetY);
   }
 
   /**
-   * This draws the bottom-left panel for roster slot index using fogGrid[index] instead of a GameUnit.
+   * This draws the bottom-left panel for roster slot index using characterData[index] instead of a GameUnit.
    * Column 0 feeds the price tag and gauge level, 1 and 3 fill the top row, 2 and 4 fill the
    * bottom row, and 7 is the gauge progress. Unlike drawSidePanel, it neither slides nor checks
-   * saveData before drawing the sprite.
+   * enemyHeadIds before drawing the sprite.
    */
   public final void drawPanelForIndex(Graphics graphics, int index) {
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -957,66 +957,66 @@ public final class ItemPanel {
     }
 
     graphics.drawImage(
-        GameState.spriteSheets[index], 0, GameState.screenHeight - 66, 0);
+        GameState.portraits[index], 0, GameState.screenHeight - 66, 0);
     graphics.setClip(2, GameState.screenHeight - 17, 49, 13);
     graphics.drawImage(
-        GameState.unitSheets[26],
+        GameState.uiImages[26],
         2,
         GameState.screenHeight - 17 - 39 * index,
         0);
     graphics.setClip(56, GameState.screenHeight - 24, 30, 8);
     graphics.drawImage(
-        GameState.unitSheets[4], 56, GameState.screenHeight - 24, 0);
+        GameState.uiImages[4], 56, GameState.screenHeight - 24, 0);
     graphics.setClip(56, GameState.screenHeight - 13, 30, 8);
     graphics.drawImage(
-        GameState.unitSheets[4], 56, GameState.screenHeight - 21, 0);
+        GameState.uiImages[4], 56, GameState.screenHeight - 21, 0);
 
     drawNumberShifted(
-        GameState.fogGrid[index][1], 104, GameState.screenHeight - 24, 0, GameState.unitSheets[16], graphics);
+        GameState.characterData[index][1], 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], graphics);
     drawNumberShifted(
-        GameState.fogGrid[index][3],
-        112 + 8 * countDigits(GameState.fogGrid[index][3]),
+        GameState.characterData[index][3],
+        112 + 8 * countDigits(GameState.characterData[index][3]),
         GameState.screenHeight - 24,
         0,
-        GameState.unitSheets[16],
+        GameState.uiImages[16],
         graphics);
     drawNumberShifted(
-        GameState.fogGrid[index][2], 104, GameState.screenHeight - 13, 0, GameState.unitSheets[16], graphics);
+        GameState.characterData[index][2], 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], graphics);
     drawNumberShifted(
-        GameState.fogGrid[index][4],
-        112 + 8 * countDigits(GameState.fogGrid[index][4]),
+        GameState.characterData[index][4],
+        112 + 8 * countDigits(GameState.characterData[index][4]),
         GameState.screenHeight - 13,
         0,
-        GameState.unitSheets[16],
+        GameState.uiImages[16],
         graphics);
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
-    graphics.drawImage(GameState.unitSheets[27], 104, GameState.screenHeight - 24, 0);
-    graphics.drawImage(GameState.unitSheets[27], 104, GameState.screenHeight - 13, 0);
+    graphics.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 24, 0);
+    graphics.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 13, 0);
 
     graphics.setColor(0x00FFFFFF);
     graphics.drawImage(
-        GameState.portraitSheets[index], 56, GameState.screenHeight - 41, 0);
+        GameState.namePlates[index], 56, GameState.screenHeight - 41, 0);
     drawPriceTag(
         graphics,
-        GameState.fogGrid[index][0],
+        GameState.characterData[index][0],
         58 + 3 * GameState.fontHeight,
         GameState.screenHeight - 40);
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
     int totalWeight = 0;
     int weight = 0;
-    for (int level = 1; level <= GameState.fogGrid[index][0]; level++) {
+    for (int level = 1; level <= GameState.characterData[index][0]; level++) {
       totalWeight += 300 + 50 * level;
     }
-    weight = GameState.fogGrid[index][7];
-    // This uses the same gauge formula as drawSidePanel, with fogGrid[index][0] as the level and
-    // fogGrid[index][7] as the progress.
-    int barHeight = 42 - 42 * (totalWeight - weight) / (300 + 50 * GameState.fogGrid[index][0]);
+    weight = GameState.characterData[index][7];
+    // This uses the same gauge formula as drawSidePanel, with characterData[index][0] as the level and
+    // characterData[index][7] as the progress.
+    int barHeight = 42 - 42 * (totalWeight - weight) / (300 + 50 * GameState.characterData[index][0]);
     graphics.setClip(141, GameState.screenHeight - 46, 32, 42);
-    graphics.drawImage(GameState.unitSheets[43], 141, GameState.screenHeight - 46, 0);
+    graphics.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
     graphics.setClip(143, GameState.screenHeight - 4 - barHeight, 32, barHeight);
-    graphics.drawImage(GameState.unitSheets[35], 144, GameState.screenHeight - 46, 0);
+    graphics.drawImage(GameState.uiImages[35], 144, GameState.screenHeight - 46, 0);
   }
 
 /*
@@ -1066,9 +1066,9 @@ public final class ItemPanel {
                     // three highlighted labels followed by three plain ones.
                     graphics.setClip(GameState.screenWidth - 54, GameState.screenHeight - 54 + 19 * i, 49, 13);
                     if (selected == i) {
-                        graphics.drawImage(GameState.uiSheets[4], GameState.screenWidth - 54, GameState.screenHeight - 54 + 6 * i, 0);
+                        graphics.drawImage(GameState.optionLabels[4], GameState.screenWidth - 54, GameState.screenHeight - 54 + 6 * i, 0);
                     } else {
-                        graphics.drawImage(GameState.uiSheets[4], GameState.screenWidth - 54, GameState.screenHeight - 93 + 6 * i, 0);
+                        graphics.drawImage(GameState.optionLabels[4], GameState.screenWidth - 54, GameState.screenHeight - 93 + 6 * i, 0);
                     }
 
                     // 8x8 marker window. Drawing the sheet at the window origin shows its first
@@ -1076,9 +1076,9 @@ public final class ItemPanel {
                     // second frame for the others.
                     graphics.setClip(GameState.screenWidth - 66, GameState.screenHeight - 51 + 19 * i, 8, 8);
                     if (selected == i) {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 51 + 19 * i, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 51 + 19 * i, 0);
                     } else {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 51 + 19 * i, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 51 + 19 * i, 0);
                     }
                 }
                 break;
@@ -1108,16 +1108,16 @@ public final class ItemPanel {
                     // and the draw 26 pixels higher exposes row 2+i.
                     graphics.setClip((GameState.screenWidth - 95) / 2 + 24, (GameState.screenHeight - 47) / 2 + 9 + 18 * i, 61, 13);
                     if (selected == i) {
-                        graphics.drawImage(GameState.uiSheets[1], (GameState.screenWidth - 95) / 2 + 24, (GameState.screenHeight - 47) / 2 + 9 + 5 * i, 0);
+                        graphics.drawImage(GameState.optionLabels[1], (GameState.screenWidth - 95) / 2 + 24, (GameState.screenHeight - 47) / 2 + 9 + 5 * i, 0);
                     } else {
-                        graphics.drawImage(GameState.uiSheets[1], (GameState.screenWidth - 95) / 2 + 24, (GameState.screenHeight - 47) / 2 + 9 + 5 * i - 26, 0);
+                        graphics.drawImage(GameState.optionLabels[1], (GameState.screenWidth - 95) / 2 + 24, (GameState.screenHeight - 47) / 2 + 9 + 5 * i - 26, 0);
                     }
 
                     graphics.setClip((GameState.screenWidth - 95) / 2 + 10, (GameState.screenHeight - 47) / 2 + 12 + 18 * i, 8, 8);
                     if (selected == i) {
-                        graphics.drawImage(GameState.terrainSheets[1], (GameState.screenWidth - 95) / 2 + 10, (GameState.screenHeight - 47) / 2 + 12 + 18 * i, 0);
+                        graphics.drawImage(GameState.menuSheets[1], (GameState.screenWidth - 95) / 2 + 10, (GameState.screenHeight - 47) / 2 + 12 + 18 * i, 0);
                     } else {
-                        graphics.drawImage(GameState.terrainSheets[1], (GameState.screenWidth - 95) / 2 + 2, (GameState.screenHeight - 47) / 2 + 12 + 18 * i, 0);
+                        graphics.drawImage(GameState.menuSheets[1], (GameState.screenWidth - 95) / 2 + 2, (GameState.screenHeight - 47) / 2 + 12 + 18 * i, 0);
                     }
                 }
                 break;
@@ -1228,13 +1228,13 @@ public final class ItemPanel {
                 graphics.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
                 graphics.setColor(16777215);
                 // Anchor 17 is HCENTER|TOP, so the title is centred on screenWidth/2.
-                graphics.drawString("【" + GameState.helpTexts[GameState.gold][0] + "】", GameState.screenWidth / 2, 27, 17);
-                graphics.drawImage(GameState.unitSheets[21], 0, 31 + GameState.fontHeight, 0);
+                graphics.drawString("【" + GameState.missionTexts[GameState.currentMission][0] + "】", GameState.screenWidth / 2, 27, 17);
+                graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
                 // Transform 2 is Sprite.TRANS_MIRROR: the left corner piece is reused, mirrored,
                 // for the right corner.
-                graphics.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
-                graphics.drawImage(GameState.unitSheets[20], 0, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
-                graphics.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                graphics.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+                graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                 graphics.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
                 int j;
@@ -1242,55 +1242,55 @@ public final class ItemPanel {
                 // excess. With screenWidth 176, (176-16)/8 = 20 gives 21 tiles covering 168
                 // pixels, cut to the 160-pixel span.
                 for (j = 0; j <= (GameState.screenWidth - 16) / 8; ++j) {
-                    graphics.drawImage(GameState.unitSheets[18], 8 + j * 8, 31 + GameState.fontHeight, 0);
+                    graphics.drawImage(GameState.uiImages[18], 8 + j * 8, 31 + GameState.fontHeight, 0);
                 }
 
-                graphics.setClip(8, 39 + GameState.fontHeight + GameState.listAreaHeight, GameState.screenWidth - 16, 8);
+                graphics.setClip(8, 39 + GameState.fontHeight + GameState.textBoxHeight, GameState.screenWidth - 16, 8);
 
                 for (j = 0; j <= (GameState.screenWidth - 16) / 8; ++j) {
-                    graphics.drawImage(GameState.unitSheets[19], 8 + j * 8, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                    graphics.drawImage(GameState.uiImages[19], 8 + j * 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                 }
 
-                graphics.setClip(0, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                graphics.setClip(0, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
-                for (j = 0; j <= GameState.listAreaHeight / 8; ++j) {
-                    graphics.drawImage(GameState.unitSheets[22], 0, 39 + GameState.fontHeight + j * 8, 0);
+                for (j = 0; j <= GameState.textBoxHeight / 8; ++j) {
+                    graphics.drawImage(GameState.uiImages[22], 0, 39 + GameState.fontHeight + j * 8, 0);
                 }
 
-                graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
-                for (j = 0; j <= GameState.listAreaHeight / 8; ++j) {
-                    graphics.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + j * 8, 0);
+                for (j = 0; j <= GameState.textBoxHeight / 8; ++j) {
+                    graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + j * 8, 0);
                 }
 
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(16380375);
-                graphics.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.listAreaHeight);
+                graphics.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.textBoxHeight);
 
                 int line;
-                for (line = 0; line < GameState.ratio; ++line) {
+                for (line = 0; line < GameState.linesPerPage; ++line) {
                     graphics.setColor(13804912);
                     // Ruled lines sit 3 pixels below the text baseline area of each row, spaced
                     // fontHeight+4 apart like the text rows.
                     graphics.fillRect(8, 39 + GameState.fontHeight + 3 + GameState.fontHeight + line * (4 + GameState.fontHeight), GameState.screenWidth - 16, 1);
                 }
 
-                for (line = 0; line < GameState.ratio; ++line) {
+                for (line = 0; line < GameState.linesPerPage; ++line) {
                     graphics.setColor(10701056);
-                    // Text pages = ceil(length / visibleCellCount). With length 50 and 24 cells,
+                    // Text pages = ceil(length / charsPerPage). With length 50 and 24 cells,
                     // 49/24+1 = 3, so rows 0 to 2 show text and any higher row shows the reward
                     // page.
-                    if (row < (GameState.helpTexts[GameState.gold][1].length() - 1) / GameState.visibleCellCount + 1) {
+                    if (row < (GameState.missionTexts[GameState.currentMission][1].length() - 1) / GameState.charsPerPage + 1) {
                         // On the line that runs past the end, only length % charsPerLine
                         // characters are drawn and the loop stops. That count equals the
-                        // characters left only when visibleCellCount is a multiple of
+                        // characters left only when charsPerPage is a multiple of
                         // charsPerLine.
-                        if (GameState.visibleCellCount * row + (line + 1) * GameState.charsPerLine > GameState.helpTexts[GameState.gold][1].length()) {
-                            graphics.drawSubstring(GameState.helpTexts[GameState.gold][1], GameState.visibleCellCount * row + line * GameState.charsPerLine, GameState.helpTexts[GameState.gold][1].length() % GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                        if (GameState.charsPerPage * row + (line + 1) * GameState.charsPerLine > GameState.missionTexts[GameState.currentMission][1].length()) {
+                            graphics.drawSubstring(GameState.missionTexts[GameState.currentMission][1], GameState.charsPerPage * row + line * GameState.charsPerLine, GameState.missionTexts[GameState.currentMission][1].length() % GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                             break;
                         }
 
-                        graphics.drawSubstring(GameState.helpTexts[GameState.gold][1], GameState.visibleCellCount * row + line * GameState.charsPerLine, GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                        graphics.drawSubstring(GameState.missionTexts[GameState.currentMission][1], GameState.charsPerPage * row + line * GameState.charsPerLine, GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                     } else {
                         graphics.drawString("任務獎勵：", 10, 41 + GameState.fontHeight, 0);
                         j = 0;
@@ -1298,56 +1298,56 @@ public final class ItemPanel {
                         // shown only when positive. j counts the rewards drawn so far, so each one
                         // takes the next line below the heading. The first one's fixed 1 equals j
                         // after its increment.
-                        if (GameState.missionTable[GameState.gold][5] != -1) {
+                        if (GameState.missionTable[GameState.currentMission][5] != -1) {
                             ++j;
                             // (fontHeight-11)/2 centres the icon vertically on a text row.
                             graphics.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 15, 15);
-                            graphics.drawImage(GameState.unitSheets[23], 10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 0);
+                            graphics.drawImage(GameState.uiImages[23], 10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 0);
                             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                            graphics.drawString(GameState.hintTexts[GameState.missionTable[GameState.gold][5]], 26, 41 + GameState.fontHeight + 1 * (4 + GameState.fontHeight), 0);
+                            graphics.drawString(GameState.weaponNames[GameState.missionTable[GameState.currentMission][5]], 26, 41 + GameState.fontHeight + 1 * (4 + GameState.fontHeight), 0);
                         }
 
-                        if (GameState.missionTable[GameState.gold][6] != -1) {
+                        if (GameState.missionTable[GameState.currentMission][6] != -1) {
                             ++j;
                             graphics.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 15, 15);
-                            graphics.drawImage(GameState.unitSheets[13], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawImage(GameState.uiImages[13], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
                             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                            graphics.drawString(GameState.commandNames[GameState.missionTable[GameState.gold][6]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawString(GameState.armorNames[GameState.missionTable[GameState.currentMission][6]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
                         }
 
-                        if (GameState.missionTable[GameState.gold][7] != -1) {
+                        if (GameState.missionTable[GameState.currentMission][7] != -1) {
                             ++j;
                             graphics.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 15, 15);
-                            graphics.drawImage(GameState.unitSheets[25], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawImage(GameState.uiImages[25], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
                             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                            graphics.drawString(GameState.optionNames[GameState.missionTable[GameState.gold][7]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawString(GameState.shoeNames[GameState.missionTable[GameState.currentMission][7]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
                         }
 
-                        if (GameState.missionTable[GameState.gold][8] != -1) {
+                        if (GameState.missionTable[GameState.currentMission][8] != -1) {
                             ++j;
                             graphics.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 15, 15);
-                            graphics.drawImage(GameState.unitSheets[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawImage(GameState.uiImages[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
                             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                            graphics.drawString(GameState.unitNames[GameState.missionTable[GameState.gold][8]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawString(GameState.accessoryNames[GameState.missionTable[GameState.currentMission][8]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
                         }
 
-                        if (GameState.missionTable[GameState.gold][9] != -1) {
+                        if (GameState.missionTable[GameState.currentMission][9] != -1) {
                             ++j;
                             graphics.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 15, 15);
-                            graphics.drawImage(GameState.unitSheets[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawImage(GameState.uiImages[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + j * (4 + GameState.fontHeight), 0);
                             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                            graphics.drawString(GameState.errorTexts[GameState.missionTable[GameState.gold][9]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawString(GameState.consumableNames[GameState.missionTable[GameState.currentMission][9]], 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
                         }
 
-                        if (GameState.missionTable[GameState.gold][10] > 0) {
+                        if (GameState.missionTable[GameState.currentMission][10] > 0) {
                             ++j;
-                            graphics.drawString(new StringBuffer(String.valueOf(GameState.missionTable[GameState.gold][10])).append("銀幣").toString(), 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
+                            graphics.drawString(new StringBuffer(String.valueOf(GameState.missionTable[GameState.currentMission][10])).append("銀幣").toString(), 26, 41 + GameState.fontHeight + j * (4 + GameState.fontHeight), 0);
                         }
                     }
                 }
 
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                graphics.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22, GameState.screenHeight - 20, 0);
+                graphics.drawImage(GameState.uiImages[45], GameState.screenWidth - 22, GameState.screenHeight - 20, 0);
                 return;
             case 7:
                 drawCheckerboard(graphics);
@@ -1358,16 +1358,16 @@ public final class ItemPanel {
                 // just returns.
                 switch (mode) {
                     case 0:
-                        drawItemList(graphics, mode, row, GameState.currentMenu.size());
+                        drawItemList(graphics, mode, row, GameState.ownedWeapons.size());
                         return;
                     case 1:
-                        drawItemList(graphics, mode, row, GameState.battleMenu.size());
+                        drawItemList(graphics, mode, row, GameState.ownedArmor.size());
                         return;
                     case 2:
-                        drawItemList(graphics, mode, row, GameState.shopMenu.size());
+                        drawItemList(graphics, mode, row, GameState.ownedShoes.size());
                         return;
                     case 3:
-                        drawItemList(graphics, mode, row, GameState.statusMenu.size());
+                        drawItemList(graphics, mode, row, GameState.ownedAccessories.size());
                     default:
                         return;
                 }
@@ -1395,16 +1395,16 @@ public final class ItemPanel {
                     // the five highlighted labels.
                     graphics.setClip(GameState.screenWidth - 54, GameState.screenHeight - 92 + 19 * i, 49, 13);
                     if (selected == i) {
-                        graphics.drawImage(GameState.uiSheets[0], GameState.screenWidth - 54, GameState.screenHeight - 92 + 6 * i, 0);
+                        graphics.drawImage(GameState.optionLabels[0], GameState.screenWidth - 54, GameState.screenHeight - 92 + 6 * i, 0);
                     } else {
-                        graphics.drawImage(GameState.uiSheets[0], GameState.screenWidth - 54, GameState.screenHeight - 157 + 6 * i, 0);
+                        graphics.drawImage(GameState.optionLabels[0], GameState.screenWidth - 54, GameState.screenHeight - 157 + 6 * i, 0);
                     }
 
                     graphics.setClip(GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i, 8, 8);
                     if (selected == i) {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i, 0);
                     } else {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 89 + 19 * i, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 89 + 19 * i, 0);
                     }
                 }
                 break;
@@ -1447,16 +1447,16 @@ public final class ItemPanel {
                     // the two highlighted rows.
                     graphics.setClip(GameState.screenWidth - 54, GameState.screenHeight - 92 + 19 * i + 57, 49, 13);
                     if (selected == i) {
-                        graphics.drawImage(GameState.uiSheets[2], GameState.screenWidth - 54, GameState.screenHeight - 92 + 6 * i + 57, 0);
+                        graphics.drawImage(GameState.optionLabels[2], GameState.screenWidth - 54, GameState.screenHeight - 92 + 6 * i + 57, 0);
                     } else {
-                        graphics.drawImage(GameState.uiSheets[2], GameState.screenWidth - 54, GameState.screenHeight - 118 + 6 * i + 57, 0);
+                        graphics.drawImage(GameState.optionLabels[2], GameState.screenWidth - 54, GameState.screenHeight - 118 + 6 * i + 57, 0);
                     }
 
                     graphics.setClip(GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i + 57, 8, 8);
                     if (selected == i) {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i + 57, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i + 57, 0);
                     } else {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 89 + 19 * i + 57, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 89 + 19 * i + 57, 0);
                     }
                 }
                 break;
@@ -1482,25 +1482,25 @@ public final class ItemPanel {
                 for (int i = 0; i < 2; ++i) {
                     graphics.setClip(GameState.screenWidth - 54, GameState.screenHeight - 92 + 19 * i + 57, 49, 13);
                     if (selected == i) {
-                        graphics.drawImage(GameState.uiSheets[3], GameState.screenWidth - 54, GameState.screenHeight - 92 + 6 * i + 57, 0);
+                        graphics.drawImage(GameState.optionLabels[3], GameState.screenWidth - 54, GameState.screenHeight - 92 + 6 * i + 57, 0);
                     } else {
-                        graphics.drawImage(GameState.uiSheets[3], GameState.screenWidth - 54, GameState.screenHeight - 118 + 6 * i + 57, 0);
+                        graphics.drawImage(GameState.optionLabels[3], GameState.screenWidth - 54, GameState.screenHeight - 118 + 6 * i + 57, 0);
                     }
 
                     graphics.setClip(GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i + 57, 8, 8);
                     if (selected == i) {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i + 57, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66, GameState.screenHeight - 89 + 19 * i + 57, 0);
                     } else {
-                        graphics.drawImage(GameState.terrainSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 89 + 19 * i + 57, 0);
+                        graphics.drawImage(GameState.menuSheets[1], GameState.screenWidth - 66 - 8, GameState.screenHeight - 89 + 19 * i + 57, 0);
                     }
                 }
                 break;
             case 12:
                 // offsetX and slideX always move by the same amount in opposite directions. When
-                // soundEnabled is set both close on 0, and the tabs and header come in. Otherwise
+                // panelsIn is set both close on 0, and the tabs and header come in. Otherwise
                 // offsetX heads to screenWidth and slideX to -screenWidth, pushing them out. With
                 // screenWidth 176 the steps run 176, 112, 48, then 0.
-                if (GameState.soundEnabled) {
+                if (GameState.panelsIn) {
                     if (this.offsetX >= 64) {
                         this.offsetX -= 64;
                         this.slideX += 64;
@@ -1519,16 +1519,16 @@ public final class ItemPanel {
                 drawCheckerboard(graphics);
                 graphics.translate(this.slideX, this.slideY);
                 graphics.setClip(0, 0, 53, 23);
-                graphics.drawImage(GameState.spriteSheets[0], 0, -20, 0);
+                graphics.drawImage(GameState.portraits[0], 0, -20, 0);
                 graphics.setClip(GameState.screenWidth - 54 - 66, 5, 38, 13);
-                graphics.drawImage(GameState.unitSheets[32], GameState.screenWidth - 54 - 66, 5, 0);
+                graphics.drawImage(GameState.uiImages[32], GameState.screenWidth - 54 - 66, 5, 0);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(16577749);
                 // The count is drawn twice, the second pass 1 pixel right and down in another
                 // colour and on top of the first, giving two-tone text.
-                graphics.drawString(new StringBuffer().append(GameState.cursorX).toString(), GameState.screenWidth - 10 - 66, 5, 0);
+                graphics.drawString(new StringBuffer().append(GameState.money).toString(), GameState.screenWidth - 10 - 66, 5, 0);
                 graphics.setColor(8932428);
-                graphics.drawString(new StringBuffer().append(GameState.cursorX).toString(), GameState.screenWidth - 9 - 66, 6, 0);
+                graphics.drawString(new StringBuffer().append(GameState.money).toString(), GameState.screenWidth - 9 - 66, 6, 0);
                 // The header translation is undone before the tab translation is applied. The
                 // offsetX/offsetY translation is then undone after the switch by the break.
                 graphics.translate(-this.slideX, -this.slideY);
@@ -1536,19 +1536,19 @@ public final class ItemPanel {
                 drawTabs(graphics, selected);
                 switch (selected) {
                     case 0:
-                        paintItemRows(graphics, selected, row, GameState.currentMenu.size());
+                        paintItemRows(graphics, selected, row, GameState.ownedWeapons.size());
                         break;
                     case 1:
-                        paintItemRows(graphics, selected, row, GameState.battleMenu.size());
+                        paintItemRows(graphics, selected, row, GameState.ownedArmor.size());
                         break;
                     case 2:
-                        paintItemRows(graphics, selected, row, GameState.shopMenu.size());
+                        paintItemRows(graphics, selected, row, GameState.ownedShoes.size());
                         break;
                     case 3:
-                        paintItemRows(graphics, selected, row, GameState.statusMenu.size());
+                        paintItemRows(graphics, selected, row, GameState.ownedAccessories.size());
                         break;
                     case 4:
-                        paintItemRows(graphics, selected, row, GameState.helpMenu.size());
+                        paintItemRows(graphics, selected, row, GameState.ownedConsumables.size());
                         break;
                     default:
                         break;
@@ -1615,54 +1615,54 @@ public final class ItemPanel {
         // Anchor 1|16 is HCENTER|TOP, so the title is centred on screenWidth/2.
         graphics.drawString("獲得戰場獎勵", GameState.screenWidth / 2, 27, 1 | 16);
         // frame corners
-        graphics.drawImage(GameState.unitSheets[21], 0, 31 + GameState.fontHeight, 0);
+        graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
         // Transform 2 is Sprite.TRANS_MIRROR, so the right corners are mirrored copies of the left
         // ones.
-        graphics.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
-        graphics.drawImage(GameState.unitSheets[20], 0, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
-        graphics.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+        graphics.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
         // frame edges
         graphics.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
         // The <= bound draws one tile past the width, and the clip trims it. For width 176, 160/8
         // = 20, so 21 tiles span 168 px, clipped to 160.
         for (int tile = 0; tile <= (GameState.screenWidth - 16) / 8; tile++) {
-            graphics.drawImage(GameState.unitSheets[18], 8 + (tile * 8), 31 + GameState.fontHeight, 0);
+            graphics.drawImage(GameState.uiImages[18], 8 + (tile * 8), 31 + GameState.fontHeight, 0);
         }
-        graphics.setClip(8, 39 + GameState.fontHeight + GameState.listAreaHeight, GameState.screenWidth - 16, 8);
+        graphics.setClip(8, 39 + GameState.fontHeight + GameState.textBoxHeight, GameState.screenWidth - 16, 8);
         for (int tile = 0; tile <= (GameState.screenWidth - 16) / 8; tile++) {
-            graphics.drawImage(GameState.unitSheets[19], 8 + (tile * 8), 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+            graphics.drawImage(GameState.uiImages[19], 8 + (tile * 8), 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
         }
-        graphics.setClip(0, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
-        // Side edges overdraw the same way, clipped to listAreaHeight in height.
-        for (int tile = 0; tile <= GameState.listAreaHeight / 8; tile++) {
-            graphics.drawImage(GameState.unitSheets[22], 0, 39 + GameState.fontHeight + (tile * 8), 0);
+        graphics.setClip(0, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
+        // Side edges overdraw the same way, clipped to textBoxHeight in height.
+        for (int tile = 0; tile <= GameState.textBoxHeight / 8; tile++) {
+            graphics.drawImage(GameState.uiImages[22], 0, 39 + GameState.fontHeight + (tile * 8), 0);
         }
-        graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
-        for (int tile = 0; tile <= GameState.listAreaHeight / 8; tile++) {
-            graphics.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
+        graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
+        for (int tile = 0; tile <= GameState.textBoxHeight / 8; tile++) {
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
         }
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(16380375);
-        graphics.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.listAreaHeight);
-        // Draws one separator for each of the ratio rows. The first sits fontHeight + 3 below the
+        graphics.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.textBoxHeight);
+        // Draws one separator for each of the linesPerPage rows. The first sits fontHeight + 3 below the
         // body top, and the rest follow every 4 + fontHeight; fontHeight 12 gives offsets 15, 31,
         // 47.
-        for (int line = 0; line < GameState.ratio; line++) {
+        for (int line = 0; line < GameState.linesPerPage; line++) {
             graphics.setColor(13804912);
             graphics.fillRect(8, 39 + GameState.fontHeight + 3 + GameState.fontHeight + (line * (4 + GameState.fontHeight)), GameState.screenWidth - 16, 1);
         }
         graphics.setColor(10701056);
         // The body column starts at (screenWidth - 49 - 4*fontHeight)/2, which centres a block 49
         // + 4*fontHeight wide. With width 176 and fontHeight 12 that gives 39. Icons sit at this
-        // x, price tags at +16, gold text at +13 and names at +45. (fontHeight - 11)/2 lowers an
+        // x, price tags at +16, money text at +13 and names at +45. (fontHeight - 11)/2 lowers an
         // icon toward the middle of its text line.
         graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2), 8, 8);
         graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2), 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-        // Slot 5 holds the gold amount, and -1 is shown as "+ 0". GameState.gold is used as an
+        // Slot 5 holds the currentMission amount, and -1 is shown as "+ 0". GameState.currentMission is used as an
         // index here with no -1 check, so it must already be a valid row.
-        if (GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][5] != -1) {
-            graphics.drawString(new StringBuffer().append("所持金 + ").append(GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][5]).toString(), (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
+        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][5] != -1) {
+            graphics.drawString(new StringBuffer().append("所持金 + ").append(GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][5]).toString(), (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
         } else {
             graphics.drawString("所持金 + 0", (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
         }
@@ -1671,50 +1671,50 @@ public final class ItemPanel {
         // A reward slot holds -1 when empty. row counts only filled slots, so present rewards
         // stack with no gaps: if only slots 0 and 3 are filled, they land in rows 1 and 2. The
         // first slot can only ever be row 1, so its literal 1 equals row.
-        if (GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][0] != -1) {
+        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0] != -1) {
             row++;
             // Each row is 4 + fontHeight tall, matching the separator spacing. Icons are clipped
             // to a 15x15 cell, and each category draws its image at its own small offset inside
             // that cell.
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[23], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 0);
+            graphics.drawImage(GameState.uiImages[23], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 0);
             // Each category reads column 8 of its own table, at the row given by the slot value.
-            drawPriceTag(graphics, GameState.tileGrid[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][0]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
+            drawPriceTag(graphics, GameState.weaponData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.hintTexts[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][0]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.weaponNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][1] != -1) {
+        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[13], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.moveGrid[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][1]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            graphics.drawImage(GameState.uiImages[13], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
+            drawPriceTag(graphics, GameState.armorData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.commandNames[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][1]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.armorNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][2] != -1) {
+        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[25], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.costGrid[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][2]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            graphics.drawImage(GameState.uiImages[25], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
+            drawPriceTag(graphics, GameState.shoeData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.optionNames[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][2]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.shoeNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][3] != -1) {
+        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[15], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 41 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.attackGrid[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][3]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            graphics.drawImage(GameState.uiImages[15], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 41 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
+            drawPriceTag(graphics, GameState.accessoryData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.unitNames[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][3]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.accessoryNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][4] != -1) {
+        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4] != -1) {
             row++;
-            // This category reuses the 8x8 small icon from the gold line, hence the smaller clip.
+            // This category reuses the 8x8 small icon from the money line, hence the smaller clip.
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 8, 8);
             graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.rangeGrid[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][4]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawPriceTag(graphics, GameState.consumableData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.errorTexts[GameCanvas.instance.resources.battleRewards[GameState.gold][rewardIndex][4]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.consumableNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
         // Must stay paired with the earlier translate, or everything drawn later on this Graphics
         // is shifted by the slide offset.
@@ -1722,8 +1722,8 @@ public final class ItemPanel {
     }
 
     /**
-     * Same layout as the battle panel, but rewards come from missionTable[gold] columns 5 to 9 and
-     * gold from column 10. gold must be a valid row; it is not checked for -1 here.
+     * Same layout as the battle panel, but rewards come from missionTable[currentMission] columns 5 to 9 and
+     * currentMission from column 10. currentMission must be a valid row; it is not checked for -1 here.
      */
     public final void drawMissionRewardPanel(Graphics graphics, int mapX, int mapY) {
         if (this.fadeFrames > 0) {
@@ -1750,31 +1750,31 @@ public final class ItemPanel {
         graphics.setColor(16777215);
         graphics.drawString("獲得任務報酬", GameState.screenWidth / 2, 27, 1 | 16);
         // frame corners
-        graphics.drawImage(GameState.unitSheets[21], 0, 31 + GameState.fontHeight, 0);
-        graphics.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
-        graphics.drawImage(GameState.unitSheets[20], 0, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
-        graphics.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+        graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+        graphics.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
         // frame edges
         graphics.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
         for (int tile = 0; tile <= (GameState.screenWidth - 16) / 8; tile++) {
-            graphics.drawImage(GameState.unitSheets[18], 8 + (tile * 8), 31 + GameState.fontHeight, 0);
+            graphics.drawImage(GameState.uiImages[18], 8 + (tile * 8), 31 + GameState.fontHeight, 0);
         }
-        graphics.setClip(8, 39 + GameState.fontHeight + GameState.listAreaHeight, GameState.screenWidth - 16, 8);
+        graphics.setClip(8, 39 + GameState.fontHeight + GameState.textBoxHeight, GameState.screenWidth - 16, 8);
         for (int tile = 0; tile <= (GameState.screenWidth - 16) / 8; tile++) {
-            graphics.drawImage(GameState.unitSheets[19], 8 + (tile * 8), 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+            graphics.drawImage(GameState.uiImages[19], 8 + (tile * 8), 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
         }
-        graphics.setClip(0, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
-        for (int tile = 0; tile <= GameState.listAreaHeight / 8; tile++) {
-            graphics.drawImage(GameState.unitSheets[22], 0, 39 + GameState.fontHeight + (tile * 8), 0);
+        graphics.setClip(0, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
+        for (int tile = 0; tile <= GameState.textBoxHeight / 8; tile++) {
+            graphics.drawImage(GameState.uiImages[22], 0, 39 + GameState.fontHeight + (tile * 8), 0);
         }
-        graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
-        for (int tile = 0; tile <= GameState.listAreaHeight / 8; tile++) {
-            graphics.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
+        graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
+        for (int tile = 0; tile <= GameState.textBoxHeight / 8; tile++) {
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
         }
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(16380375);
-        graphics.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.listAreaHeight);
-        for (int line = 0; line < GameState.ratio; line++) {
+        graphics.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.textBoxHeight);
+        for (int line = 0; line < GameState.linesPerPage; line++) {
             graphics.setColor(13804912);
             graphics.fillRect(8, 39 + GameState.fontHeight + 3 + GameState.fontHeight + (line * (4 + GameState.fontHeight)), GameState.screenWidth - 16, 1);
         }
@@ -1783,48 +1783,48 @@ public final class ItemPanel {
         graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2), 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // Unlike the battle panel, column 10 is printed as is, with no -1 substitution.
-        graphics.drawString(new StringBuffer().append("所持金 + ").append(GameState.missionTable[GameState.gold][10]).toString(), (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
+        graphics.drawString(new StringBuffer().append("所持金 + ").append(GameState.missionTable[GameState.currentMission][10]).toString(), (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
         // one row per reward that is present
         int row = 0;
-        if (GameState.missionTable[GameState.gold][5] != -1) {
+        if (GameState.missionTable[GameState.currentMission][5] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[23], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.tileGrid[GameState.missionTable[GameState.gold][5]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
+            graphics.drawImage(GameState.uiImages[23], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 0);
+            drawPriceTag(graphics, GameState.weaponData[GameState.missionTable[GameState.currentMission][5]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.hintTexts[GameState.missionTable[GameState.gold][5]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.weaponNames[GameState.missionTable[GameState.currentMission][5]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
         }
-        if (GameState.missionTable[GameState.gold][6] != -1) {
+        if (GameState.missionTable[GameState.currentMission][6] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[13], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.moveGrid[GameState.missionTable[GameState.gold][6]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            graphics.drawImage(GameState.uiImages[13], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
+            drawPriceTag(graphics, GameState.armorData[GameState.missionTable[GameState.currentMission][6]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.commandNames[GameState.missionTable[GameState.gold][6]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.armorNames[GameState.missionTable[GameState.currentMission][6]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameState.missionTable[GameState.gold][7] != -1) {
+        if (GameState.missionTable[GameState.currentMission][7] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[25], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.costGrid[GameState.missionTable[GameState.gold][7]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            graphics.drawImage(GameState.uiImages[25], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
+            drawPriceTag(graphics, GameState.shoeData[GameState.missionTable[GameState.currentMission][7]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.optionNames[GameState.missionTable[GameState.gold][7]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.shoeNames[GameState.missionTable[GameState.currentMission][7]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameState.missionTable[GameState.gold][8] != -1) {
+        if (GameState.missionTable[GameState.currentMission][8] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
-            graphics.drawImage(GameState.unitSheets[15], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 41 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.attackGrid[GameState.missionTable[GameState.gold][8]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            graphics.drawImage(GameState.uiImages[15], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 41 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
+            drawPriceTag(graphics, GameState.accessoryData[GameState.missionTable[GameState.currentMission][8]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.unitNames[GameState.missionTable[GameState.gold][8]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.accessoryNames[GameState.missionTable[GameState.currentMission][8]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameState.missionTable[GameState.gold][9] != -1) {
+        if (GameState.missionTable[GameState.currentMission][9] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 8, 8);
             graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.rangeGrid[GameState.missionTable[GameState.gold][9]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawPriceTag(graphics, GameState.consumableData[GameState.missionTable[GameState.currentMission][9]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.errorTexts[GameState.missionTable[GameState.gold][9]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.consumableNames[GameState.missionTable[GameState.currentMission][9]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
         graphics.translate(-this.offsetX, -this.offsetY);
     }
@@ -1835,66 +1835,66 @@ public final class ItemPanel {
      * return.
      */
     private static void drawPlayerSprites(Graphics graphics, int mapX, int mapY) {
-        graphics.drawImage(GameState.backgroundImage, 0, 0, 0);
+        graphics.drawImage(GameState.worldMapBackground, 0, 0, 0);
         graphics.drawImage(GameState.mapImages[GameState.currentMap], mapX, mapY, 0);
-        // Each map has fixed node markers at upgradeTable[map][node]. The -9/-21 offset puts the
+        // Each map has fixed node markers at mapNodes[map][node]. The -9/-21 offset puts the
         // bottom centre of the 18x21 marker on the node point. Maps outside 0 to 3 get no fixed
         // markers.
         switch (GameState.currentMap) {
             case 0:
-                graphics.setClip(GameState.upgradeTable[0][0][0] + mapX - 9, GameState.upgradeTable[0][0][1] + mapY - 21, 18, 21);
-                graphics.drawImage(GameState.nodeMarkerImage, GameState.upgradeTable[0][0][0] + mapX - 9, GameState.upgradeTable[0][0][1] + mapY - 21, 0);
-                graphics.setClip(GameState.upgradeTable[0][4][0] + mapX - 9, GameState.upgradeTable[0][4][1] + mapY - 21, 18, 21);
+                graphics.setClip(GameState.mapNodes[0][0][0] + mapX - 9, GameState.mapNodes[0][0][1] + mapY - 21, 18, 21);
+                graphics.drawImage(GameState.townMarkerImage, GameState.mapNodes[0][0][0] + mapX - 9, GameState.mapNodes[0][0][1] + mapY - 21, 0);
+                graphics.setClip(GameState.mapNodes[0][4][0] + mapX - 9, GameState.mapNodes[0][4][1] + mapY - 21, 18, 21);
                 // The image is drawn 18 px left of its clip window, so this node shows the second
-                // 18 px frame of nodeMarkerImage instead of the first.
-                graphics.drawImage(GameState.nodeMarkerImage, (GameState.upgradeTable[0][4][0] + mapX) - 27, GameState.upgradeTable[0][4][1] + mapY - 21, 0);
+                // 18 px frame of townMarkerImage instead of the first.
+                graphics.drawImage(GameState.townMarkerImage, (GameState.mapNodes[0][4][0] + mapX) - 27, GameState.mapNodes[0][4][1] + mapY - 21, 0);
                 break;
             case 1:
-                graphics.setClip(GameState.upgradeTable[1][0][0] + mapX - 9, GameState.upgradeTable[1][0][1] + mapY - 21, 18, 21);
-                graphics.drawImage(GameState.nodeMarkerImage, GameState.upgradeTable[1][0][0] + mapX - 9, GameState.upgradeTable[1][0][1] + mapY - 21, 0);
-                graphics.setClip(GameState.upgradeTable[1][4][0] + mapX - 9, GameState.upgradeTable[1][4][1] + mapY - 21, 18, 21);
-                graphics.drawImage(GameState.nodeMarkerImage, GameState.upgradeTable[1][4][0] + mapX - 9, GameState.upgradeTable[1][4][1] + mapY - 21, 0);
-                graphics.setClip(GameState.upgradeTable[1][6][0] + mapX - 9, GameState.upgradeTable[1][6][1] + mapY - 21, 18, 21);
-                graphics.drawImage(GameState.nodeMarkerImage, GameState.upgradeTable[1][6][0] + mapX - 9, GameState.upgradeTable[1][6][1] + mapY - 21, 0);
+                graphics.setClip(GameState.mapNodes[1][0][0] + mapX - 9, GameState.mapNodes[1][0][1] + mapY - 21, 18, 21);
+                graphics.drawImage(GameState.townMarkerImage, GameState.mapNodes[1][0][0] + mapX - 9, GameState.mapNodes[1][0][1] + mapY - 21, 0);
+                graphics.setClip(GameState.mapNodes[1][4][0] + mapX - 9, GameState.mapNodes[1][4][1] + mapY - 21, 18, 21);
+                graphics.drawImage(GameState.townMarkerImage, GameState.mapNodes[1][4][0] + mapX - 9, GameState.mapNodes[1][4][1] + mapY - 21, 0);
+                graphics.setClip(GameState.mapNodes[1][6][0] + mapX - 9, GameState.mapNodes[1][6][1] + mapY - 21, 18, 21);
+                graphics.drawImage(GameState.townMarkerImage, GameState.mapNodes[1][6][0] + mapX - 9, GameState.mapNodes[1][6][1] + mapY - 21, 0);
                 break;
             case 2:
-                graphics.setClip(GameState.upgradeTable[2][0][0] + mapX - 9, GameState.upgradeTable[2][0][1] + mapY - 21, 18, 21);
-                graphics.drawImage(GameState.nodeMarkerImage, GameState.upgradeTable[2][0][0] + mapX - 9, GameState.upgradeTable[2][0][1] + mapY - 21, 0);
+                graphics.setClip(GameState.mapNodes[2][0][0] + mapX - 9, GameState.mapNodes[2][0][1] + mapY - 21, 18, 21);
+                graphics.drawImage(GameState.townMarkerImage, GameState.mapNodes[2][0][0] + mapX - 9, GameState.mapNodes[2][0][1] + mapY - 21, 0);
                 break;
             case 3:
-                graphics.setClip(GameState.upgradeTable[3][0][0] + mapX - 9, GameState.upgradeTable[3][0][1] + mapY - 21, 18, 21);
-                graphics.drawImage(GameState.nodeMarkerImage, GameState.upgradeTable[3][0][0] + mapX - 9, GameState.upgradeTable[3][0][1] + mapY - 21, 0);
+                graphics.setClip(GameState.mapNodes[3][0][0] + mapX - 9, GameState.mapNodes[3][0][1] + mapY - 21, 18, 21);
+                graphics.drawImage(GameState.townMarkerImage, GameState.mapNodes[3][0][0] + mapX - 9, GameState.mapNodes[3][0][1] + mapY - 21, 0);
                 break;
             default:
                 break;
         }
         // bobbing marker over the active mission's node
-        if (GameState.gold != -1 && !GameState.gameOver && GameState.currentMap == GameState.missionTable[GameState.gold][3]) {
-            // The condition above tests gold != -1 first, so missionTable is never indexed with
+        if (GameState.currentMission != -1 && !GameState.gameOver && GameState.currentMap == GameState.missionTable[GameState.currentMission][3]) {
+            // The condition above tests currentMission != -1 first, so missionTable is never indexed with
             // -1. The marker appears only when the mission's map is the one shown.
-            int node = GameState.missionTable[GameState.gold][4];
+            int node = GameState.missionTable[GameState.currentMission][4];
             // animFrame2 / 3 % 3 lifts the marker by 0, 1 or 2 px, changing every 3 frames;
             // animFrame2 = 7 gives 7 / 3 = 2, and 2 % 3 = 2.
-            graphics.setClip(GameState.upgradeTable[GameState.currentMap][node][0] + mapX - 9, GameState.upgradeTable[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.animFrame2 / 3 % 3, 18, 18);
-            graphics.drawImage(GameState.missionMarkerImage, GameState.upgradeTable[GameState.currentMap][node][0] + mapX - 9, GameState.upgradeTable[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(GameState.mapNodes[GameState.currentMap][node][0] + mapX - 9, GameState.mapNodes[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.animFrame2 / 3 % 3, 18, 18);
+            graphics.drawImage(GameState.missionMarkerImage, GameState.mapNodes[GameState.currentMap][node][0] + mapX - 9, GameState.mapNodes[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.animFrame2 / 3 % 3, 0);
         }
         // The player marker is drawn last so it overlaps the node and mission markers. It bobs in
         // step with the mission marker.
-        graphics.setClip(GameState.upgradeTable[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.upgradeTable[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.animFrame2 / 3 % 3, 15, 14);
-        graphics.drawImage(GameState.playerMarkerImage, GameState.upgradeTable[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.upgradeTable[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.animFrame2 / 3 % 3, 0);
+        graphics.setClip(GameState.mapNodes[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.mapNodes[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.animFrame2 / 3 % 3, 15, 14);
+        graphics.drawImage(GameState.playerMarkerImage, GameState.mapNodes[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.mapNodes[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.animFrame2 / 3 % 3, 0);
     }
 
 /*
  * Drawing routines for the status pages, the tab strip and the framed list panels.
  */
-    // Title bar at the top of the screen, shown only for certain menu/page combinations
+    // Title bar at the top of the screen, shown only at the town nodes (placeMap, placeNode)
     private static void drawTitleBar(Graphics graphics) {
         // The full-screen clip is restored first so that a narrow clip left by earlier drawing
         // cannot cut off the title bar.
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-        // Because && binds tighter than ||, each bonusPoints value has its own set of lastKey
+        // Because && binds tighter than ||, each placeMap value has its own set of placeNode
         // values that show the bar.
-        if (GameState.bonusPoints == 0 && (GameState.lastKey == 0 || GameState.lastKey == 4) || GameState.bonusPoints == 1 && (GameState.lastKey == 0 || GameState.lastKey == 4 || GameState.lastKey == 6) || GameState.bonusPoints == 2 && GameState.lastKey == 0 || GameState.bonusPoints == 3 && GameState.lastKey == 0) {
+        if (GameState.placeMap == 0 && (GameState.placeNode == 0 || GameState.placeNode == 4) || GameState.placeMap == 1 && (GameState.placeNode == 0 || GameState.placeNode == 4 || GameState.placeNode == 6) || GameState.placeMap == 2 && GameState.placeNode == 0 || GameState.placeMap == 3 && GameState.placeNode == 0) {
             graphics.setColor(0x402C2C);
             graphics.fillRect(0, 0, GameState.screenWidth, GameState.fontHeight + 8);
             graphics.setColor(0x894C50);
@@ -1903,89 +1903,89 @@ public final class ItemPanel {
             graphics.fillRect(2, 2, GameState.screenWidth - 2, GameState.fontHeight + 4);
             graphics.setColor(0xffffff);
             // Anchor 17 is HCENTER | TOP, so the text is centred on x.
-            graphics.drawString(GameState.menuTexts[GameState.bonusPoints][GameState.lastKey], GameState.screenWidth / 2, 4, 17);
+            graphics.drawString(GameState.placeNames[GameState.placeMap][GameState.placeNode], GameState.screenWidth / 2, 4, 17);
         }
     }
 
     // Status page for the given entry: background, name label, three bars and the stat numbers
     public final void drawStatusPage(Graphics graphics, int page) {
-        graphics.drawImage(GameState.spriteSheets[page], 0, 0, 0);
-        graphics.drawImage(GameState.unitSheets[9], 58, 8, 0);
-        graphics.drawImage(GameState.unitSheets[8], 117, 8, 0);
-        drawPriceTag(graphics, GameState.fogGrid[page][0], 9, 54);
+        graphics.drawImage(GameState.portraits[page], 0, 0, 0);
+        graphics.drawImage(GameState.uiImages[9], 58, 8, 0);
+        graphics.drawImage(GameState.uiImages[8], 117, 8, 0);
+        drawPriceTag(graphics, GameState.characterData[page][0], 9, 54);
         graphics.setClip(2, 62, 49, 13);
         // The label strip holds one 39-pixel-high band per page, and the 13-pixel clip shows only
         // the top of that band. Shifting the image up by 39 * page lines it up; for page 2 the
         // image is drawn at y -16, so image rows 78..90 land on screen rows 62..74.
-        graphics.drawImage(GameState.unitSheets[26], 2, 62 - 39 * page, 0);
+        graphics.drawImage(GameState.uiImages[26], 2, 62 - 39 * page, 0);
         graphics.setClip(56, 24, 30, 8);
         // One label image is reused for three rows: the clip moves down 16 px each time but the
         // image only moves down 8 px, so each row reveals the next 8-pixel band.
-        graphics.drawImage(GameState.unitSheets[4], 56, 24, 0);
-        if (GameState.fogGrid[page][3] > 0)
-            graphics.setClip(56, 32, 100 * GameState.fogGrid[page][1] / GameState.fogGrid[page][3], 8);
+        graphics.drawImage(GameState.uiImages[4], 56, 24, 0);
+        if (GameState.characterData[page][3] > 0)
+            graphics.setClip(56, 32, 100 * GameState.characterData[page][1] / GameState.characterData[page][3], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
-            graphics.drawImage(GameState.unitSheets[3], 56 + barIndex * 4, 32, 0);
+            graphics.drawImage(GameState.uiImages[3], 56 + barIndex * 4, 32, 0);
         graphics.setClip(56, 40, 30, 8);
-        graphics.drawImage(GameState.unitSheets[4], 56, 32, 0);
-        if (GameState.fogGrid[page][4] > 0)
-            graphics.setClip(56, 48, 100 * GameState.fogGrid[page][2] / GameState.fogGrid[page][4], 8);
+        graphics.drawImage(GameState.uiImages[4], 56, 32, 0);
+        if (GameState.characterData[page][4] > 0)
+            graphics.setClip(56, 48, 100 * GameState.characterData[page][2] / GameState.characterData[page][4], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
-            graphics.drawImage(GameState.unitSheets[6], 56 + barIndex * 4, 48, 0);
+            graphics.drawImage(GameState.uiImages[6], 56 + barIndex * 4, 48, 0);
         graphics.setClip(56, 56, 30, 8);
-        graphics.drawImage(GameState.unitSheets[4], 56, 40, 0);
+        graphics.drawImage(GameState.uiImages[4], 56, 40, 0);
         // The third bar is never scaled; it is always drawn at its full 100 px.
         graphics.setClip(56, 64, 100, 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
-            graphics.drawImage(GameState.unitSheets[2], 56 + barIndex * 4, 64, 0);
+            graphics.drawImage(GameState.uiImages[2], 56 + barIndex * 4, 64, 0);
         // Columns 5 and 6 show at the top, columns 1 and 3 are current and max of the first bar,
         // columns 2 and 4 those of the second bar, and column 7 belongs to the third row.
-        drawNumber(GameState.fogGrid[page][5], 78, 12, 0, GameState.unitSheets[16], graphics);
-        drawNumber(GameState.fogGrid[page][6], 137, 12, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][1], 124, 24, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][3], 156, 24, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][2], 124, 40, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][4], 156, 40, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][7], 156, 56, 0, GameState.unitSheets[16], graphics);
+        drawNumber(GameState.characterData[page][5], 78, 12, 0, GameState.uiImages[16], graphics);
+        drawNumber(GameState.characterData[page][6], 137, 12, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][1], 124, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][3], 156, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][2], 124, 40, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][4], 156, 40, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][7], 156, 56, 0, GameState.uiImages[16], graphics);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // The clip is reset first so the last bar clip cannot cut these images.
-        graphics.drawImage(GameState.unitSheets[27], 124, 24, 0);
-        graphics.drawImage(GameState.unitSheets[27], 124, 40, 0);
+        graphics.drawImage(GameState.uiImages[27], 124, 24, 0);
+        graphics.drawImage(GameState.uiImages[27], 124, 40, 0);
     }
 
     // Compares the given values with the stats of the entry in the selected slot of the given kind
-    // and draws a bobbing marker (GameState.unitSheets[14] when higher, [24] when lower) beside each one.
+    // and draws a bobbing marker (GameState.uiImages[14] when higher, [24] when lower) beside each one.
     private static void drawStatArrows(Graphics graphics, int valueA, int valueB, int valueC, int valueD, int kind) {
         int baseA = 0, baseB = 0, baseC = 0, baseD = 0;
         int row;
         // Column kind + 8 of the selected entry names a row in the grid for that kind, and -1
         // means the slot is empty. The bases then stay 0, so every positive value gets a raised
         // marker.
-        if ((row = GameState.fogGrid[GameCanvas.instance.selectedIndex][kind + 8]) != -1)
+        if ((row = GameState.characterData[GameCanvas.instance.selectedIndex][kind + 8]) != -1)
             switch (kind) {
             case 0:
-                baseA = GameState.tileGrid[row][3];
-                baseB = GameState.tileGrid[row][4];
-                baseC = GameState.tileGrid[row][5];
-                baseD = GameState.tileGrid[row][6];
+                baseA = GameState.weaponData[row][3];
+                baseB = GameState.weaponData[row][4];
+                baseC = GameState.weaponData[row][5];
+                baseD = GameState.weaponData[row][6];
                 break;
             case 1:
-                baseA = GameState.moveGrid[row][3];
-                baseB = GameState.moveGrid[row][4];
-                baseC = GameState.moveGrid[row][5];
-                baseD = GameState.moveGrid[row][6];
+                baseA = GameState.armorData[row][3];
+                baseB = GameState.armorData[row][4];
+                baseC = GameState.armorData[row][5];
+                baseD = GameState.armorData[row][6];
                 break;
             case 2:
-                baseA = GameState.costGrid[row][3];
-                baseB = GameState.costGrid[row][4];
-                baseC = GameState.costGrid[row][5];
-                baseD = GameState.costGrid[row][6];
+                baseA = GameState.shoeData[row][3];
+                baseB = GameState.shoeData[row][4];
+                baseC = GameState.shoeData[row][5];
+                baseD = GameState.shoeData[row][6];
                 break;
             case 3:
-                baseA = GameState.attackGrid[row][3];
-                baseB = GameState.attackGrid[row][4];
-                baseC = GameState.attackGrid[row][5];
-                baseD = GameState.attackGrid[row][6];
+                baseA = GameState.accessoryData[row][3];
+                baseB = GameState.accessoryData[row][4];
+                baseC = GameState.accessoryData[row][5];
+                baseD = GameState.accessoryData[row][6];
                 break;
             default:
                 break;
@@ -1995,73 +1995,73 @@ public final class ItemPanel {
             // frame; frame 7 gives 2. Raised markers move down by it and lowered markers move up
             // by it. The clip is left at the last marker drawn.
             graphics.setClip(156, 25 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[14], 156, 25 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[14], 156, 25 + GameCanvas.animFrame2 / 3 % 3, 0);
         } else if (valueA < baseA) {
             graphics.setClip(156, 25 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[24], 156, 25 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[24], 156, 25 - GameCanvas.animFrame2 / 3 % 3, 0);
         }
         if (valueB > baseB) {
             graphics.setClip(156, 41 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[14], 156, 41 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[14], 156, 41 + GameCanvas.animFrame2 / 3 % 3, 0);
         } else if (valueB < baseB) {
             graphics.setClip(156, 41 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[24], 156, 41 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[24], 156, 41 - GameCanvas.animFrame2 / 3 % 3, 0);
         }
         if (valueC > baseC) {
             graphics.setClip(102, 8 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[14], 102, 8 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[14], 102, 8 + GameCanvas.animFrame2 / 3 % 3, 0);
         } else if (valueC < baseC) {
             graphics.setClip(102, 8 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[24], 102, 8 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[24], 102, 8 - GameCanvas.animFrame2 / 3 % 3, 0);
         }
         if (valueD > baseD) {
             graphics.setClip(156, 8 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[14], 156, 8 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[14], 156, 8 + GameCanvas.animFrame2 / 3 % 3, 0);
             // Returning here only skips the lower check for the fourth value, the same as an else.
             return;
         }
         if (valueD < baseD) {
             graphics.setClip(156, 8 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.unitSheets[24], 156, 8 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.drawImage(GameState.uiImages[24], 156, 8 - GameCanvas.animFrame2 / 3 % 3, 0);
         }
     }
 
     // Same page as drawStatusPage, with the pending bonus fields added to the shown numbers
     private void drawBonusStatusPage(Graphics graphics, int page) {
-        graphics.drawImage(GameState.spriteSheets[page], 0, 0, 0);
-        graphics.drawImage(GameState.unitSheets[9], 58, 8, 0);
-        graphics.drawImage(GameState.unitSheets[8], 117, 8, 0);
-        drawPriceTag(graphics, GameState.fogGrid[page][0], 9, 54);
+        graphics.drawImage(GameState.portraits[page], 0, 0, 0);
+        graphics.drawImage(GameState.uiImages[9], 58, 8, 0);
+        graphics.drawImage(GameState.uiImages[8], 117, 8, 0);
+        drawPriceTag(graphics, GameState.characterData[page][0], 9, 54);
         graphics.setClip(2, 62, 49, 13);
-        graphics.drawImage(GameState.unitSheets[26], 2, 62 - 39 * page, 0);
+        graphics.drawImage(GameState.uiImages[26], 2, 62 - 39 * page, 0);
         graphics.setClip(56, 24, 30, 8);
-        graphics.drawImage(GameState.unitSheets[4], 56, 24, 0);
-        if (GameState.fogGrid[page][3] > 0)
-            graphics.setClip(56, 32, 100 * GameState.fogGrid[page][1] / GameState.fogGrid[page][3], 8);
+        graphics.drawImage(GameState.uiImages[4], 56, 24, 0);
+        if (GameState.characterData[page][3] > 0)
+            graphics.setClip(56, 32, 100 * GameState.characterData[page][1] / GameState.characterData[page][3], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
-            graphics.drawImage(GameState.unitSheets[3], 56 + barIndex * 4, 32, 0);
+            graphics.drawImage(GameState.uiImages[3], 56 + barIndex * 4, 32, 0);
         graphics.setClip(56, 40, 30, 8);
-        graphics.drawImage(GameState.unitSheets[4], 56, 32, 0);
-        if (GameState.fogGrid[page][4] > 0)
-            graphics.setClip(56, 48, 100 * GameState.fogGrid[page][2] / GameState.fogGrid[page][4], 8);
+        graphics.drawImage(GameState.uiImages[4], 56, 32, 0);
+        if (GameState.characterData[page][4] > 0)
+            graphics.setClip(56, 48, 100 * GameState.characterData[page][2] / GameState.characterData[page][4], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
-            graphics.drawImage(GameState.unitSheets[6], 56 + barIndex * 4, 48, 0);
+            graphics.drawImage(GameState.uiImages[6], 56 + barIndex * 4, 48, 0);
         graphics.setClip(56, 56, 30, 8);
-        graphics.drawImage(GameState.unitSheets[4], 56, 40, 0);
+        graphics.drawImage(GameState.uiImages[4], 56, 40, 0);
         graphics.setClip(56, 64, 100, 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
-            graphics.drawImage(GameState.unitSheets[2], 56 + barIndex * 4, 64, 0);
-        drawNumber(GameState.fogGrid[page][5] + bonusStat5, 78, 12, 0, GameState.unitSheets[16], graphics);
-        drawNumber(GameState.fogGrid[page][6] + bonusStat6, 132, 12, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][1] + attackSnapshot, 124, 24, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][3] + bonusStat3, 156, 24, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][2] + bonusStat2, 124, 40, 0, GameState.unitSheets[16], graphics);
-        drawNumberShifted(GameState.fogGrid[page][4] + bonusStat4, 156, 40, 0, GameState.unitSheets[16], graphics);
+            graphics.drawImage(GameState.uiImages[2], 56 + barIndex * 4, 64, 0);
+        drawNumber(GameState.characterData[page][5] + bonusStat5, 78, 12, 0, GameState.uiImages[16], graphics);
+        drawNumber(GameState.characterData[page][6] + bonusStat6, 132, 12, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][1] + attackSnapshot, 124, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][3] + bonusStat3, 156, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][2] + bonusStat2, 124, 40, 0, GameState.uiImages[16], graphics);
+        drawNumberShifted(GameState.characterData[page][4] + bonusStat4, 156, 40, 0, GameState.uiImages[16], graphics);
         // Column 7 has no bonus field, so it shows the same value as on the plain page.
-        drawNumberShifted(GameState.fogGrid[page][7], 156, 56, 0, GameState.unitSheets[16], graphics);
+        drawNumberShifted(GameState.characterData[page][7], 156, 56, 0, GameState.uiImages[16], graphics);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-        graphics.drawImage(GameState.unitSheets[27], 124, 24, 0);
-        graphics.drawImage(GameState.unitSheets[27], 124, 40, 0);
+        graphics.drawImage(GameState.uiImages[27], 124, 24, 0);
+        graphics.drawImage(GameState.uiImages[27], 124, 40, 0);
     }
 
     // Tab strip of 5 tabs (the selected one highlighted), a header row, 5 list rows
@@ -2072,10 +2072,10 @@ public final class ItemPanel {
             // rounding is spread over the tabs and the last tab ends exactly at screenWidth. For a
             // width of 176 the edges are 0, 35, 70, 105, 140 and 176.
             graphics.setClip(tab * GameState.screenWidth / 5, 23, 2, 16);
-            graphics.drawImage(GameState.unitSheets[31], tab * GameState.screenWidth / 5, 23, 0);
+            graphics.drawImage(GameState.uiImages[31], tab * GameState.screenWidth / 5, 23, 0);
             graphics.setClip((tab + 1) * GameState.screenWidth / 5 - 2, 23, 2, 16);
             // Transform 2 is Sprite.TRANS_MIRROR, so the right cap is the left cap image flipped.
-            graphics.drawRegion(GameState.unitSheets[31], 0, 0, 2, 16, 2, (tab + 1) * GameState.screenWidth / 5 - 2, 23, 0);
+            graphics.drawRegion(GameState.uiImages[31], 0, 0, 2, 16, 2, (tab + 1) * GameState.screenWidth / 5 - 2, 23, 0);
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.setColor(0xFEFAD9);
             graphics.fillRect(tab * GameState.screenWidth / 5 + 2, 23, GameState.screenWidth / 5 - 4, 1);
@@ -2099,7 +2099,7 @@ public final class ItemPanel {
             graphics.setClip(tab * GameState.screenWidth / 5 + (GameState.screenWidth / 5 - 25) / 2, 23 + 1, 25, 13);
             // The icon strip has one 13-pixel row per tab, and the tab's row is shifted into a
             // 25-pixel-wide clip centred in the tab.
-            graphics.drawImage(GameState.unitSheets[34], tab * GameState.screenWidth / 5 + (GameState.screenWidth / 5 - 25) / 2, 23 + 1 - tab * 13, 0);
+            graphics.drawImage(GameState.uiImages[34], tab * GameState.screenWidth / 5 + (GameState.screenWidth / 5 - 25) / 2, 23 + 1 - tab * 13, 0);
         }
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // Three-line borders above and below the content area
@@ -2127,9 +2127,9 @@ public final class ItemPanel {
         // Header labels
         graphics.setClip(GameState.screenWidth / 2 - 31 - 22, 45, 25, 13);
         // The two header labels are the second and third 13-pixel rows of the same image.
-        graphics.drawImage(GameState.unitSheets[33], GameState.screenWidth / 2 - 31 - 22, 45 - 13, 0);
+        graphics.drawImage(GameState.uiImages[33], GameState.screenWidth / 2 - 31 - 22, 45 - 13, 0);
         graphics.setClip(GameState.screenWidth - 38 - 22, 45, 25, 13);
-        graphics.drawImage(GameState.unitSheets[33], GameState.screenWidth - 38 - 22, 45 - 26, 0);
+        graphics.drawImage(GameState.uiImages[33], GameState.screenWidth - 38 - 22, 45 - 26, 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // Inner 5 row strips
         for (int row = 1; row < 6; row++) {
@@ -2144,37 +2144,37 @@ public final class ItemPanel {
         }
         // Scroll markers at the top and bottom of the right edge
         graphics.setClip(GameState.screenWidth - 14, 44, 12, 13);
-        graphics.drawImage(GameState.unitSheets[10], GameState.screenWidth - 14, 44, 0);
+        graphics.drawImage(GameState.uiImages[10], GameState.screenWidth - 14, 44, 0);
         graphics.setClip(GameState.screenWidth - 14, 174, 12, 13);
         // The image is drawn 12 px left of its clip, so the second 12-pixel frame of the marker
         // sheet shows at the bottom.
-        graphics.drawImage(GameState.unitSheets[10], GameState.screenWidth - 14 - 12, 174, 0);
+        graphics.drawImage(GameState.uiImages[10], GameState.screenWidth - 14 - 12, 174, 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // Panel frame: corners, tiled edges and filled interior
-        graphics.drawImage(GameState.unitSheets[21], 0, 192, 0);
-        graphics.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 192, 0);
-        graphics.drawImage(GameState.unitSheets[20], 0, GameState.screenHeight - 8, 0);
-        graphics.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
+        graphics.drawImage(GameState.uiImages[21], 0, 192, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 192, 0);
+        graphics.drawImage(GameState.uiImages[20], 0, GameState.screenHeight - 8, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
         graphics.setClip(8, 192, GameState.screenWidth - 16, 8);
         // Using <= draws one extra tile so the edge stays covered when the width is not a multiple
         // of 8, and the clip cuts off the overflow. For a width of 176 this draws 21 tiles
         // covering 168 px, clipped to 160.
         for (int col = 0; col <= (GameState.screenWidth - 16) / 8; col++)
-            graphics.drawImage(GameState.unitSheets[18], 8 + col * 8, 192, 0);
+            graphics.drawImage(GameState.uiImages[18], 8 + col * 8, 192, 0);
         graphics.setClip(8, GameState.screenHeight - 8, GameState.screenWidth - 16, 8);
         for (int col = 0; col <= (GameState.screenWidth - 16) / 8; col++)
-            graphics.drawImage(GameState.unitSheets[19], 8 + col * 8, GameState.screenHeight - 8, 0);
+            graphics.drawImage(GameState.uiImages[19], 8 + col * 8, GameState.screenHeight - 8, 0);
         graphics.setClip(0, 200, 8, GameState.screenHeight - 16 - 192);
         for (int row = 0; row <= (GameState.screenHeight - 16 - 192) / 8; row++)
-            graphics.drawImage(GameState.unitSheets[22], 0, 200 + row * 8, 0);
+            graphics.drawImage(GameState.uiImages[22], 0, 200 + row * 8, 0);
         graphics.setClip(GameState.screenWidth - 8, 200, 8, GameState.screenHeight - 16 - 192);
         for (int row = 0; row <= (GameState.screenHeight - 16 - 192) / 8; row++)
-            graphics.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 200 + row * 8, 0);
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 200 + row * 8, 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(0xF9F1D7);
         graphics.fillRect(8, 200, GameState.screenWidth - 16, GameState.screenHeight - 16 - 192);
         // This is drawn last, after the clip is reset, so it overlaps the top border of the panel.
-        graphics.drawImage(GameState.unitSheets[17], 2, 190, 0);
+        graphics.drawImage(GameState.uiImages[17], 2, 190, 0);
     }
 
     // Frame with 4 list rows and a framed panel below them
@@ -2204,34 +2204,34 @@ public final class ItemPanel {
             graphics.fillRect(1 + 62 + 2, 82 + 24 * row + 22, GameState.screenWidth - 38 - 44, 1);
         }
         graphics.setClip(GameState.screenWidth - 14, 82, 12, 13);
-        graphics.drawImage(GameState.unitSheets[10], GameState.screenWidth - 14, 82, 0);
+        graphics.drawImage(GameState.uiImages[10], GameState.screenWidth - 14, 82, 0);
         graphics.setClip(GameState.screenWidth - 14, 163, 12, 13);
-        graphics.drawImage(GameState.unitSheets[10], GameState.screenWidth - 14 - 12, 163, 0);
+        graphics.drawImage(GameState.uiImages[10], GameState.screenWidth - 14 - 12, 163, 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
         // Panel frame: corners, tiled edges and filled interior
-        graphics.drawImage(GameState.unitSheets[21], 0, 180, 0);
-        graphics.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180, 0);
-        graphics.drawImage(GameState.unitSheets[20], 0, GameState.screenHeight - 8, 0);
-        graphics.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
+        graphics.drawImage(GameState.uiImages[21], 0, 180, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180, 0);
+        graphics.drawImage(GameState.uiImages[20], 0, GameState.screenHeight - 8, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
         graphics.setClip(8, 180, GameState.screenWidth - 16, 8);
         for (int col = 0; col <= (GameState.screenWidth - 16) / 8; col++)
-            graphics.drawImage(GameState.unitSheets[18], 8 + col * 8, 180, 0);
+            graphics.drawImage(GameState.uiImages[18], 8 + col * 8, 180, 0);
         graphics.setClip(8, GameState.screenHeight - 8, GameState.screenWidth - 16, 8);
         for (int col = 0; col <= (GameState.screenWidth - 16) / 8; col++)
-            graphics.drawImage(GameState.unitSheets[19], 8 + col * 8, GameState.screenHeight - 8, 0);
+            graphics.drawImage(GameState.uiImages[19], 8 + col * 8, GameState.screenHeight - 8, 0);
         graphics.setClip(0, 188, 8, GameState.screenHeight - 16 - 180);
         for (int row = 0; row <= (GameState.screenHeight - 16 - 180) / 8; row++)
-            graphics.drawImage(GameState.unitSheets[22], 0, 188 + row * 8, 0);
+            graphics.drawImage(GameState.uiImages[22], 0, 188 + row * 8, 0);
         graphics.setClip(GameState.screenWidth - 8, 188, 8, GameState.screenHeight - 16 - 180);
         for (int row = 0; row <= (GameState.screenHeight - 16 - 180) / 8; row++)
-            graphics.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 188 + row * 8, 0);
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 188 + row * 8, 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(0xF9F1D7);
         graphics.fillRect(8, 180 + 8, GameState.screenWidth - 16, GameState.screenHeight - 16 - 180);
         // This is drawn after the interior fill so it lies over the join between the borders and
         // the panel.
-        graphics.drawImage(GameState.unitSheets[17], 2, 178, 0);
+        graphics.drawImage(GameState.uiImages[17], 2, 178, 0);
     }
 
 /*
@@ -2268,43 +2268,43 @@ public final class ItemPanel {
 		}
 		graphics.setClip(GameState.screenWidth - 14, 82, 12, 13);
 		// The 12x13 clip shows only pixels 0–11 of the strip.
-		graphics.drawImage(GameState.unitSheets[10], GameState.screenWidth - 14, 82, 0);
+		graphics.drawImage(GameState.uiImages[10], GameState.screenWidth - 14, 82, 0);
 		graphics.setClip(GameState.screenWidth - 14, 163, 12, 13);
 		// The image is shifted left by 12 under the same-width clip, so pixels 12–23 of the strip
 		// show here instead.
-		graphics.drawImage(GameState.unitSheets[10], GameState.screenWidth - 14 - 12, 163, 0);
+		graphics.drawImage(GameState.uiImages[10], GameState.screenWidth - 14 - 12, 163, 0);
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-		graphics.drawImage(GameState.unitSheets[21], 0, 180, 0);
+		graphics.drawImage(GameState.uiImages[21], 0, 180, 0);
 		// Transform 2 is Sprite.TRANS_MIRROR, so the left corner tile is reused flipped for the
 		// right corner.
-		graphics.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180, 0);
-		graphics.drawImage(GameState.unitSheets[20], 0, GameState.screenHeight - 8, 0);
-		graphics.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
+		graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180, 0);
+		graphics.drawImage(GameState.uiImages[20], 0, GameState.screenHeight - 8, 0);
+		graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
 		graphics.setClip(8, 180, GameState.screenWidth - 16, 8);
 		// The <= loop draws one tile more than fits, and the clip trims the overhang. For
 		// screenWidth 176, 160 / 8 = 20, so 21 tiles cover 168 px and the clip cuts the row at
 		// 160.
 		for (int i = 0; i <= (GameState.screenWidth - 16) / 8; i++) {
-			graphics.drawImage(GameState.unitSheets[18], 8 + i * 8, 180, 0);
+			graphics.drawImage(GameState.uiImages[18], 8 + i * 8, 180, 0);
 		}
 		graphics.setClip(8, GameState.screenHeight - 8, GameState.screenWidth - 16, 8);
 		for (int i = 0; i <= (GameState.screenWidth - 16) / 8; i++) {
-			graphics.drawImage(GameState.unitSheets[19], 8 + i * 8, GameState.screenHeight - 8, 0);
+			graphics.drawImage(GameState.uiImages[19], 8 + i * 8, GameState.screenHeight - 8, 0);
 		}
 		graphics.setClip(0, 180 + 8, 8, GameState.screenHeight - 16 - 180);
 		for (int i = 0; i <= (GameState.screenHeight - 16 - 180) / 8; i++) {
-			graphics.drawImage(GameState.unitSheets[22], 0, 180 + 8 + i * 8, 0);
+			graphics.drawImage(GameState.uiImages[22], 0, 180 + 8 + i * 8, 0);
 		}
 		graphics.setClip(GameState.screenWidth - 8, 180 + 8, 8, GameState.screenHeight - 16 - 180);
 		for (int i = 0; i <= (GameState.screenHeight - 16 - 180) / 8; i++) {
-			graphics.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180 + 8 + i * 8, 0);
+			graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180 + 8 + i * 8, 0);
 		}
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 		graphics.setColor(16380375);
 		// This fills only the inside of the tiled border, from y 188 to screenHeight - 8.
 		graphics.fillRect(8, 180 + 8, GameState.screenWidth - 16, GameState.screenHeight - 16 - 180);
 		// Drawn last so it sits on top of the bevel and border at y 178.
-		graphics.drawImage(GameState.unitSheets[17], 2, 178, 0);
+		graphics.drawImage(GameState.uiImages[17], 2, 178, 0);
 	}
 
 	/**
@@ -2329,25 +2329,25 @@ public final class ItemPanel {
 					// The first index on a page is subCat rounded down to a multiple of 5. For
 					// subCat 7 the rows show items 5–9.
 					itemIndex = subCat / 5 * 5 + (i - 1);
-					// Category 0 lists 5, 9, 12 or 14 items as menuCursor rises past 2, 4 and 5.
+					// Category 0 lists 5, 9, 12 or 14 items as unlockLevel rises past 2, 4 and 5.
 					// Rows past the limit stay empty.
-					if (GameState.menuCursor < 2 && itemIndex < 5
-							|| GameState.menuCursor >= 2 && GameState.menuCursor < 4 && itemIndex < 9
-							|| GameState.menuCursor >= 4 && GameState.menuCursor < 5 && itemIndex < 12
-							|| GameState.menuCursor >= 5 && itemIndex < 14)
+					if (GameState.unlockLevel < 2 && itemIndex < 5
+							|| GameState.unlockLevel >= 2 && GameState.unlockLevel < 4 && itemIndex < 9
+							|| GameState.unlockLevel >= 4 && GameState.unlockLevel < 5 && itemIndex < 12
+							|| GameState.unlockLevel >= 5 && itemIndex < 14)
 					{
-						drawPriceTag(graphics, GameState.tileGrid[itemIndex][8], 2, 51 + 24 * i);
+						drawPriceTag(graphics, GameState.weaponData[itemIndex][8], 2, 51 + 24 * i);
 						// Text needs the full-screen clip, and the clip may have been narrowed
 						// before this point.
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						// The lighter copy is drawn 1 px down-right first, so the darker text
 						// drawn after it sits on top as a shadow.
 						graphics.setColor(14928780);
-						graphics.drawString(GameState.hintTexts[itemIndex], 31, 48 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.tileGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
+						graphics.drawString(GameState.weaponNames[itemIndex], 31, 48 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.weaponData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
 						graphics.setColor(10701056);
-						graphics.drawString(GameState.hintTexts[itemIndex], 30, 47 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.tileGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
+						graphics.drawString(GameState.weaponNames[itemIndex], 30, 47 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.weaponData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
 					}
 				}
 				break;
@@ -2356,19 +2356,19 @@ public final class ItemPanel {
 				for (int i = 1; i < 6; i++)
 				{
 					itemIndex = subCat / 5 * 5 + (i - 1);
-					if (GameState.menuCursor < 2 && itemIndex < 4
-							|| GameState.menuCursor >= 2 && GameState.menuCursor < 3 && itemIndex < 5
-							|| GameState.menuCursor >= 3 && GameState.menuCursor < 4 && itemIndex < 8
-							|| GameState.menuCursor >= 4 && itemIndex < 9)
+					if (GameState.unlockLevel < 2 && itemIndex < 4
+							|| GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 5
+							|| GameState.unlockLevel >= 3 && GameState.unlockLevel < 4 && itemIndex < 8
+							|| GameState.unlockLevel >= 4 && itemIndex < 9)
 					{
-						drawPriceTag(graphics, GameState.moveGrid[itemIndex][8], 2, 51 + 24 * i);
+						drawPriceTag(graphics, GameState.armorData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
-						graphics.drawString(GameState.commandNames[itemIndex], 31, 48 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.moveGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
+						graphics.drawString(GameState.armorNames[itemIndex], 31, 48 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.armorData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
 						graphics.setColor(10701056);
-						graphics.drawString(GameState.commandNames[itemIndex], 30, 47 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.moveGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
+						graphics.drawString(GameState.armorNames[itemIndex], 30, 47 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.armorData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
 					}
 				}
 				break;
@@ -2377,18 +2377,18 @@ public final class ItemPanel {
 				for (int i = 1; i < 6; i++)
 				{
 					itemIndex = subCat / 5 * 5 + (i - 1);
-					// Category 2 lists nothing at all while menuCursor is below 2.
-					if (GameState.menuCursor >= 2 && GameState.menuCursor < 3 && itemIndex < 2
-							|| GameState.menuCursor >= 3 && itemIndex < 4)
+					// Category 2 lists nothing at all while unlockLevel is below 2.
+					if (GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 2
+							|| GameState.unlockLevel >= 3 && itemIndex < 4)
 					{
-						drawPriceTag(graphics, GameState.costGrid[itemIndex][8], 2, 51 + 24 * i);
+						drawPriceTag(graphics, GameState.shoeData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
-						graphics.drawString(GameState.optionNames[itemIndex], 31, 48 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.costGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
+						graphics.drawString(GameState.shoeNames[itemIndex], 31, 48 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.shoeData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
 						graphics.setColor(10701056);
-						graphics.drawString(GameState.optionNames[itemIndex], 30, 47 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.costGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
+						graphics.drawString(GameState.shoeNames[itemIndex], 30, 47 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.shoeData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
 					}
 				}
 				break;
@@ -2397,19 +2397,19 @@ public final class ItemPanel {
 				for (int i = 1; i < 6; i++)
 				{
 					itemIndex = subCat / 5 * 5 + (i - 1);
-					if (GameState.menuCursor < 1 && itemIndex < 3
-							|| GameState.menuCursor >= 1 && GameState.menuCursor < 2 && itemIndex < 4
-							|| GameState.menuCursor >= 2 && GameState.menuCursor < 3 && itemIndex < 7
-							|| GameState.menuCursor >= 3 && itemIndex < 9)
+					if (GameState.unlockLevel < 1 && itemIndex < 3
+							|| GameState.unlockLevel >= 1 && GameState.unlockLevel < 2 && itemIndex < 4
+							|| GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 7
+							|| GameState.unlockLevel >= 3 && itemIndex < 9)
 					{
-						drawPriceTag(graphics, GameState.attackGrid[itemIndex][8], 2, 51 + 24 * i);
+						drawPriceTag(graphics, GameState.accessoryData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
-						graphics.drawString(GameState.unitNames[itemIndex], 31, 48 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.attackGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
+						graphics.drawString(GameState.accessoryNames[itemIndex], 31, 48 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.accessoryData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
 						graphics.setColor(10701056);
-						graphics.drawString(GameState.unitNames[itemIndex], 30, 47 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.attackGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
+						graphics.drawString(GameState.accessoryNames[itemIndex], 30, 47 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.accessoryData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
 					}
 				}
 				break;
@@ -2418,17 +2418,17 @@ public final class ItemPanel {
 				for (int i = 1; i < 6; i++)
 				{
 					itemIndex = subCat / 5 * 5 + (i - 1);
-					if (GameState.menuCursor < 3 && itemIndex < 2
-							|| GameState.menuCursor >= 3 && itemIndex < 4)
+					if (GameState.unlockLevel < 3 && itemIndex < 2
+							|| GameState.unlockLevel >= 3 && itemIndex < 4)
 					{
-						drawPriceTag(graphics, GameState.rangeGrid[itemIndex][8], 2, 51 + 24 * i);
+						drawPriceTag(graphics, GameState.consumableData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
-						graphics.drawString(GameState.errorTexts[itemIndex], 31, 48 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.rangeGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
+						graphics.drawString(GameState.consumableNames[itemIndex], 31, 48 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.consumableData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 48 + 24 * i, 0);
 						graphics.setColor(10701056);
-						graphics.drawString(GameState.errorTexts[itemIndex], 30, 47 + 24 * i, 0);
-						graphics.drawString(new StringBuffer().append(GameState.rangeGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
+						graphics.drawString(GameState.consumableNames[itemIndex], 30, 47 + 24 * i, 0);
+						graphics.drawString(new StringBuffer().append(GameState.consumableData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 47 + 24 * i, 0);
 					}
 				}
 				break;
@@ -2477,54 +2477,54 @@ public final class ItemPanel {
 			case 0:
 				// Columns 3–6 hold the four bonuses, column 7 is the value shown in the right
 				// column, and column 8 goes to drawPriceTag.
-				bonusA += GameState.tileGrid[subCat][3];
-				attackBonus += GameState.tileGrid[subCat][4];
-				strengthBonus += GameState.tileGrid[subCat][5];
-				agilityBonus += GameState.tileGrid[subCat][6];
+				bonusA += GameState.weaponData[subCat][3];
+				attackBonus += GameState.weaponData[subCat][4];
+				strengthBonus += GameState.weaponData[subCat][5];
+				agilityBonus += GameState.weaponData[subCat][6];
 				break;
 
 			case 1:
-				bonusA += GameState.moveGrid[subCat][3];
-				attackBonus += GameState.moveGrid[subCat][4];
-				strengthBonus += GameState.moveGrid[subCat][5];
-				agilityBonus += GameState.moveGrid[subCat][6];
+				bonusA += GameState.armorData[subCat][3];
+				attackBonus += GameState.armorData[subCat][4];
+				strengthBonus += GameState.armorData[subCat][5];
+				agilityBonus += GameState.armorData[subCat][6];
 				break;
 
 			case 2:
-				bonusA += GameState.costGrid[subCat][3];
-				attackBonus += GameState.costGrid[subCat][4];
-				strengthBonus += GameState.costGrid[subCat][5];
-				agilityBonus += GameState.costGrid[subCat][6];
+				bonusA += GameState.shoeData[subCat][3];
+				attackBonus += GameState.shoeData[subCat][4];
+				strengthBonus += GameState.shoeData[subCat][5];
+				agilityBonus += GameState.shoeData[subCat][6];
 				break;
 
 			case 3:
-				bonusA += GameState.attackGrid[subCat][3];
-				attackBonus += GameState.attackGrid[subCat][4];
-				strengthBonus += GameState.attackGrid[subCat][5];
-				agilityBonus += GameState.attackGrid[subCat][6];
+				bonusA += GameState.accessoryData[subCat][3];
+				attackBonus += GameState.accessoryData[subCat][4];
+				strengthBonus += GameState.accessoryData[subCat][5];
+				agilityBonus += GameState.accessoryData[subCat][6];
 				break;
 
 			case 4:
 				// Columns 1 and 3 both feed bonusA, and columns 2 and 4 both feed attackBonus. The
 				// later column wins when both are non-zero.
-				if (GameState.rangeGrid[subCat][1] != 0)
+				if (GameState.consumableData[subCat][1] != 0)
 				{
-					bonusA = GameState.rangeGrid[subCat][1];
+					bonusA = GameState.consumableData[subCat][1];
 				}
-				if (GameState.rangeGrid[subCat][2] != 0)
+				if (GameState.consumableData[subCat][2] != 0)
 				{
-					attackBonus = GameState.rangeGrid[subCat][2];
+					attackBonus = GameState.consumableData[subCat][2];
 				}
-				if (GameState.rangeGrid[subCat][3] != 0)
+				if (GameState.consumableData[subCat][3] != 0)
 				{
-					bonusA = GameState.rangeGrid[subCat][3];
+					bonusA = GameState.consumableData[subCat][3];
 				}
-				if (GameState.rangeGrid[subCat][4] != 0)
+				if (GameState.consumableData[subCat][4] != 0)
 				{
-					attackBonus = GameState.rangeGrid[subCat][4];
+					attackBonus = GameState.consumableData[subCat][4];
 				}
-				strengthBonus += GameState.rangeGrid[subCat][5];
-				agilityBonus += GameState.rangeGrid[subCat][6];
+				strengthBonus += GameState.consumableData[subCat][5];
+				agilityBonus += GameState.consumableData[subCat][6];
 				break;
 		}
 
@@ -2552,50 +2552,50 @@ public final class ItemPanel {
 			if (strengthBonus != 0)
 			{
 				graphics.setClip(8, 204, 16, 15);
-				graphics.drawImage(GameState.unitSheets[9], 8, 204, 0);
+				graphics.drawImage(GameState.uiImages[9], 8, 204, 0);
 				// The value is drawn as an absolute number starting at slot x + 36 + 8 px per
 				// digit. A negative value gets a separate 8 px minus image at slot x + 28.
-				drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.unitSheets[16], graphics);
+				drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
 				if (strengthBonus < 0)
 				{
 					graphics.setClip(36, 207, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], 36, 207, 0);
+					graphics.drawImage(GameState.uiImages[41], 36, 207, 0);
 				}
 			}
 			if (agilityBonus != 0)
 			{
 				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-				graphics.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-				drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.unitSheets[16], graphics);
+				graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+				drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
 				if (agilityBonus < 0)
 				{
 					graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
 				}
 			}
 			if (bonusA != 0)
 			{
 				graphics.setClip(8, 204 + 20, 16, 8);
-				// An 8 px clip at the image's own y shows the top band of unitSheets[4].
-				graphics.drawImage(GameState.unitSheets[4], 8, 204 + 20, 0);
-				drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 204 + 20, 0, GameState.unitSheets[16], graphics);
+				// An 8 px clip at the image's own y shows the top band of uiImages[4].
+				graphics.drawImage(GameState.uiImages[4], 8, 204 + 20, 0);
+				drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 204 + 20, 0, GameState.uiImages[16], graphics);
 				if (bonusA < 0)
 				{
 					graphics.setClip(36, 204 + 20, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], 36, 204 + 20, 0);
+					graphics.drawImage(GameState.uiImages[41], 36, 204 + 20, 0);
 				}
 			}
 			if (attackBonus != 0)
 			{
 				graphics.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 204 + 20, 16, 8);
-				// Drawn 8 px above the clip, so the lower 8 px band of unitSheets[4] shows, not the
+				// Drawn 8 px above the clip, so the lower 8 px band of uiImages[4] shows, not the
 				// bonusA icon.
-				graphics.drawImage(GameState.unitSheets[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-				drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 204 + 20, 0, GameState.unitSheets[16], graphics);
+				graphics.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+				drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 204 + 20, 0, GameState.uiImages[16], graphics);
 				if (attackBonus < 0)
 				{
 					graphics.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 204 + 20, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 204 + 20, 0);
+					graphics.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 204 + 20, 0);
 				}
 			}
 		}
@@ -2606,47 +2606,47 @@ public final class ItemPanel {
 			if (strengthBonus != 0)
 			{
 				graphics.setClip(8, 214, 16, 15);
-				graphics.drawImage(GameState.unitSheets[9], 8, 214, 0);
-				drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+				graphics.drawImage(GameState.uiImages[9], 8, 214, 0);
+				drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
 				if (strengthBonus < 0)
 				{
 					graphics.setClip(36, 217, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], 36, 217, 0);
+					graphics.drawImage(GameState.uiImages[41], 36, 217, 0);
 				}
 			}
 			if (agilityBonus != 0)
 			{
 				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-				graphics.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-				drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+				graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+				drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
 				if (agilityBonus < 0)
 				{
 					graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
 				}
 			}
 			if (bonusA != 0)
 			{
 				graphics.setClip(strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 16, 7 + 1);
-				graphics.drawImage(GameState.unitSheets[4], strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 0);
-				drawNumberShifted(Math.abs(bonusA), (strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+				graphics.drawImage(GameState.uiImages[4], strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 0);
+				drawNumberShifted(Math.abs(bonusA), (strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], graphics);
 				if (bonusA < 0)
 				{
 					graphics.setClip((strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], (strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
 				}
 			}
 			if (attackBonus != 0)
 			{
 				graphics.setClip(strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8, 217, 16, 7 + 1);
 				// Here the image is 8 px above the clip at 217, so as at y 224 the lower band of
-				// unitSheets[4] shows.
-				graphics.drawImage(GameState.unitSheets[4], strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8, 209, 0);
-				drawNumberShifted(Math.abs(attackBonus), (strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+				// uiImages[4] shows.
+				graphics.drawImage(GameState.uiImages[4], strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8, 209, 0);
+				drawNumberShifted(Math.abs(attackBonus), (strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
 				if (attackBonus < 0)
 				{
 					graphics.setClip((strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
-					graphics.drawImage(GameState.unitSheets[41], (strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
 				}
 			}
 		}
@@ -2684,15 +2684,15 @@ public final class ItemPanel {
 					// Rows show five entries starting at selected / 5 * 5; for selected 7 that is
 					// entries 5 to 9. The size check leaves trailing slots blank on the last
 					// page.
-					if (selected / 5 * 5 + i - 1 < GameState.currentMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.ownedWeapons.size())
 					{
-						currentItem = (ItemRecord)GameState.currentMenu.elementAt(selected / 5 * 5 + i - 1);
+						currentItem = (ItemRecord)GameState.ownedWeapons.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
 						// Ids with no name entry skip the whole row, price tag included. Ids must
 						// still be non-negative and have a grid row.
-						if (itemIndex < GameState.hintTexts.length)
+						if (itemIndex < GameState.weaponNames.length)
 						{
-							drawPriceTag(graphics, GameState.tileGrid[itemIndex][8], 2, 51 + 24 * i);
+							drawPriceTag(graphics, GameState.weaponData[itemIndex][8], 2, 51 + 24 * i);
 							// drawPriceTag may leave any clip set, so the clip is reset before the
 							// text is drawn.
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -2700,18 +2700,18 @@ public final class ItemPanel {
 							// right and down, then in the dark colour on top, giving a drop
 							// shadow. Keep this order or the shadow covers the text.
 							graphics.setColor(0xe3cb8c);
-							graphics.drawString(GameState.hintTexts[itemIndex], 31, 48 + 24 * i, 0);
+							graphics.drawString(GameState.weaponNames[itemIndex], 31, 48 + 24 * i, 0);
 							// Column 7 is shown divided by 3 with integer division, e.g. 100 shows
 							// as 33.
 							graphics.drawString(
-								(new StringBuffer()).append(GameState.tileGrid[itemIndex][7] / 3).toString(),
+								(new StringBuffer()).append(GameState.weaponData[itemIndex][7] / 3).toString(),
 								GameState.screenWidth - 32 - 44,
 								48 + 24 * i,
 								0);
 							graphics.setColor(0xa34900);
-							graphics.drawString(GameState.hintTexts[itemIndex], 30, 47 + 24 * i, 0);
+							graphics.drawString(GameState.weaponNames[itemIndex], 30, 47 + 24 * i, 0);
 							graphics.drawString(
-								(new StringBuffer()).append(GameState.tileGrid[itemIndex][7] / 3).toString(),
+								(new StringBuffer()).append(GameState.weaponData[itemIndex][7] / 3).toString(),
 								GameState.screenWidth - 33 - 44,
 								47 + 24 * i,
 								0);
@@ -2722,28 +2722,28 @@ public final class ItemPanel {
 			case 1 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 5 * 5 + i - 1 < GameState.battleMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.ownedArmor.size())
 					{
-						currentItem = (ItemRecord)GameState.battleMenu.elementAt(selected / 5 * 5 + i - 1);
+						currentItem = (ItemRecord)GameState.ownedArmor.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
-						if (itemIndex < GameState.commandNames.length)
+						if (itemIndex < GameState.armorNames.length)
 						{
-							drawPriceTag(graphics, GameState.moveGrid[itemIndex][8], 2, 51 + 24 * i);
+							drawPriceTag(graphics, GameState.armorData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
-							graphics.drawString(GameState.commandNames[itemIndex], 31, 48 + 24 * i, 0);
+							graphics.drawString(GameState.armorNames[itemIndex], 31, 48 + 24 * i, 0);
 							graphics.drawString(
 								(new StringBuffer())
-									.append(GameState.moveGrid[itemIndex][7] / 3)
+									.append(GameState.armorData[itemIndex][7] / 3)
 									.toString(),
 								GameState.screenWidth - 32 - 44,
 								48 + 24 * i,
 								0);
 							graphics.setColor(0xa34900);
-							graphics.drawString(GameState.commandNames[itemIndex], 30, 47 + 24 * i, 0);
+							graphics.drawString(GameState.armorNames[itemIndex], 30, 47 + 24 * i, 0);
 							graphics.drawString(
 								(new StringBuffer())
-									.append(GameState.moveGrid[itemIndex][7] / 3)
+									.append(GameState.armorData[itemIndex][7] / 3)
 									.toString(),
 								GameState.screenWidth - 33 - 44,
 								47 + 24 * i,
@@ -2755,25 +2755,25 @@ public final class ItemPanel {
 			case 2 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 5 * 5 + i - 1 < GameState.shopMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.ownedShoes.size())
 					{
-						currentItem = (ItemRecord)GameState.shopMenu.elementAt(selected / 5 * 5 + i - 1);
+						currentItem = (ItemRecord)GameState.ownedShoes.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
-						if (itemIndex < GameState.optionNames.length)
+						if (itemIndex < GameState.shoeNames.length)
 						{
-							drawPriceTag(graphics, GameState.costGrid[itemIndex][8], 2, 51 + 24 * i);
+							drawPriceTag(graphics, GameState.shoeData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
-							graphics.drawString(GameState.optionNames[itemIndex], 31, 48 + 24 * i, 0);
+							graphics.drawString(GameState.shoeNames[itemIndex], 31, 48 + 24 * i, 0);
 							graphics.drawString(
-								(new StringBuffer()).append(GameState.costGrid[itemIndex][7] / 3).toString(),
+								(new StringBuffer()).append(GameState.shoeData[itemIndex][7] / 3).toString(),
 								GameState.screenWidth - 32 - 44,
 								48 + 24 * i,
 								0);
 							graphics.setColor(0xa34900);
-							graphics.drawString(GameState.optionNames[itemIndex], 30, 47 + 24 * i, 0);
+							graphics.drawString(GameState.shoeNames[itemIndex], 30, 47 + 24 * i, 0);
 							graphics.drawString(
-								(new StringBuffer()).append(GameState.costGrid[itemIndex][7] / 3).toString(),
+								(new StringBuffer()).append(GameState.shoeData[itemIndex][7] / 3).toString(),
 								GameState.screenWidth - 33 - 44,
 								47 + 24 * i,
 								0);
@@ -2784,28 +2784,28 @@ public final class ItemPanel {
 			case 3 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 5 * 5 + i - 1 < GameState.statusMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.ownedAccessories.size())
 					{
-						currentItem = (ItemRecord)GameState.statusMenu.elementAt(selected / 5 * 5 + i - 1);
+						currentItem = (ItemRecord)GameState.ownedAccessories.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
-						if (itemIndex < GameState.unitNames.length)
+						if (itemIndex < GameState.accessoryNames.length)
 						{
-							drawPriceTag(graphics, GameState.attackGrid[itemIndex][8], 2, 51 + 24 * i);
+							drawPriceTag(graphics, GameState.accessoryData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
-							graphics.drawString(GameState.unitNames[itemIndex], 31, 48 + 24 * i, 0);
+							graphics.drawString(GameState.accessoryNames[itemIndex], 31, 48 + 24 * i, 0);
 							graphics.drawString(
 								(new StringBuffer())
-									.append(GameState.attackGrid[itemIndex][7] / 3)
+									.append(GameState.accessoryData[itemIndex][7] / 3)
 									.toString(),
 								GameState.screenWidth - 32 - 44,
 								48 + 24 * i,
 								0);
 							graphics.setColor(0xa34900);
-							graphics.drawString(GameState.unitNames[itemIndex], 30, 47 + 24 * i, 0);
+							graphics.drawString(GameState.accessoryNames[itemIndex], 30, 47 + 24 * i, 0);
 							graphics.drawString(
 								(new StringBuffer())
-									.append(GameState.attackGrid[itemIndex][7] / 3)
+									.append(GameState.accessoryData[itemIndex][7] / 3)
 									.toString(),
 								GameState.screenWidth - 33 - 44,
 								47 + 24 * i,
@@ -2817,25 +2817,25 @@ public final class ItemPanel {
 			case 4 :
 				for (int i = 1; i < 6; ++i)
 				{
-					if (selected / 5 * 5 + i - 1 < GameState.helpMenu.size())
+					if (selected / 5 * 5 + i - 1 < GameState.ownedConsumables.size())
 					{
-						currentItem = (ItemRecord)GameState.helpMenu.elementAt(selected / 5 * 5 + i - 1);
+						currentItem = (ItemRecord)GameState.ownedConsumables.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
-						if (itemIndex < GameState.errorTexts.length)
+						if (itemIndex < GameState.consumableNames.length)
 						{
-							drawPriceTag(graphics, GameState.rangeGrid[itemIndex][8], 2, 51 + 24 * i);
+							drawPriceTag(graphics, GameState.consumableData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
-							graphics.drawString(GameState.errorTexts[itemIndex], 31, 48 + 24 * i, 0);
+							graphics.drawString(GameState.consumableNames[itemIndex], 31, 48 + 24 * i, 0);
 							graphics.drawString(
-								(new StringBuffer()).append(GameState.rangeGrid[itemIndex][7] / 3).toString(),
+								(new StringBuffer()).append(GameState.consumableData[itemIndex][7] / 3).toString(),
 								GameState.screenWidth - 32 - 44,
 								48 + 24 * i,
 								0);
 							graphics.setColor(0xa34900);
-							graphics.drawString(GameState.errorTexts[itemIndex], 30, 47 + 24 * i, 0);
+							graphics.drawString(GameState.consumableNames[itemIndex], 30, 47 + 24 * i, 0);
 							graphics.drawString(
-								(new StringBuffer()).append(GameState.rangeGrid[itemIndex][7] / 3).toString(),
+								(new StringBuffer()).append(GameState.consumableData[itemIndex][7] / 3).toString(),
 								GameState.screenWidth - 33 - 44,
 								47 + 24 * i,
 								0);
@@ -2928,78 +2928,78 @@ public final class ItemPanel {
 		switch (category)
 		{
 			case 0 :
-				if (!GameState.currentMenu.isEmpty())
+				if (!GameState.ownedWeapons.isEmpty())
 				{
 					// Unlike the rows above, this reads the absolute index, so selected must be
 					// below the list size. itemIndex must have a row in the grid, and no
 					// name-table guard applies here.
-					currentItem = (ItemRecord)GameState.currentMenu.elementAt(selected);
+					currentItem = (ItemRecord)GameState.ownedWeapons.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.tileGrid[itemIndex][3];
-					attackBonus = GameState.tileGrid[itemIndex][4];
-					strengthBonus = GameState.tileGrid[itemIndex][5];
-					agilityBonus = GameState.tileGrid[itemIndex][6];
+					bonusA = GameState.weaponData[itemIndex][3];
+					attackBonus = GameState.weaponData[itemIndex][4];
+					strengthBonus = GameState.weaponData[itemIndex][5];
+					agilityBonus = GameState.weaponData[itemIndex][6];
 				}
 				break;
 			case 1 :
-				if (!GameState.battleMenu.isEmpty())
+				if (!GameState.ownedArmor.isEmpty())
 				{
-					currentItem = (ItemRecord)GameState.battleMenu.elementAt(selected);
+					currentItem = (ItemRecord)GameState.ownedArmor.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.moveGrid[itemIndex][3];
-					attackBonus = GameState.moveGrid[itemIndex][4];
-					strengthBonus = GameState.moveGrid[itemIndex][5];
-					agilityBonus = GameState.moveGrid[itemIndex][6];
+					bonusA = GameState.armorData[itemIndex][3];
+					attackBonus = GameState.armorData[itemIndex][4];
+					strengthBonus = GameState.armorData[itemIndex][5];
+					agilityBonus = GameState.armorData[itemIndex][6];
 				}
 				break;
 			case 2 :
-				if (!GameState.shopMenu.isEmpty())
+				if (!GameState.ownedShoes.isEmpty())
 				{
-					currentItem = (ItemRecord)GameState.shopMenu.elementAt(selected);
+					currentItem = (ItemRecord)GameState.ownedShoes.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.costGrid[itemIndex][3];
-					attackBonus = GameState.costGrid[itemIndex][4];
-					strengthBonus = GameState.costGrid[itemIndex][5];
-					agilityBonus = GameState.costGrid[itemIndex][6];
+					bonusA = GameState.shoeData[itemIndex][3];
+					attackBonus = GameState.shoeData[itemIndex][4];
+					strengthBonus = GameState.shoeData[itemIndex][5];
+					agilityBonus = GameState.shoeData[itemIndex][6];
 				}
 				break;
 			case 3 :
-				if (!GameState.statusMenu.isEmpty())
+				if (!GameState.ownedAccessories.isEmpty())
 				{
-					currentItem = (ItemRecord)GameState.statusMenu.elementAt(selected);
+					currentItem = (ItemRecord)GameState.ownedAccessories.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.attackGrid[itemIndex][3];
-					attackBonus = GameState.attackGrid[itemIndex][4];
-					strengthBonus = GameState.attackGrid[itemIndex][5];
-					agilityBonus = GameState.attackGrid[itemIndex][6];
+					bonusA = GameState.accessoryData[itemIndex][3];
+					attackBonus = GameState.accessoryData[itemIndex][4];
+					strengthBonus = GameState.accessoryData[itemIndex][5];
+					agilityBonus = GameState.accessoryData[itemIndex][6];
 				}
 				break;
 			case 4 :
-				if (!GameState.helpMenu.isEmpty())
+				if (!GameState.ownedConsumables.isEmpty())
 				{
-					currentItem = (ItemRecord)GameState.helpMenu.elementAt(selected);
+					currentItem = (ItemRecord)GameState.ownedConsumables.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					// Help entries read columns 1 to 4. Column 3 overrides column 1 and column 4
+					// Consumables read columns 1 to 4. Column 3 overrides column 1 and column 4
 					// overrides column 2 whenever it is non-zero. A stat stays 0 only if both its
 					// columns are 0.
-					if (GameState.rangeGrid[itemIndex][1] != 0)
+					if (GameState.consumableData[itemIndex][1] != 0)
 					{
-						bonusA = GameState.rangeGrid[itemIndex][1];
+						bonusA = GameState.consumableData[itemIndex][1];
 					}
-					if (GameState.rangeGrid[itemIndex][2] != 0)
+					if (GameState.consumableData[itemIndex][2] != 0)
 					{
-						attackBonus = GameState.rangeGrid[itemIndex][2];
+						attackBonus = GameState.consumableData[itemIndex][2];
 					}
-					if (GameState.rangeGrid[itemIndex][3] != 0)
+					if (GameState.consumableData[itemIndex][3] != 0)
 					{
-						bonusA = GameState.rangeGrid[itemIndex][3];
+						bonusA = GameState.consumableData[itemIndex][3];
 					}
-					if (GameState.rangeGrid[itemIndex][4] != 0)
+					if (GameState.consumableData[itemIndex][4] != 0)
 					{
-						attackBonus = GameState.rangeGrid[itemIndex][4];
+						attackBonus = GameState.consumableData[itemIndex][4];
 					}
-					strengthBonus = GameState.rangeGrid[itemIndex][5];
-					agilityBonus = GameState.rangeGrid[itemIndex][6];
+					strengthBonus = GameState.consumableData[itemIndex][5];
+					agilityBonus = GameState.consumableData[itemIndex][6];
 				}
 				break;
 		}
@@ -3027,7 +3027,7 @@ public final class ItemPanel {
 			{
 				graphics.setClip(8, 204, 16, 15);
 				graphics.drawImage(
-					GameState.unitSheets[9],
+					GameState.uiImages[9],
 					8,
 					204,
 					0);
@@ -3040,13 +3040,13 @@ public final class ItemPanel {
 						+ countDigits(Math.abs(strengthBonus)) * 8,
 					207,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (strengthBonus < 0)
 				{
 					graphics.setClip(36, 207, 8, 8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						36,
 						207,
 						0);
@@ -3058,7 +3058,7 @@ public final class ItemPanel {
 				// present; otherwise it moves to x 8.
 				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
 				graphics.drawImage(
-					GameState.unitSheets[8],
+					GameState.uiImages[8],
 					strengthBonus != 0 ? GameState.screenWidth / 2 : 8,
 					204,
 					0);
@@ -3069,7 +3069,7 @@ public final class ItemPanel {
 						+ countDigits(Math.abs(agilityBonus)) * 8,
 					207,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (agilityBonus < 0)
 				{
@@ -3080,7 +3080,7 @@ public final class ItemPanel {
 						8,
 						8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
 							+ 28,
 						207,
@@ -3091,7 +3091,7 @@ public final class ItemPanel {
 			{
 				graphics.setClip(8, 224, 16, 8);
 				graphics.drawImage(
-					GameState.unitSheets[4],
+					GameState.uiImages[4],
 					8,
 					224,
 					0);
@@ -3100,13 +3100,13 @@ public final class ItemPanel {
 					44 + countDigits(Math.abs(bonusA)) * 8,
 					224,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (bonusA < 0)
 				{
 					graphics.setClip(36, 224, 8, 8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						36,
 						224,
 						0);
@@ -3119,7 +3119,7 @@ public final class ItemPanel {
 				// which shows the upper icon. Drawing it 8 pixels higher here shows the lower icon
 				// through the same 8-pixel clip.
 				graphics.drawImage(
-					GameState.unitSheets[4],
+					GameState.uiImages[4],
 					bonusA != 0 ? GameState.screenWidth / 2 : 8,
 					216,
 					0);
@@ -3130,7 +3130,7 @@ public final class ItemPanel {
 						+ countDigits(Math.abs(attackBonus)) * 8,
 					224,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (attackBonus < 0)
 				{
@@ -3140,7 +3140,7 @@ public final class ItemPanel {
 						8,
 						8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						(bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28,
 						224,
 						0);
@@ -3153,7 +3153,7 @@ public final class ItemPanel {
 			{
 				graphics.setClip(8, 214, 16, 15);
 				graphics.drawImage(
-					GameState.unitSheets[9],
+					GameState.uiImages[9],
 					8,
 					214,
 					0);
@@ -3163,13 +3163,13 @@ public final class ItemPanel {
 						+ countDigits(Math.abs(strengthBonus)) * 8,
 					217,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (strengthBonus < 0)
 				{
 					graphics.setClip(36, 217, 8, 8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						36,
 						217,
 						0);
@@ -3179,7 +3179,7 @@ public final class ItemPanel {
 			{
 				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
 				graphics.drawImage(
-					GameState.unitSheets[8],
+					GameState.uiImages[8],
 					strengthBonus != 0 ? GameState.screenWidth / 2 : 8,
 					214,
 					0);
@@ -3190,7 +3190,7 @@ public final class ItemPanel {
 						+ countDigits(Math.abs(agilityBonus)) * 8,
 					217,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (agilityBonus < 0)
 				{
@@ -3201,7 +3201,7 @@ public final class ItemPanel {
 						8,
 						8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
 							+ 28,
 						217,
@@ -3220,7 +3220,7 @@ public final class ItemPanel {
 					16,
 					8);
 				graphics.drawImage(
-					GameState.unitSheets[4],
+					GameState.uiImages[4],
 					strengthBonus == 0 && agilityBonus == 0
 						? 8
 						: GameState.screenWidth / 2,
@@ -3235,7 +3235,7 @@ public final class ItemPanel {
 						+ countDigits(Math.abs(bonusA)) * 8,
 					217,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (bonusA < 0)
 				{
@@ -3248,7 +3248,7 @@ public final class ItemPanel {
 						8,
 						8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						(strengthBonus == 0 && agilityBonus == 0
 								? 8
 								: GameState.screenWidth / 2)
@@ -3271,7 +3271,7 @@ public final class ItemPanel {
 				// Same sheet 4 stacking: drawn at 209 under a clip starting at 217, so only the
 				// lower icon shows.
 				graphics.drawImage(
-					GameState.unitSheets[4],
+					GameState.uiImages[4],
 					strengthBonus == 0
 						&& agilityBonus == 0
 						&& bonusA == 0
@@ -3290,7 +3290,7 @@ public final class ItemPanel {
 						+ countDigits(Math.abs(attackBonus)) * 8,
 					217,
 					0,
-					GameState.unitSheets[16],
+					GameState.uiImages[16],
 					graphics);
 				if (attackBonus < 0)
 				{
@@ -3305,7 +3305,7 @@ public final class ItemPanel {
 						8,
 						8);
 					graphics.drawImage(
-						GameState.unitSheets[41],
+						GameState.uiImages[41],
 						(strengthBonus == 0
 								&& agilityBonus == 0
 								&& bonusA == 0
@@ -3338,30 +3338,30 @@ public final class ItemPanel {
                 // Each group owns three consecutive magic slots, group * 3 + i. Column 0 is the
                 // level, where 1-4 scale the progress bar, 5 fills it, and any other value draws
                 // no bar. Column 1 is the progress.
-                if (GameState.terrainGrid[group * 3 + i][0] == 1) {
+                if (GameState.magicStates[group * 3 + i][0] == 1) {
                     graphics.setColor(15490246);
                     // Bar width is fullWidth * progress / divisor, with the multiply done first so
                     // integer division does not truncate to zero. For a 176-pixel screen,
                     // fullWidth is 94, and progress 6 at level 1 gives 94 * 6 / 12 = 47.
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 12, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 12, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 12, 1);
-                } else if (GameState.terrainGrid[group * 3 + i][0] == 2) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 12, 1);
+                } else if (GameState.magicStates[group * 3 + i][0] == 2) {
                     graphics.setColor(15490246);
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 16, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 16, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 16, 1);
-                } else if (GameState.terrainGrid[group * 3 + i][0] == 3) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 16, 1);
+                } else if (GameState.magicStates[group * 3 + i][0] == 3) {
                     graphics.setColor(15490246);
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 20, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 20, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 20, 1);
-                } else if (GameState.terrainGrid[group * 3 + i][0] == 4) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 20, 1);
+                } else if (GameState.magicStates[group * 3 + i][0] == 4) {
                     graphics.setColor(15490246);
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 24, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 24, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[group * 3 + i][1] / 24, 1);
-                } else if (GameState.terrainGrid[group * 3 + i][0] == 5) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 24, 1);
+                } else if (GameState.magicStates[group * 3 + i][0] == 5) {
                     graphics.setColor(15490246);
                     graphics.fillRect(65, 103 + i * 24, GameState.screenWidth - 38 - 44, 1);
                     graphics.setColor(12009878);
@@ -3375,26 +3375,26 @@ public final class ItemPanel {
                 graphics.drawString(new StringBuffer("魔法").append(i + 1).toString(), 14, 83 + i * 24, 0);
                 graphics.setColor(10701056);
                 graphics.drawString(new StringBuffer("魔法").append(i + 1).toString(), 13, 82 + i * 24, 0);
-                drawPriceTag(graphics, GameState.terrainGrid[group * 3 + i][0], 67, 89 + i * 24);
+                drawPriceTag(graphics, GameState.magicStates[group * 3 + i][0], 67, 89 + i * 24);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.tipTexts[group * 3 + i], 98, 83 + i * 24, 0);
+                graphics.drawString(GameState.magicNames[group * 3 + i], 98, 83 + i * 24, 0);
                 graphics.setColor(10701056);
-                graphics.drawString(GameState.tipTexts[group * 3 + i], 97, 82 + i * 24, 0);
+                graphics.drawString(GameState.magicNames[group * 3 + i], 97, 82 + i * 24, 0);
             }
 
             graphics.setColor(14928780);
-            // Descriptions are indexed by the slot's level, so each dialogueLines row needs an
+            // Descriptions are indexed by the slot's level, so each magicDescriptions row needs an
             // entry for every level value that can occur, including 0. Anchor 17 is TOP|HCENTER,
             // centring the text on screenWidth / 2.
-            graphics.drawString(GameState.dialogueLines[group * 3 + row % 4][GameState.terrainGrid[group * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
+            graphics.drawString(GameState.magicDescriptions[group * 3 + row % 4][GameState.magicStates[group * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
             graphics.setColor(10701056);
-            graphics.drawString(GameState.dialogueLines[group * 3 + row % 4][GameState.terrainGrid[group * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
+            graphics.drawString(GameState.magicDescriptions[group * 3 + row % 4][GameState.magicStates[group * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
         } else {
-            graphics.drawImage(GameState.unitSheets[23], 2, 82, 0);
-            graphics.drawImage(GameState.unitSheets[13], 2, 106, 0);
-            graphics.drawImage(GameState.unitSheets[25], 2, 130, 0);
-            graphics.drawImage(GameState.unitSheets[15], 5, 157, 0);
+            graphics.drawImage(GameState.uiImages[23], 2, 82, 0);
+            graphics.drawImage(GameState.uiImages[13], 2, 106, 0);
+            graphics.drawImage(GameState.uiImages[25], 2, 130, 0);
+            graphics.drawImage(GameState.uiImages[15], 5, 157, 0);
             graphics.setColor(14928780);
             graphics.drawString("武器", 19, 83, 0);
             graphics.drawString("鎧甲", 19, 107, 0);
@@ -3408,17 +3408,17 @@ public final class ItemPanel {
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.setColor(5535930);
             graphics.fillRect(65, 82 + 24 * (row % 4), GameState.screenWidth - 38 - 44, 23);
-            // Columns 8-11 of fogGrid hold the equipped weapon, armour, shoe and accessory
+            // Columns 8-11 of characterData hold the equipped weapon, armour, shoe and accessory
             // indices. -1 marks an empty slot, which draws no price tag and no name.
-            if (GameState.fogGrid[group][8] != -1) {
+            if (GameState.characterData[group][8] != -1) {
                 // Column 8 of each item table is passed to drawPriceTag, while columns 3-6 are the
                 // stat bonuses read below.
-                drawPriceTag(graphics, GameState.tileGrid[GameState.fogGrid[group][8]][8], 67, 89);
+                drawPriceTag(graphics, GameState.weaponData[GameState.characterData[group][8]][8], 67, 89);
                 // The clip goes back to full screen before each text draw, so the text does not
                 // depend on the clip left by the preceding draw.
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.hintTexts[GameState.fogGrid[group][8]], 98, 83, 0);
+                graphics.drawString(GameState.weaponNames[GameState.characterData[group][8]], 98, 83, 0);
                 // Only the selected slot's name switches to white. The others keep the normal text
                 // colour.
                 if (row == 0) {
@@ -3427,49 +3427,49 @@ public final class ItemPanel {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.hintTexts[GameState.fogGrid[group][8]], 97, 82, 0);
+                graphics.drawString(GameState.weaponNames[GameState.characterData[group][8]], 97, 82, 0);
             }
 
-            if (GameState.fogGrid[group][9] != -1) {
-                drawPriceTag(graphics, GameState.moveGrid[GameState.fogGrid[group][9]][8], 67, 113);
+            if (GameState.characterData[group][9] != -1) {
+                drawPriceTag(graphics, GameState.armorData[GameState.characterData[group][9]][8], 67, 113);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.commandNames[GameState.fogGrid[group][9]], 98, 107, 0);
+                graphics.drawString(GameState.armorNames[GameState.characterData[group][9]], 98, 107, 0);
                 if (row == 1) {
                     graphics.setColor(16777215);
                 } else {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.commandNames[GameState.fogGrid[group][9]], 97, 106, 0);
+                graphics.drawString(GameState.armorNames[GameState.characterData[group][9]], 97, 106, 0);
             }
 
-            if (GameState.fogGrid[group][10] != -1) {
-                drawPriceTag(graphics, GameState.costGrid[GameState.fogGrid[group][10]][8], 67, 137);
+            if (GameState.characterData[group][10] != -1) {
+                drawPriceTag(graphics, GameState.shoeData[GameState.characterData[group][10]][8], 67, 137);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.optionNames[GameState.fogGrid[group][10]], 98, 131, 0);
+                graphics.drawString(GameState.shoeNames[GameState.characterData[group][10]], 98, 131, 0);
                 if (row == 2) {
                     graphics.setColor(16777215);
                 } else {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.optionNames[GameState.fogGrid[group][10]], 97, 130, 0);
+                graphics.drawString(GameState.shoeNames[GameState.characterData[group][10]], 97, 130, 0);
             }
 
-            if (GameState.fogGrid[group][11] != -1) {
-                drawPriceTag(graphics, GameState.attackGrid[GameState.fogGrid[group][11]][8], 67, 161);
+            if (GameState.characterData[group][11] != -1) {
+                drawPriceTag(graphics, GameState.accessoryData[GameState.characterData[group][11]][8], 67, 161);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.unitNames[GameState.fogGrid[group][11]], 98, 155, 0);
+                graphics.drawString(GameState.accessoryNames[GameState.characterData[group][11]], 98, 155, 0);
                 if (row == 3) {
                     graphics.setColor(16777215);
                 } else {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.unitNames[GameState.fogGrid[group][11]], 97, 154, 0);
+                graphics.drawString(GameState.accessoryNames[GameState.characterData[group][11]], 97, 154, 0);
             }
 
             // Clearing everything first means an empty slot, or a row outside 0-3, draws no bonus
@@ -3481,35 +3481,35 @@ public final class ItemPanel {
             bonusA = 0;
             switch (row) {
                 case 0:
-                    if (GameState.fogGrid[group][8] >= 0) {
-                        bonusA = GameState.tileGrid[GameState.fogGrid[group][8]][3];
-                        attackBonus = GameState.tileGrid[GameState.fogGrid[group][8]][4];
-                        strengthBonus = GameState.tileGrid[GameState.fogGrid[group][8]][5];
-                        agilityBonus = GameState.tileGrid[GameState.fogGrid[group][8]][6];
+                    if (GameState.characterData[group][8] >= 0) {
+                        bonusA = GameState.weaponData[GameState.characterData[group][8]][3];
+                        attackBonus = GameState.weaponData[GameState.characterData[group][8]][4];
+                        strengthBonus = GameState.weaponData[GameState.characterData[group][8]][5];
+                        agilityBonus = GameState.weaponData[GameState.characterData[group][8]][6];
                     }
                     break;
                 case 1:
-                    if (GameState.fogGrid[group][9] >= 0) {
-                        bonusA = GameState.moveGrid[GameState.fogGrid[group][9]][3];
-                        attackBonus = GameState.moveGrid[GameState.fogGrid[group][9]][4];
-                        strengthBonus = GameState.moveGrid[GameState.fogGrid[group][9]][5];
-                        agilityBonus = GameState.moveGrid[GameState.fogGrid[group][9]][6];
+                    if (GameState.characterData[group][9] >= 0) {
+                        bonusA = GameState.armorData[GameState.characterData[group][9]][3];
+                        attackBonus = GameState.armorData[GameState.characterData[group][9]][4];
+                        strengthBonus = GameState.armorData[GameState.characterData[group][9]][5];
+                        agilityBonus = GameState.armorData[GameState.characterData[group][9]][6];
                     }
                     break;
                 case 2:
-                    if (GameState.fogGrid[group][10] >= 0) {
-                        bonusA = GameState.costGrid[GameState.fogGrid[group][10]][3];
-                        attackBonus = GameState.costGrid[GameState.fogGrid[group][10]][4];
-                        strengthBonus = GameState.costGrid[GameState.fogGrid[group][10]][5];
-                        agilityBonus = GameState.costGrid[GameState.fogGrid[group][10]][6];
+                    if (GameState.characterData[group][10] >= 0) {
+                        bonusA = GameState.shoeData[GameState.characterData[group][10]][3];
+                        attackBonus = GameState.shoeData[GameState.characterData[group][10]][4];
+                        strengthBonus = GameState.shoeData[GameState.characterData[group][10]][5];
+                        agilityBonus = GameState.shoeData[GameState.characterData[group][10]][6];
                     }
                     break;
                 case 3:
-                    if (GameState.fogGrid[group][11] >= 0) {
-                        bonusA = GameState.attackGrid[GameState.fogGrid[group][11]][3];
-                        attackBonus = GameState.attackGrid[GameState.fogGrid[group][11]][4];
-                        strengthBonus = GameState.attackGrid[GameState.fogGrid[group][11]][5];
-                        agilityBonus = GameState.attackGrid[GameState.fogGrid[group][11]][6];
+                    if (GameState.characterData[group][11] >= 0) {
+                        bonusA = GameState.accessoryData[GameState.characterData[group][11]][3];
+                        attackBonus = GameState.accessoryData[GameState.characterData[group][11]][4];
+                        strengthBonus = GameState.accessoryData[GameState.characterData[group][11]][5];
+                        agilityBonus = GameState.accessoryData[GameState.characterData[group][11]][6];
                     }
 
             }
@@ -3537,16 +3537,16 @@ public final class ItemPanel {
                     // Icons are drawn through a clip equal to the icon's size, so only that part
                     // of the source image appears.
                     graphics.setClip(8, 204, 16, 15);
-                    graphics.drawImage(GameState.unitSheets[9], 8, 204, 0);
+                    graphics.drawImage(GameState.uiImages[9], 8, 204, 0);
                     // The digits get x = base + 36 + digitCount * 8, which moves 8 pixels right
                     // per digit. For -12 on the left column: 44 + 2 * 8 = 60. Only the magnitude
                     // is passed, and the sign is drawn separately.
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.unitSheets[16], graphics);
+                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
                     if (strengthBonus < 0) {
                         // The minus sign is an 8x8 image at base + 28, just left of the digits,
                         // and is drawn only for negative bonuses.
                         graphics.setClip(36, 207, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], 36, 207, 0);
+                        graphics.drawImage(GameState.uiImages[41], 36, 207, 0);
                     }
                 }
 
@@ -3554,55 +3554,55 @@ public final class ItemPanel {
                     // Agility takes the right half when strength is shown, otherwise it moves to
                     // the left column at x 8.
                     graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-                    graphics.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.unitSheets[16], graphics);
+                    graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
                     if (agilityBonus < 0) {
                         graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+                        graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
                     }
                 }
 
                 if (bonusA != 0) {
-                    // Primary and attack share unitSheets[4], which holds two 8-pixel icons stacked
+                    // Primary and attack share uiImages[4], which holds two 8-pixel icons stacked
                     // vertically. Primary draws it at the clip's y and shows the top icon.
                     graphics.setClip(8, 224, 16, 8);
-                    graphics.drawImage(GameState.unitSheets[4], 8, 224, 0);
-                    drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.unitSheets[16], graphics);
+                    graphics.drawImage(GameState.uiImages[4], 8, 224, 0);
+                    drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.uiImages[16], graphics);
                     if (bonusA < 0) {
                         graphics.setClip(36, 224, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], 36, 224, 0);
+                        graphics.drawImage(GameState.uiImages[41], 36, 224, 0);
                     }
                 }
 
                 if (attackBonus != 0) {
                     graphics.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
                     // Drawing 8 pixels above the clip (216 vs 224) exposes the lower icon of
-                    // unitSheets[4] for attack.
-                    graphics.drawImage(GameState.unitSheets[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.unitSheets[16], graphics);
+                    // uiImages[4] for attack.
+                    graphics.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+                    drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.uiImages[16], graphics);
                     if (attackBonus < 0) {
                         graphics.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
+                        graphics.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
                     }
                 }
             } else if (bonusCount > 0) {
                 if (strengthBonus != 0) {
                     graphics.setClip(8, 214, 16, 15);
-                    graphics.drawImage(GameState.unitSheets[9], 8, 214, 0);
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+                    graphics.drawImage(GameState.uiImages[9], 8, 214, 0);
+                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
                     if (strengthBonus < 0) {
                         graphics.setClip(36, 217, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], 36, 217, 0);
+                        graphics.drawImage(GameState.uiImages[41], 36, 217, 0);
                     }
                 }
 
                 if (agilityBonus != 0) {
                     graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-                    graphics.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+                    graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
                     if (agilityBonus < 0) {
                         graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+                        graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
                     }
                 }
 
@@ -3610,11 +3610,11 @@ public final class ItemPanel {
                     // With at most two bonuses in this branch, each one takes the left column if
                     // nothing before it was drawn, otherwise the right half.
                     graphics.setClip(strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                    graphics.drawImage(GameState.unitSheets[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
-                    drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+                    graphics.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+                    drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], graphics);
                     if (bonusA < 0) {
                         graphics.setClip((strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                        graphics.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
 
@@ -3622,11 +3622,11 @@ public final class ItemPanel {
                     graphics.setClip(strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
                     // The same 8-pixel upward shift (209 vs clip 217) selects the lower icon for
                     // attack on the single-line layout.
-                    graphics.drawImage(GameState.unitSheets[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.unitSheets[16], graphics);
+                    graphics.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                    drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
                     if (attackBonus < 0) {
                         graphics.setClip((strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        graphics.drawImage(GameState.unitSheets[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                        graphics.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
             }
@@ -3680,32 +3680,32 @@ public final class ItemPanel {
         if (score >= 4) {
             for (int row = 0; row < 3; row++) {
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                // Each item set owns three consecutive terrainGrid rows. Column 0 is a level from
+                // Each item set owns three consecutive magicStates rows. Column 0 is a level from
                 // 1 to 5 that picks the divisor (12, 16, 20 or 24), and level 5 always fills the
                 // full width. Any other level draws no bar. Column 1 is multiplied before dividing
                 // so small values are not truncated to zero. For example, width 158, level 2 and
                 // value 8 give 158*8/16 = 79 px.
-                if (GameState.terrainGrid[itemSetIndex * 3 + row][0] == 1) {
+                if (GameState.magicStates[itemSetIndex * 3 + row][0] == 1) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 12, 1);
+                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 12, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 12, 1);
-                } else if (GameState.terrainGrid[itemSetIndex * 3 + row][0] == 2) {
+                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 12, 1);
+                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 2) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 16, 1);
+                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 16, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 16, 1);
-                } else if (GameState.terrainGrid[itemSetIndex * 3 + row][0] == 3) {
+                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 16, 1);
+                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 3) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 20, 1);
+                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 20, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 20, 1);
-                } else if (GameState.terrainGrid[itemSetIndex * 3 + row][0] == 4) {
+                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 20, 1);
+                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 4) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 24, 1);
+                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 24, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.terrainGrid[itemSetIndex * 3 + row][1] / 24, 1);
-                } else if (GameState.terrainGrid[itemSetIndex * 3 + row][0] == 5) {
+                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 24, 1);
+                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 5) {
                     g.setColor(15490246);
                     g.fillRect(65, 103 + row * 24, GameState.screenWidth - 38 - 44, 1);
                     g.setColor(12009878);
@@ -3717,28 +3717,28 @@ public final class ItemPanel {
                 g.drawString("\u9b54\u6cd5" + (row + 1), 14, 83 + row * 24, 0);
                 g.setColor(10701056);
                 g.drawString("\u9b54\u6cd5" + (row + 1), 13, 82 + row * 24, 0);
-                drawPriceTag(g, GameState.terrainGrid[itemSetIndex * 3 + row][0], 67, 89 + row * 24);
+                drawPriceTag(g, GameState.magicStates[itemSetIndex * 3 + row][0], 67, 89 + row * 24);
                 // The clip is reset to the full screen after every drawPriceTag call, so the
                 // following text is not limited by whatever clip that call leaves set.
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
-                g.drawString(GameState.tipTexts[itemSetIndex * 3 + row], 98, 83 + row * 24, 0);
+                g.drawString(GameState.magicNames[itemSetIndex * 3 + row], 98, 83 + row * 24, 0);
                 g.setColor(10701056);
-                g.drawString(GameState.tipTexts[itemSetIndex * 3 + row], 97, 82 + row * 24, 0);
+                g.drawString(GameState.magicNames[itemSetIndex * 3 + row], 97, 82 + row * 24, 0);
             }
             g.setColor(14928780);
             // The hint line is chosen by the highlighted row's column-0 level, so each
-            // dialogueLines row needs an entry at every level index that occurs. Anchor 17 is
+            // magicDescriptions row needs an entry at every level index that occurs. Anchor 17 is
             // HCENTER|TOP. With height 320 and font height 16, y = (320+180-16)/2 = 242.
-            g.drawString(GameState.dialogueLines[itemSetIndex * 3 + score % 4][GameState.terrainGrid[itemSetIndex * 3 + score % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
+            g.drawString(GameState.magicDescriptions[itemSetIndex * 3 + score % 4][GameState.magicStates[itemSetIndex * 3 + score % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
             g.setColor(10701056);
-            g.drawString(GameState.dialogueLines[itemSetIndex * 3 + score % 4][GameState.terrainGrid[itemSetIndex * 3 + score % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
+            g.drawString(GameState.magicDescriptions[itemSetIndex * 3 + score % 4][GameState.magicStates[itemSetIndex * 3 + score % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
         } else {
             // Icon and label rows are 24 px apart, matching the highlight rows at 82 + row*24.
-            g.drawImage(GameState.unitSheets[23], 2, 82, 0);
-            g.drawImage(GameState.unitSheets[13], 2, 106, 0);
-            g.drawImage(GameState.unitSheets[25], 2, 130, 0);
-            g.drawImage(GameState.unitSheets[15], 5, 157, 0);
+            g.drawImage(GameState.uiImages[23], 2, 82, 0);
+            g.drawImage(GameState.uiImages[13], 2, 106, 0);
+            g.drawImage(GameState.uiImages[25], 2, 130, 0);
+            g.drawImage(GameState.uiImages[15], 5, 157, 0);
             g.setColor(14928780);
             g.drawString("\u6b66\u5668", 19, 83, 0);
             g.drawString("\u93a7\u7532", 19, 107, 0);
@@ -3755,53 +3755,53 @@ public final class ItemPanel {
             // -1 marks an empty slot, and that row then draws no price tag or name. Column 8 of
             // the slot's grid row feeds the price tag. The selected slot's name is drawn in
             // 0xFFFFFF instead of the usual top colour.
-            if (GameState.enemyScore != -1) {
-                drawPriceTag(g, GameState.tileGrid[GameState.enemyScore][8], 67, 89);
+            if (GameState.pendingWeapon != -1) {
+                drawPriceTag(g, GameState.weaponData[GameState.pendingWeapon][8], 67, 89);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
-                g.drawString(GameState.hintTexts[GameState.enemyScore], 98, 83, 0);
+                g.drawString(GameState.weaponNames[GameState.pendingWeapon], 98, 83, 0);
                 if (score == 0) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
                 }
-                g.drawString(GameState.hintTexts[GameState.enemyScore], 97, 82, 0);
+                g.drawString(GameState.weaponNames[GameState.pendingWeapon], 97, 82, 0);
             }
-            if (GameState.selectedUnit != -1) {
-                drawPriceTag(g, GameState.moveGrid[GameState.selectedUnit][8], 67, 113);
+            if (GameState.pendingArmor != -1) {
+                drawPriceTag(g, GameState.armorData[GameState.pendingArmor][8], 67, 113);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
-                g.drawString(GameState.commandNames[GameState.selectedUnit], 98, 107, 0);
+                g.drawString(GameState.armorNames[GameState.pendingArmor], 98, 107, 0);
                 if (score == 1) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
                 }
-                g.drawString(GameState.commandNames[GameState.selectedUnit], 97, 106, 0);
+                g.drawString(GameState.armorNames[GameState.pendingArmor], 97, 106, 0);
             }
-            if (GameState.targetX != -1) {
-                drawPriceTag(g, GameState.costGrid[GameState.targetX][8], 67, 137);
+            if (GameState.pendingShoes != -1) {
+                drawPriceTag(g, GameState.shoeData[GameState.pendingShoes][8], 67, 137);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
-                g.drawString(GameState.optionNames[GameState.targetX], 98, 131, 0);
+                g.drawString(GameState.shoeNames[GameState.pendingShoes], 98, 131, 0);
                 if (score == 2) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
                 }
-                g.drawString(GameState.optionNames[GameState.targetX], 97, 130, 0);
+                g.drawString(GameState.shoeNames[GameState.pendingShoes], 97, 130, 0);
             }
-            if (GameState.targetY != -1) {
-                drawPriceTag(g, GameState.attackGrid[GameState.targetY][8], 67, 161);
+            if (GameState.pendingAccessory != -1) {
+                drawPriceTag(g, GameState.accessoryData[GameState.pendingAccessory][8], 67, 161);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
-                g.drawString(GameState.unitNames[GameState.targetY], 98, 155, 0);
+                g.drawString(GameState.accessoryNames[GameState.pendingAccessory], 98, 155, 0);
                 if (score == 3) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
                 }
-                g.drawString(GameState.unitNames[GameState.targetY], 97, 154, 0);
+                g.drawString(GameState.accessoryNames[GameState.pendingAccessory], 97, 154, 0);
             }
             // All bonuses are cleared first, so an empty slot (index -1) or a score outside 0-3
             // leaves every bonus at zero. Columns 3 to 6 of the slot's grid feed bonusA,
@@ -3813,32 +3813,32 @@ public final class ItemPanel {
             bonusA = 0;
             switch (score) {
                 case 0:
-                    if (GameState.enemyScore >= 0) {
-                        bonusA = GameState.tileGrid[GameState.enemyScore][3];
-                        attackBonus = GameState.tileGrid[GameState.enemyScore][4];
-                        strengthBonus = GameState.tileGrid[GameState.enemyScore][5];
-                        agilityBonus = GameState.tileGrid[GameState.enemyScore][6];
+                    if (GameState.pendingWeapon >= 0) {
+                        bonusA = GameState.weaponData[GameState.pendingWeapon][3];
+                        attackBonus = GameState.weaponData[GameState.pendingWeapon][4];
+                        strengthBonus = GameState.weaponData[GameState.pendingWeapon][5];
+                        agilityBonus = GameState.weaponData[GameState.pendingWeapon][6];
                     }   break;
                 case 1:
-                    if (GameState.selectedUnit >= 0) {
-                        bonusA = GameState.moveGrid[GameState.selectedUnit][3];
-                        attackBonus = GameState.moveGrid[GameState.selectedUnit][4];
-                        strengthBonus = GameState.moveGrid[GameState.selectedUnit][5];
-                        agilityBonus = GameState.moveGrid[GameState.selectedUnit][6];
+                    if (GameState.pendingArmor >= 0) {
+                        bonusA = GameState.armorData[GameState.pendingArmor][3];
+                        attackBonus = GameState.armorData[GameState.pendingArmor][4];
+                        strengthBonus = GameState.armorData[GameState.pendingArmor][5];
+                        agilityBonus = GameState.armorData[GameState.pendingArmor][6];
                     }   break;
                 case 2:
-                    if (GameState.targetX >= 0) {
-                        bonusA = GameState.costGrid[GameState.targetX][3];
-                        attackBonus = GameState.costGrid[GameState.targetX][4];
-                        strengthBonus = GameState.costGrid[GameState.targetX][5];
-                        agilityBonus = GameState.costGrid[GameState.targetX][6];
+                    if (GameState.pendingShoes >= 0) {
+                        bonusA = GameState.shoeData[GameState.pendingShoes][3];
+                        attackBonus = GameState.shoeData[GameState.pendingShoes][4];
+                        strengthBonus = GameState.shoeData[GameState.pendingShoes][5];
+                        agilityBonus = GameState.shoeData[GameState.pendingShoes][6];
                     }   break;
                 case 3:
-                    if (GameState.targetY >= 0) {
-                        bonusA = GameState.attackGrid[GameState.targetY][3];
-                        attackBonus = GameState.attackGrid[GameState.targetY][4];
-                        strengthBonus = GameState.attackGrid[GameState.targetY][5];
-                        agilityBonus = GameState.attackGrid[GameState.targetY][6];
+                    if (GameState.pendingAccessory >= 0) {
+                        bonusA = GameState.accessoryData[GameState.pendingAccessory][3];
+                        attackBonus = GameState.accessoryData[GameState.pendingAccessory][4];
+                        strengthBonus = GameState.accessoryData[GameState.pendingAccessory][5];
+                        agilityBonus = GameState.accessoryData[GameState.pendingAccessory][6];
                     }   break;
                 default:
                     break;
@@ -3861,14 +3861,14 @@ public final class ItemPanel {
             if (bonusCount > 2) {
                 if (strengthBonus != 0) {
                     g.setClip(8, 204, 16, 15);
-                    g.drawImage(GameState.unitSheets[9], 8, 204, 0);
+                    g.drawImage(GameState.uiImages[9], 8, 204, 0);
                     // Only the magnitude is passed and a negative value gets a separate sign
                     // sprite at x 36. The number's x grows by 8 per digit, so 25 gives 44 + 2*8 =
                     // 60.
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.unitSheets[16], g);
+                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], g);
                     if (strengthBonus < 0) {
                         g.setClip(36, 207, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], 36, 207, 0);
+                        g.drawImage(GameState.uiImages[41], 36, 207, 0);
                     }
                 }
                 if (agilityBonus != 0) {
@@ -3877,48 +3877,48 @@ public final class ItemPanel {
                     // column at x 8. The +28 sign offset and +36 digit offset match the 36 and 44
                     // used for the left column.
                     g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-                    g.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], g);
                     if (agilityBonus < 0) {
                         g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+                        g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
                     }
                 }
                 if (bonusA != 0) {
                     g.setClip(8, 224, 16, 8);
-                    g.drawImage(GameState.unitSheets[4], 8, 224, 0);
-                    drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[4], 8, 224, 0);
+                    drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.uiImages[16], g);
                     if (bonusA < 0) {
                         g.setClip(36, 224, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], 36, 224, 0);
+                        g.drawImage(GameState.uiImages[41], 36, 224, 0);
                     }
                 }
                 if (attackBonus != 0) {
                     g.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
-                    g.drawImage(GameState.unitSheets[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+                    drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.uiImages[16], g);
                     if (attackBonus < 0) {
                         g.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
+                        g.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
                     }
                 }
             } else if (bonusCount > 0) {
                 if (strengthBonus != 0) {
                     g.setClip(8, 214, 16, 15);
-                    g.drawImage(GameState.unitSheets[9], 8, 214, 0);
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[9], 8, 214, 0);
+                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], g);
                     if (strengthBonus < 0) {
                         g.setClip(36, 217, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], 36, 217, 0);
+                        g.drawImage(GameState.uiImages[41], 36, 217, 0);
                     }
                 }
                 if (agilityBonus != 0) {
                     g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-                    g.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], g);
                     if (agilityBonus < 0) {
                         g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+                        g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
                     }
                 }
                 if (bonusA != 0) {
@@ -3926,20 +3926,20 @@ public final class ItemPanel {
                     // the right half only if an earlier bonus in the order strength, agility,
                     // bonusA is nonzero.
                     g.setClip(strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                    g.drawImage(GameState.unitSheets[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
-                    drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+                    drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], g);
                     if (bonusA < 0) {
                         g.setClip((strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                        g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
                 if (attackBonus != 0) {
                     g.setClip(strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                    g.drawImage(GameState.unitSheets[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                    drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], g);
                     if (attackBonus < 0) {
                         g.setClip((strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        g.drawImage(GameState.unitSheets[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                        g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
             }
@@ -3994,9 +3994,9 @@ public final class ItemPanel {
                 // The page starts at slot / 4 * 4, so slot 9 shows entries 8 to 11. On the last
                 // page the size check drops rows past the end.
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.currentMenu.size()) {
-                        currentItem = (ItemRecord) GameState.currentMenu.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.tileGrid[currentItem.itemId][8], 2, 89 + 24 * k);
+                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedWeapons.size()) {
+                        currentItem = (ItemRecord) GameState.ownedWeapons.elementAt(k + currentEntitySlot / 4 * 4);
+                        drawPriceTag(renderContext, GameState.weaponData[currentItem.itemId][8], 2, 89 + 24 * k);
                         // Restores the full-screen clip before the text, so the names do not
                         // depend on any clip left by drawPriceTag.
                         renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -4004,9 +4004,9 @@ public final class ItemPanel {
                         // down and the second is drawn over it, so their order decides which
                         // colour ends up on top.
                         renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.hintTexts[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        renderContext.drawString(GameState.weaponNames[currentItem.itemId], 68, 83 + 24 * k, 0);
                         renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.hintTexts[currentItem.itemId], 67, 82 + 24 * k, 0);
+                        renderContext.drawString(GameState.weaponNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
 
@@ -4014,42 +4014,42 @@ public final class ItemPanel {
 
             case 1:
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.battleMenu.size()) {
-                        currentItem = (ItemRecord) GameState.battleMenu.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.moveGrid[currentItem.itemId][8], 2, 89 + 24 * k);
+                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedArmor.size()) {
+                        currentItem = (ItemRecord) GameState.ownedArmor.elementAt(k + currentEntitySlot / 4 * 4);
+                        drawPriceTag(renderContext, GameState.armorData[currentItem.itemId][8], 2, 89 + 24 * k);
                         renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.commandNames[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        renderContext.drawString(GameState.armorNames[currentItem.itemId], 68, 83 + 24 * k, 0);
                         renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.commandNames[currentItem.itemId], 67, 82 + 24 * k, 0);
+                        renderContext.drawString(GameState.armorNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
                 break;
 
             case 2:
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.shopMenu.size()) {
-                        currentItem = (ItemRecord) GameState.shopMenu.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.costGrid[currentItem.itemId][8], 2, 89 + 24 * k);
+                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedShoes.size()) {
+                        currentItem = (ItemRecord) GameState.ownedShoes.elementAt(k + currentEntitySlot / 4 * 4);
+                        drawPriceTag(renderContext, GameState.shoeData[currentItem.itemId][8], 2, 89 + 24 * k);
                         renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.optionNames[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        renderContext.drawString(GameState.shoeNames[currentItem.itemId], 68, 83 + 24 * k, 0);
                         renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.optionNames[currentItem.itemId], 67, 82 + 24 * k, 0);
+                        renderContext.drawString(GameState.shoeNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
                 break;
 
             case 3:
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.statusMenu.size()) {
-                        currentItem = (ItemRecord) GameState.statusMenu.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.attackGrid[currentItem.itemId][8], 2, 89 + 24 * k);
+                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedAccessories.size()) {
+                        currentItem = (ItemRecord) GameState.ownedAccessories.elementAt(k + currentEntitySlot / 4 * 4);
+                        drawPriceTag(renderContext, GameState.accessoryData[currentItem.itemId][8], 2, 89 + 24 * k);
                         renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.unitNames[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        renderContext.drawString(GameState.accessoryNames[currentItem.itemId], 68, 83 + 24 * k, 0);
                         renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.unitNames[currentItem.itemId], 67, 82 + 24 * k, 0);
+                        renderContext.drawString(GameState.accessoryNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
                 break;
@@ -4107,76 +4107,76 @@ public final class ItemPanel {
         // DRAW item BONUS
         switch (contextMode) {
             case 0:
-                if (!GameState.currentMenu.isEmpty()) {
+                if (!GameState.ownedWeapons.isEmpty()) {
                     // The selected entry is read from the full slot index, not the page row.
                     // elementAt throws if currentEntitySlot is past the end of the menu.
-                    currentItem = (ItemRecord) GameState.currentMenu.elementAt(currentEntitySlot);
+                    currentItem = (ItemRecord) GameState.ownedWeapons.elementAt(currentEntitySlot);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.tileGrid[this.itemIndex][3];
-                    this.attackBonus = GameState.tileGrid[this.itemIndex][4];
-                    this.strengthBonus = GameState.tileGrid[this.itemIndex][5];
-                    this.agilityBonus = GameState.tileGrid[this.itemIndex][6];
+                    this.bonusA = GameState.weaponData[this.itemIndex][3];
+                    this.attackBonus = GameState.weaponData[this.itemIndex][4];
+                    this.strengthBonus = GameState.weaponData[this.itemIndex][5];
+                    this.agilityBonus = GameState.weaponData[this.itemIndex][6];
                 }
                 break;
 
             case 1:
-                if (!GameState.battleMenu.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.battleMenu.elementAt(currentEntitySlot);
+                if (!GameState.ownedArmor.isEmpty()) {
+                    currentItem = (ItemRecord) GameState.ownedArmor.elementAt(currentEntitySlot);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.moveGrid[this.itemIndex][3];
-                    this.attackBonus = GameState.moveGrid[this.itemIndex][4];
-                    this.strengthBonus = GameState.moveGrid[this.itemIndex][5];
-                    this.agilityBonus = GameState.moveGrid[this.itemIndex][6];
+                    this.bonusA = GameState.armorData[this.itemIndex][3];
+                    this.attackBonus = GameState.armorData[this.itemIndex][4];
+                    this.strengthBonus = GameState.armorData[this.itemIndex][5];
+                    this.agilityBonus = GameState.armorData[this.itemIndex][6];
                 }
                 break;
 
             case 2:
-                if (!GameState.shopMenu.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.shopMenu.elementAt(currentEntitySlot);
+                if (!GameState.ownedShoes.isEmpty()) {
+                    currentItem = (ItemRecord) GameState.ownedShoes.elementAt(currentEntitySlot);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.costGrid[this.itemIndex][3];
-                    this.attackBonus = GameState.costGrid[this.itemIndex][4];
-                    this.strengthBonus = GameState.costGrid[this.itemIndex][5];
-                    this.agilityBonus = GameState.costGrid[this.itemIndex][6];
+                    this.bonusA = GameState.shoeData[this.itemIndex][3];
+                    this.attackBonus = GameState.shoeData[this.itemIndex][4];
+                    this.strengthBonus = GameState.shoeData[this.itemIndex][5];
+                    this.agilityBonus = GameState.shoeData[this.itemIndex][6];
                 }
                 break;
 
             case 3:
-                if (!GameState.statusMenu.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.statusMenu.elementAt(currentEntitySlot);
+                if (!GameState.ownedAccessories.isEmpty()) {
+                    currentItem = (ItemRecord) GameState.ownedAccessories.elementAt(currentEntitySlot);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.attackGrid[this.itemIndex][3];
-                    this.attackBonus = GameState.attackGrid[this.itemIndex][4];
-                    this.strengthBonus = GameState.attackGrid[this.itemIndex][5];
-                    this.agilityBonus = GameState.attackGrid[this.itemIndex][6];
+                    this.bonusA = GameState.accessoryData[this.itemIndex][3];
+                    this.attackBonus = GameState.accessoryData[this.itemIndex][4];
+                    this.strengthBonus = GameState.accessoryData[this.itemIndex][5];
+                    this.agilityBonus = GameState.accessoryData[this.itemIndex][6];
                 }
                 break;
 
             case 4:
-                if (!GameState.helpMenu.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.helpMenu.elementAt(currentEntitySlot);
+                if (!GameState.ownedConsumables.isEmpty()) {
+                    currentItem = (ItemRecord) GameState.ownedConsumables.elementAt(currentEntitySlot);
                     this.itemIndex = currentItem.itemId;
                     // In mode 4, columns 1 and 3 both feed bonusA and columns 2 and 4 both
                     // feed attackBonus. A non-zero later column wins, and zero columns keep
                     // the earlier value.
-                    if (GameState.rangeGrid[this.itemIndex][1] != 0) {
-                        this.bonusA = GameState.rangeGrid[this.itemIndex][1];
+                    if (GameState.consumableData[this.itemIndex][1] != 0) {
+                        this.bonusA = GameState.consumableData[this.itemIndex][1];
                     }
 
-                    if (GameState.rangeGrid[this.itemIndex][2] != 0) {
-                        this.attackBonus = GameState.rangeGrid[this.itemIndex][2];
+                    if (GameState.consumableData[this.itemIndex][2] != 0) {
+                        this.attackBonus = GameState.consumableData[this.itemIndex][2];
                     }
 
-                    if (GameState.rangeGrid[this.itemIndex][3] != 0) {
-                        this.bonusA = GameState.rangeGrid[this.itemIndex][3];
+                    if (GameState.consumableData[this.itemIndex][3] != 0) {
+                        this.bonusA = GameState.consumableData[this.itemIndex][3];
                     }
 
-                    if (GameState.rangeGrid[this.itemIndex][4] != 0) {
-                        this.attackBonus = GameState.rangeGrid[this.itemIndex][4];
+                    if (GameState.consumableData[this.itemIndex][4] != 0) {
+                        this.attackBonus = GameState.consumableData[this.itemIndex][4];
                     }
 
-                    this.strengthBonus = GameState.rangeGrid[this.itemIndex][5];
-                    this.agilityBonus = GameState.rangeGrid[this.itemIndex][6];
+                    this.strengthBonus = GameState.consumableData[this.itemIndex][5];
+                    this.agilityBonus = GameState.consumableData[this.itemIndex][6];
                 }
                 break;
         }
@@ -4208,28 +4208,28 @@ public final class ItemPanel {
             if (this.strengthBonus != 0) {
 
                 renderContext.setClip(8, 204, 16, 15);
-                renderContext.drawImage(GameState.unitSheets[9], 8, 204, 0);
+                renderContext.drawImage(GameState.uiImages[9], 8, 204, 0);
 
                 // The number is drawn from its magnitude at x = column + 36 + 8 per digit. For
                 // example, 125 in the left column gives 8 + 36 + 24 = 68.
-                drawNumberShifted(Math.abs(this.strengthBonus), 44 + countDigits(Math.abs(this.strengthBonus)) * 8, 207, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.strengthBonus), 44 + countDigits(Math.abs(this.strengthBonus)) * 8, 207, 0, GameState.uiImages[16], renderContext);
                 // A negative value gets a separate minus glyph 8 pixels before the number's base
                 // position, at column + 28.
                 if (this.strengthBonus < 0) {
                     renderContext.setClip(36, 207, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], 36, 207, 0);
+                    renderContext.drawImage(GameState.uiImages[41], 36, 207, 0);
                 }
 
             }
 
             if (this.agilityBonus != 0) {
                 renderContext.setClip(this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 204, 16, 15);
-                renderContext.drawImage(GameState.unitSheets[8], this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 204, 0);
+                renderContext.drawImage(GameState.uiImages[8], this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 204, 0);
 
-                drawNumberShifted(Math.abs(this.agilityBonus), (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.agilityBonus)) * 8, 207, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.agilityBonus), (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.agilityBonus)) * 8, 207, 0, GameState.uiImages[16], renderContext);
                 if (this.agilityBonus < 0) {
                     renderContext.setClip((this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 207, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 207, 0);
+                    renderContext.drawImage(GameState.uiImages[41], (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 207, 0);
                 }
 
             }
@@ -4237,12 +4237,12 @@ public final class ItemPanel {
             if (this.bonusA != 0) {
 
                 renderContext.setClip(8, 224, 16, 8);
-                renderContext.drawImage(GameState.unitSheets[4], 8, 224, 0);
+                renderContext.drawImage(GameState.uiImages[4], 8, 224, 0);
 
-                drawNumberShifted(Math.abs(this.bonusA), 44 + countDigits(Math.abs(this.bonusA)) * 8, 224, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.bonusA), 44 + countDigits(Math.abs(this.bonusA)) * 8, 224, 0, GameState.uiImages[16], renderContext);
                 if (this.bonusA < 0) {
                     renderContext.setClip(36, 224, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], 36, 224, 0);
+                    renderContext.drawImage(GameState.uiImages[41], 36, 224, 0);
                 }
 
             }
@@ -4251,12 +4251,12 @@ public final class ItemPanel {
                 renderContext.setClip(this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 224, 16, 8);
                 // This stat uses the same sheet as bonusA. Drawing the image 8 pixels
                 // above the 8-pixel clip shows the sheet's second strip instead of its first.
-                renderContext.drawImage(GameState.unitSheets[4], this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 216, 0);
+                renderContext.drawImage(GameState.uiImages[4], this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 216, 0);
 
-                drawNumberShifted(Math.abs(this.attackBonus), (this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.attackBonus)) * 8, 224, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.attackBonus), (this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.attackBonus)) * 8, 224, 0, GameState.uiImages[16], renderContext);
                 if (this.attackBonus < 0) {
                     renderContext.setClip((this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 224, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], (this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 224, 0);
+                    renderContext.drawImage(GameState.uiImages[41], (this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 224, 0);
                 }
 
             }
@@ -4268,36 +4268,36 @@ public final class ItemPanel {
             if (this.strengthBonus != 0) {
 
                 renderContext.setClip(8, 214, 16, 15);
-                renderContext.drawImage(GameState.unitSheets[9], 8, 214, 0);
+                renderContext.drawImage(GameState.uiImages[9], 8, 214, 0);
 
-                drawNumberShifted(Math.abs(this.strengthBonus), 44 + countDigits(Math.abs(this.strengthBonus)) * 8, 217, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.strengthBonus), 44 + countDigits(Math.abs(this.strengthBonus)) * 8, 217, 0, GameState.uiImages[16], renderContext);
                 if (this.strengthBonus < 0) {
                     renderContext.setClip(36, 217, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], 36, 217, 0);
+                    renderContext.drawImage(GameState.uiImages[41], 36, 217, 0);
                 }
 
             }
 
             if (this.agilityBonus != 0) {
                 renderContext.setClip(this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 214, 16, 15);
-                renderContext.drawImage(GameState.unitSheets[8], this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 214, 0);
+                renderContext.drawImage(GameState.uiImages[8], this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 214, 0);
 
-                drawNumberShifted(Math.abs(this.agilityBonus), (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.agilityBonus)) * 8, 217, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.agilityBonus), (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.agilityBonus)) * 8, 217, 0, GameState.uiImages[16], renderContext);
                 if (this.agilityBonus < 0) {
                     renderContext.setClip((this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    renderContext.drawImage(GameState.uiImages[41], (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
 
             }
 
             if (this.bonusA != 0) {
                 renderContext.setClip(this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                renderContext.drawImage(GameState.unitSheets[4], this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+                renderContext.drawImage(GameState.uiImages[4], this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
 
-                drawNumberShifted(Math.abs(this.bonusA), (this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.bonusA)) * 8, 217, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.bonusA), (this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.bonusA)) * 8, 217, 0, GameState.uiImages[16], renderContext);
                 if (this.bonusA < 0) {
                     renderContext.setClip((this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], (this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    renderContext.drawImage(GameState.uiImages[41], (this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
 
             }
@@ -4306,12 +4306,12 @@ public final class ItemPanel {
                 renderContext.setClip((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
                 // The draw y is 209 against a clip at 217, which shows the second 8-pixel strip of
                 // sheet 4, the same shift as in the two-row layout.
-                renderContext.drawImage(GameState.unitSheets[4], (this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                renderContext.drawImage(GameState.uiImages[4], (this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
 
-                drawNumberShifted(Math.abs(this.attackBonus), ((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.attackBonus)) * 8, 217, 0, GameState.unitSheets[16], renderContext);
+                drawNumberShifted(Math.abs(this.attackBonus), ((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.attackBonus)) * 8, 217, 0, GameState.uiImages[16], renderContext);
                 if (this.attackBonus < 0) {
                     renderContext.setClip(((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    renderContext.drawImage(GameState.unitSheets[41], ((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    renderContext.drawImage(GameState.uiImages[41], ((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
 
             }
@@ -4325,7 +4325,7 @@ public final class ItemPanel {
     /**
      * Draws one page of up to four list rows for the given mode, then a page scroll bar, then the
      * selected entry's four bonus values with their icons. Mode 4 draws no rows but still shows
-     * bonuses from rangeGrid.
+     * bonuses from consumableData.
      */
     private void drawItemRows(Graphics g, int mode, int selected, int total) {
         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -4340,16 +4340,16 @@ public final class ItemPanel {
                     // Rows show the page that contains selected. For selected = 6 the page holds
                     // indices 4 to 7.
                     itemIndex = selected / 4 * 4 + i;
-                    // Each mode has its own upper bound on indices, set by menuCursor. A row at or
+                    // Each mode has its own upper bound on indices, set by unlockLevel. A row at or
                     // past the bound is left blank, so a short last page shows fewer than four
                     // entries.
-                    if (GameState.menuCursor < 2 && itemIndex < 5
-                            || GameState.menuCursor >= 2 && GameState.menuCursor < 4 && itemIndex < 9
-                            || GameState.menuCursor >= 4 && GameState.menuCursor < 5 && itemIndex < 12
-                            || GameState.menuCursor >= 5 && itemIndex < 14) {
+                    if (GameState.unlockLevel < 2 && itemIndex < 5
+                            || GameState.unlockLevel >= 2 && GameState.unlockLevel < 4 && itemIndex < 9
+                            || GameState.unlockLevel >= 4 && GameState.unlockLevel < 5 && itemIndex < 12
+                            || GameState.unlockLevel >= 5 && itemIndex < 14) {
                         // Column 8 of a grid row is the price-tag value and column 7 the
                         // right-hand number. Columns 3 to 6 feed the bonus block below.
-                        drawPriceTag(g, GameState.tileGrid[itemIndex][8], 2, 89 + i * 24);
+                        drawPriceTag(g, GameState.weaponData[itemIndex][8], 2, 89 + i * 24);
                         // drawPriceTag leaves a narrow clip behind, so the full screen must be
                         // restored before any text is drawn.
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -4357,63 +4357,63 @@ public final class ItemPanel {
                         // then goes on top, so the light one shows as a shadow. Swapping the order
                         // would hide the dark text.
                         g.setColor(0xE3CB8C);
-                        g.drawString(GameState.hintTexts[itemIndex], 31, 83 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.tileGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
+                        g.drawString(GameState.weaponNames[itemIndex], 31, 83 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.weaponData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
                         g.setColor(0xA34900);
-                        g.drawString(GameState.hintTexts[itemIndex], 30, 82 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.tileGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
+                        g.drawString(GameState.weaponNames[itemIndex], 30, 82 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.weaponData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
                     }
                 }
                 break;
             case 1:
                 for (int i = 0; i < 4; i++) {
                     itemIndex = selected / 4 * 4 + i;
-                    if (GameState.menuCursor < 2 && itemIndex < 4
-                            || GameState.menuCursor >= 2 && GameState.menuCursor < 3 && itemIndex < 5
-                            || GameState.menuCursor >= 3 && GameState.menuCursor < 4 && itemIndex < 8
-                            || GameState.menuCursor >= 4 && itemIndex < 9) {
-                        drawPriceTag(g, GameState.moveGrid[itemIndex][8], 2, 89 + i * 24);
+                    if (GameState.unlockLevel < 2 && itemIndex < 4
+                            || GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 5
+                            || GameState.unlockLevel >= 3 && GameState.unlockLevel < 4 && itemIndex < 8
+                            || GameState.unlockLevel >= 4 && itemIndex < 9) {
+                        drawPriceTag(g, GameState.armorData[itemIndex][8], 2, 89 + i * 24);
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         g.setColor(0xE3CB8C);
-                        g.drawString(GameState.commandNames[itemIndex], 31, 83 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.moveGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
+                        g.drawString(GameState.armorNames[itemIndex], 31, 83 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.armorData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
                         g.setColor(0xA34900);
-                        g.drawString(GameState.commandNames[itemIndex], 30, 82 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.moveGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
+                        g.drawString(GameState.armorNames[itemIndex], 30, 82 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.armorData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
                     }
                 }
                 break;
             case 2:
                 for (int i = 0; i < 4; i++) {
                     itemIndex = selected / 4 * 4 + i;
-                    if ((GameState.menuCursor >= 2 && GameState.menuCursor < 3 && itemIndex < 2) 
-                            || (GameState.menuCursor >= 3 && itemIndex < 4)) {
-                        drawPriceTag(g, GameState.costGrid[itemIndex][8], 2, 89 + i * 24);
+                    if ((GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 2) 
+                            || (GameState.unlockLevel >= 3 && itemIndex < 4)) {
+                        drawPriceTag(g, GameState.shoeData[itemIndex][8], 2, 89 + i * 24);
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         g.setColor(0xE3CB8C);
-                        g.drawString(GameState.optionNames[itemIndex], 31, 83 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.costGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
+                        g.drawString(GameState.shoeNames[itemIndex], 31, 83 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.shoeData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
                         g.setColor(0xA34900);
-                        g.drawString(GameState.optionNames[itemIndex], 30, 82 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.costGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
+                        g.drawString(GameState.shoeNames[itemIndex], 30, 82 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.shoeData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
                     }
                 }
                 break;
             case 3:
                 for (int i = 0; i < 4; i++) {
                     itemIndex = selected / 4 * 4 + i;
-                    if (GameState.menuCursor < 1 && itemIndex < 3
-                            || GameState.menuCursor >= 1 && GameState.menuCursor < 2 && itemIndex < 4
-                            || GameState.menuCursor >= 2 && GameState.menuCursor < 3 && itemIndex < 7
-                            || GameState.menuCursor >= 3 && itemIndex < 9) {
-                        drawPriceTag(g, GameState.attackGrid[itemIndex][8], 2, 89 + i * 24);
+                    if (GameState.unlockLevel < 1 && itemIndex < 3
+                            || GameState.unlockLevel >= 1 && GameState.unlockLevel < 2 && itemIndex < 4
+                            || GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 7
+                            || GameState.unlockLevel >= 3 && itemIndex < 9) {
+                        drawPriceTag(g, GameState.accessoryData[itemIndex][8], 2, 89 + i * 24);
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         g.setColor(0xE3CB8C);
-                        g.drawString(GameState.unitNames[itemIndex], 31, 83 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.attackGrid[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
+                        g.drawString(GameState.accessoryNames[itemIndex], 31, 83 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.accessoryData[itemIndex][7]).toString(), GameState.screenWidth - 32 - 44, 83 + i * 24, 0);
                         g.setColor(0xA34900);
-                        g.drawString(GameState.unitNames[itemIndex], 30, 82 + i * 24, 0);
-                        g.drawString(new StringBuffer().append(GameState.attackGrid[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
+                        g.drawString(GameState.accessoryNames[itemIndex], 30, 82 + i * 24, 0);
+                        g.drawString(new StringBuffer().append(GameState.accessoryData[itemIndex][7]).toString(), GameState.screenWidth - 33 - 44, 82 + i * 24, 0);
                     }
                 }
         }
@@ -4458,38 +4458,38 @@ public final class ItemPanel {
         
         switch (mode) {
             case 0:
-                bonusA = GameState.tileGrid[selected][3];
-                attackBonus = GameState.tileGrid[selected][4];
-                strengthBonus = GameState.tileGrid[selected][5];
-                agilityBonus = GameState.tileGrid[selected][6];
+                bonusA = GameState.weaponData[selected][3];
+                attackBonus = GameState.weaponData[selected][4];
+                strengthBonus = GameState.weaponData[selected][5];
+                agilityBonus = GameState.weaponData[selected][6];
                 break;
             case 1:
-                bonusA = GameState.moveGrid[selected][3];
-                attackBonus = GameState.moveGrid[selected][4];
-                strengthBonus = GameState.moveGrid[selected][5];
-                agilityBonus = GameState.moveGrid[selected][6];
+                bonusA = GameState.armorData[selected][3];
+                attackBonus = GameState.armorData[selected][4];
+                strengthBonus = GameState.armorData[selected][5];
+                agilityBonus = GameState.armorData[selected][6];
                 break;
             case 2:
-                bonusA = GameState.costGrid[selected][3];
-                attackBonus = GameState.costGrid[selected][4];
-                strengthBonus = GameState.costGrid[selected][5];
-                agilityBonus = GameState.costGrid[selected][6];
+                bonusA = GameState.shoeData[selected][3];
+                attackBonus = GameState.shoeData[selected][4];
+                strengthBonus = GameState.shoeData[selected][5];
+                agilityBonus = GameState.shoeData[selected][6];
                 break;
             case 3:
-                bonusA = GameState.attackGrid[selected][3];
-                attackBonus = GameState.attackGrid[selected][4];
-                strengthBonus = GameState.attackGrid[selected][5];
-                agilityBonus = GameState.attackGrid[selected][6];
+                bonusA = GameState.accessoryData[selected][3];
+                attackBonus = GameState.accessoryData[selected][4];
+                strengthBonus = GameState.accessoryData[selected][5];
+                agilityBonus = GameState.accessoryData[selected][6];
                 break;
             case 4:
                 // In mode 4 the nonzero column 3 overrides column 1, and the nonzero column 4
                 // overrides column 2. When both of a pair are zero, the bonus stays 0.
-                if (GameState.rangeGrid[selected][1] != 0) bonusA = GameState.rangeGrid[selected][1];
-                if (GameState.rangeGrid[selected][2] != 0) attackBonus = GameState.rangeGrid[selected][2];
-                if (GameState.rangeGrid[selected][3] != 0) bonusA = GameState.rangeGrid[selected][3];
-                if (GameState.rangeGrid[selected][4] != 0) attackBonus = GameState.rangeGrid[selected][4];
-                strengthBonus = GameState.rangeGrid[selected][5];
-                agilityBonus = GameState.rangeGrid[selected][6];
+                if (GameState.consumableData[selected][1] != 0) bonusA = GameState.consumableData[selected][1];
+                if (GameState.consumableData[selected][2] != 0) attackBonus = GameState.consumableData[selected][2];
+                if (GameState.consumableData[selected][3] != 0) bonusA = GameState.consumableData[selected][3];
+                if (GameState.consumableData[selected][4] != 0) attackBonus = GameState.consumableData[selected][4];
+                strengthBonus = GameState.consumableData[selected][5];
+                agilityBonus = GameState.consumableData[selected][6];
         }
         
         if (strengthBonus != 0) bonusCount++;
@@ -4503,43 +4503,43 @@ public final class ItemPanel {
         if (bonusCount > 2) {
             if (strengthBonus != 0) {
                 g.setClip(8, 204, 16, 15);
-                g.drawImage(GameState.unitSheets[9], 8, 204, 0);
+                g.drawImage(GameState.uiImages[9], 8, 204, 0);
                 // The number gets the absolute value, because the digit routines draw nothing for
                 // negatives. Its right edge is 44 plus 8 px per digit, so if a glyph plus its
                 // spacing is 8 px wide, the leftmost digit starts at 44.
-                drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.unitSheets[16], g);
+                drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], g);
                 if (strengthBonus < 0) {
                     // A negative value adds a minus glyph 8 px to the left of where the digits
                     // start.
                     g.setClip(36, 207, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], 36, 207, 0);
+                    g.drawImage(GameState.uiImages[41], 36, 207, 0);
                 }
             }
             if (agilityBonus != 0) {
                 g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-                g.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-                drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.unitSheets[16], g);
+                g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+                drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], g);
                 if (agilityBonus < 0) {
                     g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+                    g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
                 }
             }
             if (bonusA != 0) {
                 g.setClip(8, 224, 16, 8);
-                g.drawImage(GameState.unitSheets[4], 8, 224, 0);
-                drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.unitSheets[16], g);
+                g.drawImage(GameState.uiImages[4], 8, 224, 0);
+                drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.uiImages[16], g);
                 if (bonusA < 0) {
                     g.setClip(36, 224, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], 36, 224, 0);
+                    g.drawImage(GameState.uiImages[41], 36, 224, 0);
                 }
             }
             if (attackBonus != 0) {
                 g.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
-                g.drawImage(GameState.unitSheets[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-                drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.unitSheets[16], g);
+                g.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+                drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.uiImages[16], g);
                 if (attackBonus < 0) {
                     g.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
+                    g.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
                 }
             }
         } else {
@@ -4547,38 +4547,38 @@ public final class ItemPanel {
             // needed. Each entry goes to x = 8 unless an earlier bonus already took that slot.
             if (strengthBonus != 0) {
                 g.setClip(8, 214, 16, 15);
-                g.drawImage(GameState.unitSheets[9], 8, 214, 0);
-                drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.unitSheets[16], g);
+                g.drawImage(GameState.uiImages[9], 8, 214, 0);
+                drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], g);
                 if (strengthBonus < 0) {
                     g.setClip(36, 217, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], 36, 217, 0);
+                    g.drawImage(GameState.uiImages[41], 36, 217, 0);
                 }
             }
             if (agilityBonus != 0) {
                 g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-                g.drawImage(GameState.unitSheets[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-                drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.unitSheets[16], g);
+                g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+                drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], g);
                 if (agilityBonus < 0) {
                     g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+                    g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
                 }
             }
             if (bonusA != 0) {
                 g.setClip(strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                g.drawImage(GameState.unitSheets[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
-                drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.unitSheets[16], g);
+                g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+                drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], g);
                 if (bonusA < 0) {
                     g.setClip((strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
             }
             if (attackBonus != 0) {
                 g.setClip(strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                g.drawImage(GameState.unitSheets[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
-                drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.unitSheets[16], g);
+                g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], g);
                 if (attackBonus < 0) {
                     g.setClip((strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    g.drawImage(GameState.unitSheets[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
             }
         }
@@ -4593,8 +4593,8 @@ public final class ItemPanel {
      */
     public final void drawPriceTag(Graphics g, int price, int x, int y) {
         g.setClip(x, y, 15, 8);
-        g.drawImage(GameState.unitSheets[5], x, y, 0);
-        drawNumber(price, x + 15, y - 1, 0, GameState.unitSheets[7], g);
+        g.drawImage(GameState.uiImages[5], x, y, 0);
+        drawNumber(price, x + 15, y - 1, 0, GameState.uiImages[7], g);
     }
 
     // Digits come from a sheet of ten glyphs (1-9, then 0) and are drawn right to left.
@@ -4697,46 +4697,46 @@ public final class ItemPanel {
      */
     public static void addItem(int category, int itemType, int amount) {
         switch (category) {
-            case 0: GameState.currentMenu.addItem(itemType, category, amount); break;
-            case 1: GameState.battleMenu.addItem(itemType, category, amount); break;
-            case 2: GameState.shopMenu.addItem(itemType, category, amount); break;
-            case 3: GameState.statusMenu.addItem(itemType, category, amount); break;
-            case 4: GameState.helpMenu.addItem(itemType, category, amount);
+            case 0: GameState.ownedWeapons.addItem(itemType, category, amount); break;
+            case 1: GameState.ownedArmor.addItem(itemType, category, amount); break;
+            case 2: GameState.ownedShoes.addItem(itemType, category, amount); break;
+            case 3: GameState.ownedAccessories.addItem(itemType, category, amount); break;
+            case 4: GameState.ownedConsumables.addItem(itemType, category, amount);
         }
     }
 
     public static void removeItem(int category, int itemType, int amount) {
         switch (category) {
             case 0:
-                GameState.currentMenu.removeItem(itemType, amount);
+                GameState.ownedWeapons.removeItem(itemType, amount);
                 // If the removal leaves frameSpeed equal to the list size, it points one past the
                 // last entry and is stepped back by one. An empty list leaves it unchanged, and a
                 // value above the size is not corrected.
-                if (!GameState.currentMenu.isEmpty() && GameCanvas.frameSpeed == GameState.currentMenu.size()) {
+                if (!GameState.ownedWeapons.isEmpty() && GameCanvas.frameSpeed == GameState.ownedWeapons.size()) {
                     GameCanvas.frameSpeed--;
                 }
                 break;
             case 1:
-                GameState.battleMenu.removeItem(itemType, amount);
-                if (!GameState.battleMenu.isEmpty() && GameCanvas.frameSpeed == GameState.battleMenu.size()) {
+                GameState.ownedArmor.removeItem(itemType, amount);
+                if (!GameState.ownedArmor.isEmpty() && GameCanvas.frameSpeed == GameState.ownedArmor.size()) {
                     GameCanvas.frameSpeed--;
                 }
                 break;
             case 2:
-                GameState.shopMenu.removeItem(itemType, amount);
-                if (!GameState.shopMenu.isEmpty() && GameCanvas.frameSpeed == GameState.shopMenu.size()) {
+                GameState.ownedShoes.removeItem(itemType, amount);
+                if (!GameState.ownedShoes.isEmpty() && GameCanvas.frameSpeed == GameState.ownedShoes.size()) {
                     GameCanvas.frameSpeed--;
                 }
                 break;
             case 3:
-                GameState.statusMenu.removeItem(itemType, amount);
-                if (!GameState.statusMenu.isEmpty() && GameCanvas.frameSpeed == GameState.statusMenu.size()) {
+                GameState.ownedAccessories.removeItem(itemType, amount);
+                if (!GameState.ownedAccessories.isEmpty() && GameCanvas.frameSpeed == GameState.ownedAccessories.size()) {
                     GameCanvas.frameSpeed--;
                 }
                 break;
             case 4:
-                GameState.helpMenu.removeItem(itemType, amount);
-                if (!GameState.helpMenu.isEmpty() && GameCanvas.frameSpeed == GameState.helpMenu.size()) {
+                GameState.ownedConsumables.removeItem(itemType, amount);
+                if (!GameState.ownedConsumables.isEmpty() && GameCanvas.frameSpeed == GameState.ownedConsumables.size()) {
                     GameCanvas.frameSpeed--;
                 }
         }
@@ -4746,8 +4746,8 @@ public final class ItemPanel {
      * This is the same as removeItem(4, itemType, 1).
      */
     public static void removeSpecialItem(int itemType) {
-        GameState.helpMenu.removeItem(itemType, 1);
-        if (!GameState.helpMenu.isEmpty() && GameCanvas.frameSpeed == GameState.helpMenu.size()) {
+        GameState.ownedConsumables.removeItem(itemType, 1);
+        if (!GameState.ownedConsumables.isEmpty() && GameCanvas.frameSpeed == GameState.ownedConsumables.size()) {
             GameCanvas.frameSpeed--;
         }
     }
@@ -4779,7 +4779,7 @@ public final class ItemPanel {
                         GameCanvas.delay -= 1;
                     }
 
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     // Each frame, offsetX drops by 64 until it is under 64, then snaps to 0.
                     // slideX starts its 32-px steps toward 0 only from that snap frame on. For
                     // example, offsetX 176 goes 112, 48, 0, and a slideX of -83 then goes -51,
@@ -4808,26 +4808,26 @@ public final class ItemPanel {
                     g.fillRect(26, 16, GameState.screenWidth - 26, 45);
                     g.setColor(16380375);
                     g.fillRect(26, 17, GameState.screenWidth - 26, 43);
-                    g.drawRegion(GameState.unitSheets[42], 0, 0, 22, 49, 2, 4, 14, 0);
+                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, 2, 4, 14, 0);
                     g.setColor(0);
                     if (GameCanvas.delay <= 0) {
-                        // A message longer than slotCountX chars wraps once: slotCountX chars,
-                        // then the rest on a line iconSpacing lower. The start y of 17 + (43 - 2 *
+                        // A message longer than dialogueCharsPerLine chars wraps once: dialogueCharsPerLine chars,
+                        // then the rest on a line dialogueLineSpacing lower. The start y of 17 + (43 - 2 *
                         // fontHeight) / 3 splits the box's spare height in thirds. For example,
                         // fontHeight 12 gives 17 + 19 / 3 = 23.
-                        if (GameCanvas.instance.message.length() > GameState.slotCountX) {
-                            g.drawSubstring(GameCanvas.instance.message, 0, GameState.slotCountX, 26,
+                        if (GameCanvas.instance.message.length() > GameState.dialogueCharsPerLine) {
+                            g.drawSubstring(GameCanvas.instance.message, 0, GameState.dialogueCharsPerLine, 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3, 0);
-                            g.drawSubstring(GameCanvas.instance.message, GameState.slotCountX,
-                                    GameCanvas.instance.message.length() - GameState.slotCountX, 26,
-                                    17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                            g.drawSubstring(GameCanvas.instance.message, GameState.dialogueCharsPerLine,
+                                    GameCanvas.instance.message.length() - GameState.dialogueCharsPerLine, 26,
+                                    17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                         } else {
                             g.drawSubstring(GameCanvas.instance.message, 0, GameCanvas.instance.message.length(), 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                         }
                     }
 
-                    g.drawImage(GameState.spriteSheets[5], GameState.screenWidth - 53, 0, 0);
+                    g.drawImage(GameState.portraits[5], GameState.screenWidth - 53, 0, 0);
                     g.translate(-this.offsetX, -this.offsetY);
                     g.translate(this.slideX, this.slideY);
                     g.setColor(5580330);
@@ -4838,28 +4838,28 @@ public final class ItemPanel {
                     g.fillRect(0, GameState.screenHeight - 75, 82, 75);
 
                     for (int option = 0; option < 4; ++option) {
-                        // The clip at x 10 shows the left 8-pixel frame of terrainSheets[1] when
+                        // The clip at x 10 shows the left 8-pixel frame of menuSheets[1] when
                         // the image is drawn at 10 (selected). It shows the right frame when the
                         // image is drawn at 2.
                         g.setClip(10, GameState.screenHeight - 65 + 16 * option, 8, 8);
                         if (selection != option) {
-                            g.drawImage(GameState.terrainSheets[1], 2,
+                            g.drawImage(GameState.menuSheets[1], 2,
                                     GameState.screenHeight - 65 + 16 * option, 0);
                         } else {
-                            g.drawImage(GameState.terrainSheets[1], 10,
+                            g.drawImage(GameState.menuSheets[1], 10,
                                     GameState.screenHeight - 65 + 16 * option, 0);
                         }
 
-                        // terrainSheets[2] is read as a column of 13-pixel label strips. A
+                        // menuSheets[2] is read as a column of 13-pixel label strips. A
                         // selected option shows strip number option; an unselected one shows strip
                         // option + 4, which is the extra 52 px. The sheet therefore needs 8 strips
                         // for these 4 options.
                         g.setClip(24, GameState.screenHeight - 68 + 16 * option, 49, 13);
                         if (selection != option) {
-                            g.drawImage(GameState.terrainSheets[2], 24,
+                            g.drawImage(GameState.menuSheets[2], 24,
                                     GameState.screenHeight - 68 + 16 * option - 52 - 13 * option, 0);
                         } else {
-                            g.drawImage(GameState.terrainSheets[2], 24,
+                            g.drawImage(GameState.menuSheets[2], 24,
                                     GameState.screenHeight - 68 + 16 * option - 13 * option, 0);
                         }
                     }
@@ -4882,7 +4882,7 @@ public final class ItemPanel {
                         this.offsetX -= 64;
                     }
 
-                    g.drawImage(GameState.iconImage, 0, 0, 0);
+                    g.drawImage(GameState.shopBackground, 0, 0, 0);
                     g.translate(this.offsetX, this.offsetY);
                     g.setColor(3022108);
                     g.fillRect(26, 14, GameState.screenWidth - 26, 49);
@@ -4892,22 +4892,22 @@ public final class ItemPanel {
                     g.fillRect(26, 16, GameState.screenWidth - 26, 45);
                     g.setColor(16380375);
                     g.fillRect(26, 17, GameState.screenWidth - 26, 43);
-                    g.drawRegion(GameState.unitSheets[42], 0, 0, 22, 49, 2, 4, 14, 0);
+                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, 2, 4, 14, 0);
                     g.setColor(0);
                     if (GameCanvas.delay <= 0) {
-                        if (GameCanvas.instance.message.length() > GameState.slotCountX) {
-                            g.drawSubstring(GameCanvas.instance.message, 0, GameState.slotCountX, 26,
+                        if (GameCanvas.instance.message.length() > GameState.dialogueCharsPerLine) {
+                            g.drawSubstring(GameCanvas.instance.message, 0, GameState.dialogueCharsPerLine, 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3, 0);
-                            g.drawSubstring(GameCanvas.instance.message, GameState.slotCountX,
-                                    GameCanvas.instance.message.length() - GameState.slotCountX, 26,
-                                    17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                            g.drawSubstring(GameCanvas.instance.message, GameState.dialogueCharsPerLine,
+                                    GameCanvas.instance.message.length() - GameState.dialogueCharsPerLine, 26,
+                                    17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                         } else {
                             g.drawSubstring(GameCanvas.instance.message, 0, GameCanvas.instance.message.length(), 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                         }
                     }
 
-                    g.drawImage(GameState.spriteSheets[6], GameState.screenWidth - 53, 0, 0);
+                    g.drawImage(GameState.portraits[6], GameState.screenWidth - 53, 0, 0);
                     g.translate(-this.offsetX, -this.offsetY);
                     g.translate(this.slideX, this.slideY);
                     g.setColor(5580330);
@@ -4919,23 +4919,23 @@ public final class ItemPanel {
 
                     for (int option = 0; option < 3; ++option) {
                         // The image offset from the clip is -13 * option when selected and -39 -
-                        // 13 * option when not. Strips 0–2 of uiSheets[5] are the selected labels
+                        // 13 * option when not. Strips 0–2 of optionLabels[5] are the selected labels
                         // and strips 3–5 the unselected ones.
                         g.setClip(20, GameState.screenHeight - 54 + 19 * option, 49, 13);
                         if (selection == option) {
-                            g.drawImage(GameState.uiSheets[5], 20, GameState.screenHeight - 54 + 6 * option, 0);
+                            g.drawImage(GameState.optionLabels[5], 20, GameState.screenHeight - 54 + 6 * option, 0);
                         } else {
-                            g.drawImage(GameState.uiSheets[5], 20, GameState.screenHeight - 93 + 6 * option, 0);
+                            g.drawImage(GameState.optionLabels[5], 20, GameState.screenHeight - 93 + 6 * option, 0);
                         }
 
                         // Drawn at x 8, the clip shows the left cursor frame for the selection.
                         // Drawn at x 0, it shows the right frame.
                         g.setClip(8, GameState.screenHeight - 51 + 19 * option, 8, 8);
                         if (selection == option) {
-                            g.drawImage(GameState.terrainSheets[1], 8,
+                            g.drawImage(GameState.menuSheets[1], 8,
                                     GameState.screenHeight - 51 + 19 * option, 0);
                         } else {
-                            g.drawImage(GameState.terrainSheets[1], 0,
+                            g.drawImage(GameState.menuSheets[1], 0,
                                     GameState.screenHeight - 51 + 19 * option, 0);
                         }
                     }
@@ -4943,10 +4943,10 @@ public final class ItemPanel {
                     g.translate(-this.slideX, -this.slideY);
                     break;
                 case 5:
-                    // GameState.soundEnabled decides the direction. True moves the panel toward
+                    // GameState.panelsIn decides the direction. True moves the panel toward
                     // offsetX 0, and false moves it toward screenWidth. Either way it moves 64 px
                     // per frame and snaps at the ends.
-                    if (GameState.soundEnabled) {
+                    if (GameState.panelsIn) {
                         if (this.offsetX < 64) {
                             this.offsetX = 0;
                         } else {
@@ -4958,7 +4958,7 @@ public final class ItemPanel {
                         this.offsetX += 64;
                     }
 
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     g.translate(this.offsetX, this.offsetY);
                     g.setColor(4205612);
                     g.fillRect(0, 23, GameState.screenWidth, GameState.screenHeight - 60);
@@ -4968,7 +4968,7 @@ public final class ItemPanel {
                     g.fillRect(2, 25, GameState.screenWidth - 4, GameState.screenHeight - 64);
                     g.setColor(4730928);
                     g.fillRect(2, 31, GameState.screenWidth - 4, 4);
-                    g.drawImage(GameState.terrainSheets[5], GameState.screenWidth / 2 - 24, 25, 0);
+                    g.drawImage(GameState.menuSheets[5], GameState.screenWidth / 2 - 24, 25, 0);
                     // rowCount must stay at least 1. A screenHeight below 80 + fontHeight + 2
                     // makes it 0, and the page arithmetic below would then divide by zero. For
                     // example, height 208 with fontHeight 12 gives 128 / 14 = 9 rows.
@@ -4976,20 +4976,20 @@ public final class ItemPanel {
 
                     for (int row = 0; 
                     row < this.rowCount; ++row) {
-                        // The lore table is picked by menuCursor in pairs: 0–1 uses entries[0],
+                        // The lore table is picked by unlockLevel in pairs: 0–1 uses entries[0],
                         // 2–3 uses [1], 4–5 uses [2], and 6 or more uses [3]. The text draw below
                         // uses the same mapping. A row is skipped once its index runs past the
                         // table, so a short last page leaves blank rows. A selection past the
                         // table blanks the whole list.
-                        if (GameState.menuCursor < 2 && selection < LoreTable.entries[0].length
+                        if (GameState.unlockLevel < 2 && selection < LoreTable.entries[0].length
                                 && selection / this.rowCount * this.rowCount + row < LoreTable.entries[0].length
-                                || GameState.menuCursor >= 2 && GameState.menuCursor < 4
+                                || GameState.unlockLevel >= 2 && GameState.unlockLevel < 4
                                 && selection < LoreTable.entries[1].length
                                 && selection / this.rowCount * this.rowCount + row < LoreTable.entries[1].length
-                                || GameState.menuCursor >= 4 && GameState.menuCursor < 6
+                                || GameState.unlockLevel >= 4 && GameState.unlockLevel < 6
                                 && selection < LoreTable.entries[2].length
                                 && selection / this.rowCount * this.rowCount + row < LoreTable.entries[2].length
-                                || GameState.menuCursor >= 6 && selection < LoreTable.entries[3].length
+                                || GameState.unlockLevel >= 6 && selection < LoreTable.entries[3].length
                                 && selection / this.rowCount * this.rowCount + row < LoreTable.entries[3].length) {
                             // The page starts at selection / rowCount * rowCount. For example,
                             // selection 11 with 9 rows starts the page at 9 and highlights row 2.
@@ -5002,36 +5002,36 @@ public final class ItemPanel {
                                 g.fillRect(2, 42 + (GameState.fontHeight + 2) * row, GameState.screenWidth - 4,
                                         GameState.fontHeight);
                                 // The 8x8 clip shows one of two 8-pixel frames of
-                                // terrainSheets[1]. Drawing at x 7 shows the left frame for the
+                                // menuSheets[1]. Drawing at x 7 shows the left frame for the
                                 // selected row; drawing at -1 in the other branch shows the right
                                 // frame.
                                 g.setClip(7, 38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 8, 8);
-                                g.drawImage(GameState.terrainSheets[1], 7,
+                                g.drawImage(GameState.menuSheets[1], 7,
                                         38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                             } else {
                                 g.setClip(7, 38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 8, 8);
-                                g.drawImage(GameState.terrainSheets[1], -1,
+                                g.drawImage(GameState.menuSheets[1], -1,
                                         38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                             }
 
                             g.setColor(16777215);
-                            if (GameState.menuCursor < 2) {
+                            if (GameState.unlockLevel < 2) {
                                 g.drawSubstring(
                                         LoreTable.entries[0][selection / this.rowCount * this.rowCount + row][0],
                                         0,
                                         LoreTable.entries[0][selection / this.rowCount * this.rowCount + row][0]
                                                 .length(),
                                         18, 42 + (GameState.fontHeight + 2) * row, 0);
-                            } else if (GameState.menuCursor < 4) {
+                            } else if (GameState.unlockLevel < 4) {
                                 g.drawSubstring(
                                         LoreTable.entries[1][selection / this.rowCount * this.rowCount + row][0],
                                         0,
                                         LoreTable.entries[1][selection / this.rowCount * this.rowCount + row][0]
                                                 .length(),
                                         18, 42 + (GameState.fontHeight + 2) * row, 0);
-                            } else if (GameState.menuCursor < 6) {
+                            } else if (GameState.unlockLevel < 6) {
                                 g.drawSubstring(
                                         LoreTable.entries[2][selection / this.rowCount * this.rowCount + row][0],
                                         0,
@@ -5052,7 +5052,7 @@ public final class ItemPanel {
                     g.translate(-this.offsetX, -this.offsetY);
                     break;
                 case 6:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     g.setColor(4205612);
                     g.fillRect(0, 23, GameState.screenWidth, GameState.fontHeight + 8);
                     g.setColor(8997968);
@@ -5060,63 +5060,63 @@ public final class ItemPanel {
                     g.setColor(7617600);
                     g.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
                     g.setColor(16777215);
-                    if (GameState.menuCursor < 2) {
-                        // selection must be a valid index into the table menuCursor picks. This
+                    if (GameState.unlockLevel < 2) {
+                        // selection must be a valid index into the table unlockLevel picks. This
                         // screen reads it directly, with no row test.
                         g.drawString("【" + LoreTable.entries[0][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
-                    } else if (GameState.menuCursor < 4) {
+                    } else if (GameState.unlockLevel < 4) {
                         g.drawString("【" + LoreTable.entries[1][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
-                    } else if (GameState.menuCursor < 6) {
+                    } else if (GameState.unlockLevel < 6) {
                         g.drawString("【" + LoreTable.entries[2][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
                     } else {
                         g.drawString("【" + LoreTable.entries[3][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
                     }
 
-                    g.drawImage(GameState.unitSheets[21], 0, 31 + GameState.fontHeight, 0);
+                    g.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
                     // Transform 2 is TRANS_MIRROR. The right corner reuses the left corner piece
                     // mirrored, and the right edge below does the same.
-                    g.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
-                    g.drawImage(GameState.unitSheets[20], 0, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
-                    g.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
-                            39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                    g.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                            39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     g.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
                     // The loop runs to <= so one extra 8-px tile covers any leftover width, and
                     // the clip trims the overflow. For example, width 176 gives 160 / 8 = 20, so
                     // tiles 0 to 20 span 168 px and the clip keeps 160.
                     for (int tile = 0; tile <= (GameState.screenWidth - 16) / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[18], 8 + tile * 8, 31 + GameState.fontHeight, 0);
+                        g.drawImage(GameState.uiImages[18], 8 + tile * 8, 31 + GameState.fontHeight, 0);
                     }
 
-                    g.setClip(8, 39 + GameState.fontHeight + GameState.listAreaHeight, GameState.screenWidth - 16, 8);
+                    g.setClip(8, 39 + GameState.fontHeight + GameState.textBoxHeight, GameState.screenWidth - 16, 8);
 
                     for (int tile = 0; tile <= (GameState.screenWidth - 16) / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[19], 8 + tile * 8,
-                                39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                        g.drawImage(GameState.uiImages[19], 8 + tile * 8,
+                                39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     }
 
-                    g.setClip(0, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                    g.setClip(0, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
-                    // Same rule vertically: one extra tile past listAreaHeight / 8, trimmed by the
+                    // Same rule vertically: one extra tile past textBoxHeight / 8, trimmed by the
                     // 8-px-wide clip.
-                    for (int tile = 0; tile <= GameState.listAreaHeight / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[22], 0, 39 + GameState.fontHeight + tile * 8, 0);
+                    for (int tile = 0; tile <= GameState.textBoxHeight / 8; ++tile) {
+                        g.drawImage(GameState.uiImages[22], 0, 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
-                    g.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                    g.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
                     for (int tile = 0; 
-                    tile <= GameState.listAreaHeight / 8; ++tile) {
-                        g.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                    tile <= GameState.textBoxHeight / 8; ++tile) {
+                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
                                 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16380375);
-                    g.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.listAreaHeight);
+                    g.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.textBoxHeight);
 
                     for (int line = 0; 
-                    line < GameState.ratio; ++line) {
+                    line < GameState.linesPerPage; ++line) {
                         g.setColor(13804912);
                         // Each separator sits just under a text line. The first is at 42 + 2 *
                         // fontHeight, and the rest follow every 4 + fontHeight px.
@@ -5124,28 +5124,28 @@ public final class ItemPanel {
                     }
 
                     for (int line = 0; 
-                    line < GameState.ratio; ++line) {
+                    line < GameState.linesPerPage; ++line) {
                         g.setColor(10701056);
-                        if (GameState.menuCursor < 2) {
-                            // The page count is (length - 1) / visibleCellCount + 1, which is
-                            // length / visibleCellCount rounded up. For example, a 100-char body
+                        if (GameState.unlockLevel < 2) {
+                            // The page count is (length - 1) / charsPerPage + 1, which is
+                            // length / charsPerPage rounded up. For example, a 100-char body
                             // with 40 chars per page gives 99 / 40 + 1 = 3 pages. An empty body
                             // still counts as one page, because -1 / 40 truncates to 0 in Java,
                             // and that page draws zero characters. A subSelection at or past the
                             // count draws no body text here.
-                            if (subSelection < (LoreTable.entries[0][selection][1].length() - 1) / GameState.visibleCellCount + 1) {
+                            if (subSelection < (LoreTable.entries[0][selection][1].length() - 1) / GameState.charsPerPage + 1) {
                                 // When this line's end runs past the text length, only the last
                                 // length % charsPerLine chars are drawn and the loop stops. That
-                                // remainder is the real tail only while visibleCellCount is a
+                                // remainder is the real tail only while charsPerPage is a
                                 // multiple of charsPerLine, so every line starts on a multiple of
                                 // charsPerLine. For example, length 50 with 12 per line and 36 per
                                 // page: page 1 draws 12 chars from 36, then 50 % 12 = 2 chars from
                                 // 48.
-                                if (GameState.visibleCellCount * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[0][selection][1].length()) {
+                                if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[0][selection][1].length()) {
                                     // Anchor 17 is TOP | HCENTER, which centres each line on
                                     // screenWidth / 2.
                                     g.drawSubstring(LoreTable.entries[0][selection][1],
-                                            GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                                            GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                             LoreTable.entries[0][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
                                             41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                                     break;
@@ -5155,74 +5155,74 @@ public final class ItemPanel {
                                 // its last full line here. The following line then draws a
                                 // zero-length remainder and stops.
                                 g.drawSubstring(LoreTable.entries[0][selection][1],
-                                        GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                                        GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.charsPerLine, GameState.screenWidth / 2,
                                         41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                             }
-                        } else if (GameState.menuCursor < 4) {
-                            if (subSelection < (LoreTable.entries[1][selection][1].length() - 1) / GameState.visibleCellCount + 1) {
-                                if (GameState.visibleCellCount * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[1][selection][1].length()) {
+                        } else if (GameState.unlockLevel < 4) {
+                            if (subSelection < (LoreTable.entries[1][selection][1].length() - 1) / GameState.charsPerPage + 1) {
+                                if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[1][selection][1].length()) {
                                     g.drawSubstring(LoreTable.entries[1][selection][1],
-                                            GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                                            GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                             LoreTable.entries[1][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
                                             41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                                     break;
                                 }
 
                                 g.drawSubstring(LoreTable.entries[1][selection][1],
-                                        GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                                        GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.charsPerLine, GameState.screenWidth / 2,
                                         41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                             }
-                        } else if (GameState.menuCursor < 6) {
-                            if (subSelection < (LoreTable.entries[2][selection][1].length() - 1) / GameState.visibleCellCount + 1) {
-                                if (GameState.visibleCellCount * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[2][selection][1].length()) {
+                        } else if (GameState.unlockLevel < 6) {
+                            if (subSelection < (LoreTable.entries[2][selection][1].length() - 1) / GameState.charsPerPage + 1) {
+                                if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[2][selection][1].length()) {
                                     g.drawSubstring(LoreTable.entries[2][selection][1],
-                                            GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                                            GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                             LoreTable.entries[2][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
                                             41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                                     break;
                                 }
 
                                 g.drawSubstring(LoreTable.entries[2][selection][1],
-                                        GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                                        GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.charsPerLine, GameState.screenWidth / 2,
                                         41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                             }
-                        } else if (subSelection < (LoreTable.entries[3][selection][1].length() - 1) / GameState.visibleCellCount + 1) {
-                            if (GameState.visibleCellCount * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[3][selection][1].length()) {
+                        } else if (subSelection < (LoreTable.entries[3][selection][1].length() - 1) / GameState.charsPerPage + 1) {
+                            if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[3][selection][1].length()) {
                                 g.drawSubstring(LoreTable.entries[3][selection][1],
-                                        GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                                        GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         LoreTable.entries[3][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
                                         41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                                 break;
                             }
 
                             g.drawSubstring(LoreTable.entries[3][selection][1],
-                                    GameState.visibleCellCount * subSelection + line * GameState.charsPerLine, GameState.charsPerLine,
+                                    GameState.charsPerPage * subSelection + line * GameState.charsPerLine, GameState.charsPerLine,
                                     GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                         }
                     }
 
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    g.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22,
+                    g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
                             GameState.screenHeight - 20, 0);
                     break;
                 case 7:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     g.setClip(0, 0, 53, 23);
-                    g.drawImage(GameState.spriteSheets[0], 0, -20, 0);
+                    g.drawImage(GameState.portraits[0], 0, -20, 0);
                     g.setClip(GameState.screenWidth - 54 - 66, 5, 38, 13);
-                    g.drawImage(GameState.unitSheets[32], GameState.screenWidth - 54 - 66, 5, 0);
+                    g.drawImage(GameState.uiImages[32], GameState.screenWidth - 54 - 66, 5, 0);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16577749);
-                    // cursorX is drawn twice: the light copy first, then the dark copy 1 px right
+                    // money is drawn twice: the light copy first, then the dark copy 1 px right
                     // and 1 px down on top. The light copy only shows as an upper-left rim, so
                     // swapping the order changes the look.
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 10 - 66, 5, 0);
                     g.setColor(8932428);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 9 - 66, 6, 0);
                     g.setColor(4205612);
                     g.fillRect(0, 23, GameState.screenWidth, GameState.fontHeight + 8);
@@ -5231,66 +5231,66 @@ public final class ItemPanel {
                     g.setColor(7617600);
                     g.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
                     g.setColor(16777215);
-                    g.drawString("【" + GameState.helpTexts[GameState.gold][0] + "】",
+                    g.drawString("【" + GameState.missionTexts[GameState.currentMission][0] + "】",
                             GameState.screenWidth / 2, 27, 17);
-                    g.drawImage(GameState.unitSheets[21], 0, 31 + GameState.fontHeight, 0);
-                    g.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
-                    g.drawImage(GameState.unitSheets[20], 0, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
-                    g.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
-                            39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                    g.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
+                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                    g.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                            39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     g.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
                     for (int tile = 0; 
                     tile <= (GameState.screenWidth - 16) / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[18], 8 + tile * 8, 31 + GameState.fontHeight, 0);
+                        g.drawImage(GameState.uiImages[18], 8 + tile * 8, 31 + GameState.fontHeight, 0);
                     }
 
-                    g.setClip(8, 39 + GameState.fontHeight + GameState.listAreaHeight, GameState.screenWidth - 16, 8);
+                    g.setClip(8, 39 + GameState.fontHeight + GameState.textBoxHeight, GameState.screenWidth - 16, 8);
 
                     for (int tile = 0; 
                     tile <= (GameState.screenWidth - 16) / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[19], 8 + tile * 8,
-                                39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                        g.drawImage(GameState.uiImages[19], 8 + tile * 8,
+                                39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     }
 
-                    g.setClip(0, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                    g.setClip(0, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
-                    for (int tile = 0; tile <= GameState.listAreaHeight / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[22], 0, 39 + GameState.fontHeight + tile * 8, 0);
+                    for (int tile = 0; tile <= GameState.textBoxHeight / 8; ++tile) {
+                        g.drawImage(GameState.uiImages[22], 0, 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
-                    g.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                    g.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
-                    for (int tile = 0; tile <= GameState.listAreaHeight / 8; ++tile) {
-                        g.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                    for (int tile = 0; tile <= GameState.textBoxHeight / 8; ++tile) {
+                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
                                 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16380375);
-                    g.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.listAreaHeight);
+                    g.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.textBoxHeight);
 
-                    for (int line = 0; line < GameState.ratio; ++line) {
+                    for (int line = 0; line < GameState.linesPerPage; ++line) {
                         g.setColor(13804912);
                         g.fillRect(8, 39 + GameState.fontHeight + 3 + GameState.fontHeight + line * (4 + GameState.fontHeight), GameState.screenWidth - 16, 1);
                     }
 
-                    for (int line = 0; line < GameState.ratio; ++line) {
+                    for (int line = 0; line < GameState.linesPerPage; ++line) {
                         g.setColor(10701056);
                         // Same paging as the lore body, but one extra page exists. When
                         // subSelection equals the page count, the else branch lists the quest
                         // rewards instead of text.
-                        if (subSelection < (GameState.helpTexts[GameState.gold][1].length() - 1) / GameState.visibleCellCount + 1) {
-                            if (GameState.visibleCellCount * subSelection + (line + 1) * GameState.charsPerLine > GameState.helpTexts[GameState.gold][1].length()) {
-                                g.drawSubstring(GameState.helpTexts[GameState.gold][1],
-                                        GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
-                                        GameState.helpTexts[GameState.gold][1].length() % GameState.charsPerLine,
+                        if (subSelection < (GameState.missionTexts[GameState.currentMission][1].length() - 1) / GameState.charsPerPage + 1) {
+                            if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine > GameState.missionTexts[GameState.currentMission][1].length()) {
+                                g.drawSubstring(GameState.missionTexts[GameState.currentMission][1],
+                                        GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
+                                        GameState.missionTexts[GameState.currentMission][1].length() % GameState.charsPerLine,
                                         GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                                 break;
                             }
 
-                            g.drawSubstring(GameState.helpTexts[GameState.gold][1],
-                                    GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                            g.drawSubstring(GameState.missionTexts[GameState.currentMission][1],
+                                    GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                     GameState.charsPerLine, GameState.screenWidth / 2,
                                     41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                         } else {
@@ -5299,68 +5299,68 @@ public final class ItemPanel {
                             // therefore sit on consecutive rows under the heading, with no gaps
                             // for missing kinds.
                             int rewardLine = 0;
-                            // Slots 5 to 9 of a reward row index hintTexts, commandNames,
-                            // optionNames, unitNames and errorTexts in turn. A value of -1 means
+                            // Slots 5 to 9 of a reward row index weaponNames, armorNames,
+                            // shoeNames, accessoryNames and consumableNames in turn. A value of -1 means
                             // there is no reward of that kind.
-                            if (GameState.missionTable[GameState.gold][5] != -1) {
+                            if (GameState.missionTable[GameState.currentMission][5] != -1) {
                                 ++rewardLine;
                                 // rewardLine is always 1 at this point, so the literal 1 puts this
                                 // row where the later blocks would.
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[23], 10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[23], 10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.hintTexts[GameState.missionTable[GameState.gold][5]], 26, 41 + GameState.fontHeight + 1 * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.weaponNames[GameState.missionTable[GameState.currentMission][5]], 26, 41 + GameState.fontHeight + 1 * (4 + GameState.fontHeight), 0);
                             }
 
-                            if (GameState.missionTable[GameState.gold][6] != -1) {
+                            if (GameState.missionTable[GameState.currentMission][6] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[13], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[13], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.commandNames[GameState.missionTable[GameState.gold][6]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.armorNames[GameState.missionTable[GameState.currentMission][6]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
-                            if (GameState.missionTable[GameState.gold][7] != -1) {
+                            if (GameState.missionTable[GameState.currentMission][7] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[25], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[25], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.optionNames[GameState.missionTable[GameState.gold][7]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.shoeNames[GameState.missionTable[GameState.currentMission][7]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
-                            if (GameState.missionTable[GameState.gold][8] != -1) {
+                            if (GameState.missionTable[GameState.currentMission][8] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.unitNames[GameState.missionTable[GameState.gold][8]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.accessoryNames[GameState.missionTable[GameState.currentMission][8]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
-                            if (GameState.missionTable[GameState.gold][9] != -1) {
+                            if (GameState.missionTable[GameState.currentMission][9] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.errorTexts[GameState.missionTable[GameState.gold][9]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.consumableNames[GameState.missionTable[GameState.currentMission][9]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
                             // Slot 10 is a coin amount, listed only when it is above zero.
-                            if (GameState.missionTable[GameState.gold][10] > 0) {
+                            if (GameState.missionTable[GameState.currentMission][10] > 0) {
                                 ++rewardLine;
-                                g.drawString(new StringBuffer().append(GameState.missionTable[GameState.gold][10]).append("銀幣").toString(),  26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(new StringBuffer().append(GameState.missionTable[GameState.currentMission][10]).append("銀幣").toString(),  26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
                         }
                     }
 
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    g.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22,
+                    g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
                             GameState.screenHeight - 20, 0);
                     break;
                 case 8:
                     // offsetX and slideX move by the same 64 px in opposite directions and snap to
                     // 0/0 or screenWidth/-screenWidth. If slideX starts as -offsetX, it stays that
                     // way: the header slides one way while the list slides the other.
-                    if (GameState.soundEnabled) {
+                    if (GameState.panelsIn) {
                         if (this.offsetX < 64) {
                             this.offsetX = 0;
                             this.slideX = 0;
@@ -5376,21 +5376,21 @@ public final class ItemPanel {
                         this.slideX -= 64;
                     }
 
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     // The header is translated by slideX and restored before the list is
                     // translated by offsetX. Translations add up, so dropping the restore would
                     // shift the list by both.
                     g.translate(this.slideX, this.slideY);
                     g.setClip(0, 0, 53, 23);
-                    g.drawImage(GameState.spriteSheets[0], 0, -20, 0);
+                    g.drawImage(GameState.portraits[0], 0, -20, 0);
                     g.setClip(GameState.screenWidth - 54 - 66, 5, 38, 13);
-                    g.drawImage(GameState.unitSheets[32], GameState.screenWidth - 54 - 66, 5, 0);
+                    g.drawImage(GameState.uiImages[32], GameState.screenWidth - 54 - 66, 5, 0);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16577749);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 10 - 66, 5, 0);
                     g.setColor(8932428);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 9 - 66, 6, 0);
                     g.translate(-this.slideX, -this.slideY);
                     g.translate(this.offsetX, this.offsetY);
@@ -5405,16 +5405,16 @@ public final class ItemPanel {
                     g.fillRect(2, 25, GameState.screenWidth - 4, GameState.screenHeight - 64);
                     g.setColor(4730928);
                     g.fillRect(2, 31, GameState.screenWidth - 4, 4);
-                    g.drawImage(GameState.terrainSheets[4], 24, 25, 0);
+                    g.drawImage(GameState.menuSheets[4], 24, 25, 0);
                     g.setClip(GameState.screenWidth - 52, 25, 25, 13);
-                    g.drawImage(GameState.unitSheets[33], GameState.screenWidth - 52, -1, 0);
+                    g.drawImage(GameState.uiImages[33], GameState.screenWidth - 52, -1, 0);
                     this.rowCount = (GameState.screenHeight - 80) / (GameState.fontHeight + 2);
 
                     for (int row = 0; row < this.rowCount; ++row) {
                         // Uses the same paging as the lore list, bounded by the queue size instead
                         // of a table length.
-                        if (selection < GameState.messageQueue.size()
-                                && selection / this.rowCount * this.rowCount + row < GameState.messageQueue.size()) {
+                        if (selection < GameState.offeredMissions.size()
+                                && selection / this.rowCount * this.rowCount + row < GameState.offeredMissions.size()) {
                             if (selection == selection / this.rowCount * this.rowCount + row) {
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                                 g.setColor(11036756);
@@ -5424,23 +5424,23 @@ public final class ItemPanel {
                                 g.fillRect(2, 42 + (GameState.fontHeight + 2) * row, GameState.screenWidth - 4,
                                         GameState.fontHeight);
                                 g.setClip(7, 38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 8, 8);
-                                g.drawImage(GameState.terrainSheets[1], 7,
+                                g.drawImage(GameState.menuSheets[1], 7,
                                         38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                             } else {
                                 g.setClip(7, 38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 8, 8);
-                                g.drawImage(GameState.terrainSheets[1], -1,
+                                g.drawImage(GameState.menuSheets[1], -1,
                                         38 + GameState.fontHeight / 2 + (GameState.fontHeight + 2) * row, 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                             }
 
                             g.setColor(16777215);
-                            // messageQueue holds Byte ids that index helpTexts and bonusValues.
+                            // offeredMissions holds Byte ids that index missionTexts and missionListNumbers.
                             // byteValue is signed, so only ids 0 to 127 are valid indices.
-                            g.drawSubstring(GameState.helpTexts[((Byte) GameState.messageQueue.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()][0], 0,
-                                    GameState.helpTexts[((Byte) GameState.messageQueue.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()][0].length(),
+                            g.drawSubstring(GameState.missionTexts[((Byte) GameState.offeredMissions.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()][0], 0,
+                                    GameState.missionTexts[((Byte) GameState.offeredMissions.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()][0].length(),
                                     18, 42 + (GameState.fontHeight + 2) * row, 0);
-                            g.drawString(new StringBuffer().append(GameState.bonusValues[((Byte) GameState.messageQueue.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()]).toString(),
+                            g.drawString(new StringBuffer().append(GameState.missionListNumbers[((Byte) GameState.offeredMissions.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()]).toString(),
                                     GameState.screenWidth - 40, 42 + (GameState.fontHeight + 2) * row, 17);
                         }
                     }
@@ -5448,7 +5448,7 @@ public final class ItemPanel {
                     g.translate(-this.offsetX, -this.offsetY);
                     break;
                 case 9:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     g.setColor(4205612);
                     g.fillRect(0, GameState.screenHeight / 2 - GameState.fontHeight / 2 - 3, GameState.screenWidth,
                             GameState.fontHeight + 6);
@@ -5461,12 +5461,12 @@ public final class ItemPanel {
                     g.setColor(16777215);
                     g.drawString("要放棄委托嗎？", GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, 17);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    g.drawImage(GameState.unitSheets[44], 6, GameState.screenHeight - 20, 0);
-                    g.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22,
+                    g.drawImage(GameState.uiImages[44], 6, GameState.screenHeight - 20, 0);
+                    g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
                             GameState.screenHeight - 20, 0);
                     break;
                 case 10:
-                    if (GameState.soundEnabled) {
+                    if (GameState.panelsIn) {
                         if (this.offsetX < 64) {
                             this.offsetX = 0;
                             this.slideX = 0;
@@ -5485,15 +5485,15 @@ public final class ItemPanel {
                     this.drawCheckerboard(g);
                     g.translate(this.slideX, this.slideY);
                     g.setClip(0, 0, 53, 23);
-                    g.drawImage(GameState.spriteSheets[0], 0, -20, 0);
+                    g.drawImage(GameState.portraits[0], 0, -20, 0);
                     g.setClip(GameState.screenWidth - 54 - 66, 5, 38, 13);
-                    g.drawImage(GameState.unitSheets[32], GameState.screenWidth - 54 - 66, 5, 0);
+                    g.drawImage(GameState.uiImages[32], GameState.screenWidth - 54 - 66, 5, 0);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16577749);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 10 - 66, 5, 0);
                     g.setColor(8932428);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 9 - 66, 6, 0);
                     g.translate(-this.slideX, -this.slideY);
                     g.translate(this.offsetX, this.offsetY);
@@ -5502,25 +5502,25 @@ public final class ItemPanel {
                     // Any other value draws only the tabs.
                     switch (selection) {
                         case 0:
-                            this.drawItemPage(g, selection, subSelection, GameState.hintTexts.length);
+                            this.drawItemPage(g, selection, subSelection, GameState.weaponNames.length);
                             break;
                         case 1:
-                            this.drawItemPage(g, selection, subSelection, GameState.commandNames.length);
+                            this.drawItemPage(g, selection, subSelection, GameState.armorNames.length);
                             break;
                         case 2:
-                            this.drawItemPage(g, selection, subSelection, GameState.optionNames.length);
+                            this.drawItemPage(g, selection, subSelection, GameState.shoeNames.length);
                             break;
                         case 3:
-                            this.drawItemPage(g, selection, subSelection, GameState.unitNames.length);
+                            this.drawItemPage(g, selection, subSelection, GameState.accessoryNames.length);
                             break;
                         case 4:
-                            this.drawItemPage(g, selection, subSelection, GameState.errorTexts.length);
+                            this.drawItemPage(g, selection, subSelection, GameState.consumableNames.length);
                     }
 
                     g.translate(-this.offsetX, -this.offsetY);
                     break;
                 case 11:
-                    if (GameState.soundEnabled) {
+                    if (GameState.panelsIn) {
                         if (this.offsetX < 64) {
                             this.offsetX = 0;
                             this.slideX = 0;
@@ -5539,15 +5539,15 @@ public final class ItemPanel {
                     this.drawCheckerboard(g);
                     g.translate(this.slideX, this.slideY);
                     g.setClip(0, 0, 53, 23);
-                    g.drawImage(GameState.spriteSheets[0], 0, -20, 0);
+                    g.drawImage(GameState.portraits[0], 0, -20, 0);
                     g.setClip(GameState.screenWidth - 54 - 66, 5, 38, 13);
-                    g.drawImage(GameState.unitSheets[32], GameState.screenWidth - 54 - 66, 5, 0);
+                    g.drawImage(GameState.uiImages[32], GameState.screenWidth - 54 - 66, 5, 0);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16577749);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 10 - 66, 5, 0);
                     g.setColor(8932428);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 9 - 66, 6, 0);
                     g.translate(-this.slideX, -this.slideY);
                     g.translate(this.offsetX, this.offsetY);
@@ -5556,19 +5556,19 @@ public final class ItemPanel {
                         case 0:
                             // Same tabs as screen 10, but the counts come from the owned lists'
                             // sizes.
-                            this.paintItemRows(g, selection, subSelection, GameState.currentMenu.size());
+                            this.paintItemRows(g, selection, subSelection, GameState.ownedWeapons.size());
                             break;
                         case 1:
-                            this.paintItemRows(g, selection, subSelection, GameState.battleMenu.size());
+                            this.paintItemRows(g, selection, subSelection, GameState.ownedArmor.size());
                             break;
                         case 2:
-                            this.paintItemRows(g, selection, subSelection, GameState.shopMenu.size());
+                            this.paintItemRows(g, selection, subSelection, GameState.ownedShoes.size());
                             break;
                         case 3:
-                            this.paintItemRows(g, selection, subSelection, GameState.statusMenu.size());
+                            this.paintItemRows(g, selection, subSelection, GameState.ownedAccessories.size());
                             break;
                         case 4:
-                            this.paintItemRows(g, selection, subSelection, GameState.helpMenu.size());
+                            this.paintItemRows(g, selection, subSelection, GameState.ownedConsumables.size());
                     }
 
                     g.translate(-this.offsetX, -this.offsetY);
@@ -5596,31 +5596,31 @@ public final class ItemPanel {
                         case 0:
                             // Here subSelection indexes the grid row directly. The shown price is
                             // quantity times column 7 of that row.
-                            g.drawString(new StringBuffer().append(quantity * GameState.tileGrid[subSelection][7]).toString(),
+                            g.drawString(new StringBuffer().append(quantity * GameState.weaponData[subSelection][7]).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 1:
-                            g.drawString(new StringBuffer().append(quantity * GameState.moveGrid[subSelection][7]).toString(),
+                            g.drawString(new StringBuffer().append(quantity * GameState.armorData[subSelection][7]).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 2:
-                            g.drawString(new StringBuffer().append(quantity * GameState.costGrid[subSelection][7]).toString(),
+                            g.drawString(new StringBuffer().append(quantity * GameState.shoeData[subSelection][7]).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 3:
-                            g.drawString(new StringBuffer().append(quantity * GameState.attackGrid[subSelection][7]).toString(),
+                            g.drawString(new StringBuffer().append(quantity * GameState.accessoryData[subSelection][7]).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 4:
-                            g.drawString(new StringBuffer().append(quantity * GameState.rangeGrid[subSelection][7]).toString(),
+                            g.drawString(new StringBuffer().append(quantity * GameState.consumableData[subSelection][7]).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                     }
 
                     // The corner images sit 20 px above the box bottom. With the same numbers that
                     // is (208 + 52) / 2 - 20 = 110.
-                    g.drawImage(GameState.unitSheets[44], 6,
+                    g.drawImage(GameState.uiImages[44], 6,
                             (GameState.screenHeight + 2 * GameState.fontHeight + 28) / 2 - 20, 0);
-                    g.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22,
+                    g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
                             (GameState.screenHeight + 2 * GameState.fontHeight + 28) / 2 - 20, 0);
                     break;
                 case 13:
@@ -5645,29 +5645,29 @@ public final class ItemPanel {
                             // its remainder. For example, price 100 with quantity 3 shows 33 * 3 =
                             // 99. subSelection indexes the owned list for the category, and the
                             // record's itemId picks the grid row.
-                            g.drawString(new StringBuffer().append(GameState.tileGrid[((ItemRecord) GameState.currentMenu.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
+                            g.drawString(new StringBuffer().append(GameState.weaponData[((ItemRecord) GameState.ownedWeapons.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 1:
-                            g.drawString(new StringBuffer().append(GameState.moveGrid[((ItemRecord) GameState.battleMenu.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
+                            g.drawString(new StringBuffer().append(GameState.armorData[((ItemRecord) GameState.ownedArmor.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 2:
-                            g.drawString(new StringBuffer().append(GameState.costGrid[((ItemRecord) GameState.shopMenu.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
+                            g.drawString(new StringBuffer().append(GameState.shoeData[((ItemRecord) GameState.ownedShoes.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 3:
-                            g.drawString(new StringBuffer().append(GameState.attackGrid[((ItemRecord) GameState.statusMenu.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
+                            g.drawString(new StringBuffer().append(GameState.accessoryData[((ItemRecord) GameState.ownedAccessories.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                             break;
                         case 4:
-                            g.drawString(new StringBuffer().append(GameState.rangeGrid[((ItemRecord) GameState.helpMenu.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
+                            g.drawString(new StringBuffer().append(GameState.consumableData[((ItemRecord) GameState.ownedConsumables.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
                                     GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
                     }
 
-                    g.drawImage(GameState.unitSheets[44], 6,
+                    g.drawImage(GameState.uiImages[44], 6,
                             (GameState.screenHeight + 2 * GameState.fontHeight + 28) / 2 - 20, 0);
-                    g.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22,
+                    g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
                             (GameState.screenHeight + 2 * GameState.fontHeight + 28) / 2 - 20, 0);
                     break;
                 case 14:
@@ -5684,30 +5684,30 @@ public final class ItemPanel {
                     // status page alone.
                     switch (category) {
                         case 0:
-                            this.drawItemRows(g, category, subSelection, GameState.tileGrid.length);
+                            this.drawItemRows(g, category, subSelection, GameState.weaponData.length);
                             break;
                         case 1:
-                            this.drawItemRows(g, category, subSelection, GameState.moveGrid.length);
+                            this.drawItemRows(g, category, subSelection, GameState.armorData.length);
                             break;
                         case 2:
-                            this.drawItemRows(g, category, subSelection, GameState.costGrid.length);
+                            this.drawItemRows(g, category, subSelection, GameState.shoeData.length);
                             break;
                         case 3:
-                            this.drawItemRows(g, category, subSelection, GameState.attackGrid.length);
+                            this.drawItemRows(g, category, subSelection, GameState.accessoryData.length);
                     }
                     break;
                 case 16:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     g.setClip(0, 0, 53, 23);
-                    g.drawImage(GameState.spriteSheets[0], 0, -20, 0);
+                    g.drawImage(GameState.portraits[0], 0, -20, 0);
                     g.setClip(GameState.screenWidth - 54 - 66, 5, 38, 13);
-                    g.drawImage(GameState.unitSheets[32], GameState.screenWidth - 54 - 66, 5, 0);
+                    g.drawImage(GameState.uiImages[32], GameState.screenWidth - 54 - 66, 5, 0);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16577749);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 10 - 66, 5, 0);
                     g.setColor(8932428);
-                    g.drawString(new StringBuffer().append(GameState.cursorX).toString(),
+                    g.drawString(new StringBuffer().append(GameState.money).toString(),
                             GameState.screenWidth - 9 - 66, 6, 0);
                     g.setColor(4205612);
                     g.fillRect(0, 23, GameState.screenWidth, GameState.fontHeight + 8);
@@ -5716,68 +5716,68 @@ public final class ItemPanel {
                     g.setColor(7617600);
                     g.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
                     g.setColor(16777215);
-                    g.drawString("【" + GameState.helpTexts[selection][0] + "】",
+                    g.drawString("【" + GameState.missionTexts[selection][0] + "】",
                             GameState.screenWidth / 2, 27, 17);
-                    g.drawImage(GameState.unitSheets[21], 0, 31 + GameState.fontHeight, 0);
-                    g.drawRegion(GameState.unitSheets[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
-                    g.drawImage(GameState.unitSheets[20], 0, 39 + GameState.fontHeight + GameState.listAreaHeight, 0);
-                    g.drawRegion(GameState.unitSheets[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
-                            39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                    g.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
+                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                    g.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                            39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     g.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
                     for (int tile = 0; 
                     tile <= (GameState.screenWidth - 16) / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[18], 8 + tile * 8, 31 + GameState.fontHeight, 0);
+                        g.drawImage(GameState.uiImages[18], 8 + tile * 8, 31 + GameState.fontHeight, 0);
                     }
 
-                    g.setClip(8, 39 + GameState.fontHeight + GameState.listAreaHeight, GameState.screenWidth - 16, 8);
+                    g.setClip(8, 39 + GameState.fontHeight + GameState.textBoxHeight, GameState.screenWidth - 16, 8);
 
                     for (int tile = 0; 
                     tile <= (GameState.screenWidth - 16) / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[19], 8 + tile * 8,
-                                39 + GameState.fontHeight + GameState.listAreaHeight, 0);
+                        g.drawImage(GameState.uiImages[19], 8 + tile * 8,
+                                39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     }
 
-                    g.setClip(0, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                    g.setClip(0, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
-                    for (int tile = 0; tile <= GameState.listAreaHeight / 8; ++tile) {
-                        g.drawImage(GameState.unitSheets[22], 0, 39 + GameState.fontHeight + tile * 8, 0);
+                    for (int tile = 0; tile <= GameState.textBoxHeight / 8; ++tile) {
+                        g.drawImage(GameState.uiImages[22], 0, 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
-                    g.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.listAreaHeight);
+                    g.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
                     for (int tile = 0; 
-                    tile <= GameState.listAreaHeight / 8; ++tile) {
-                        g.drawRegion(GameState.unitSheets[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                    tile <= GameState.textBoxHeight / 8; ++tile) {
+                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
                                 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(16380375);
-                    g.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.listAreaHeight);
+                    g.fillRect(8, 39 + GameState.fontHeight, GameState.screenWidth - 16, GameState.textBoxHeight);
 
-                    for (int line = 0; line < GameState.ratio; ++line) {
+                    for (int line = 0; line < GameState.linesPerPage; ++line) {
                         g.setColor(13804912);
                         g.fillRect(8, 42 + 2 * GameState.fontHeight + line * (4 + GameState.fontHeight), GameState.screenWidth - 16, 1);
                     }
 
-                    for (int line = 0; line < GameState.ratio; ++line) {
+                    for (int line = 0; line < GameState.linesPerPage; ++line) {
                         g.setColor(10701056);
                         if (subSelection
-                                < (GameState.helpTexts[selection][1].length() - 1)
-                                / GameState.visibleCellCount
+                                < (GameState.missionTexts[selection][1].length() - 1)
+                                / GameState.charsPerPage
                                 + 1) {
-                            if (GameState.visibleCellCount * subSelection + (line + 1) * GameState.charsPerLine
-                                    > GameState.helpTexts[selection][1].length()) {
-                                g.drawSubstring(GameState.helpTexts[selection][1],
-                                        GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
-                                        GameState.helpTexts[selection][1].length() % GameState.charsPerLine,
+                            if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine
+                                    > GameState.missionTexts[selection][1].length()) {
+                                g.drawSubstring(GameState.missionTexts[selection][1],
+                                        GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
+                                        GameState.missionTexts[selection][1].length() % GameState.charsPerLine,
                                         GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                                 break;
                             }
 
-                            g.drawSubstring(GameState.helpTexts[selection][1],
-                                    GameState.visibleCellCount * subSelection + line * GameState.charsPerLine,
+                            g.drawSubstring(GameState.missionTexts[selection][1],
+                                    GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                     GameState.charsPerLine, GameState.screenWidth / 2,
                                     41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
                         } else {
@@ -5786,41 +5786,41 @@ public final class ItemPanel {
                             if (GameState.missionTable[selection][5] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[23], 10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[23], 10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + 1 * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.hintTexts[GameState.missionTable[selection][5]], 26, 41 + GameState.fontHeight + 1 * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.weaponNames[GameState.missionTable[selection][5]], 26, 41 + GameState.fontHeight + 1 * (4 + GameState.fontHeight), 0);
                             }
 
                             if (GameState.missionTable[selection][6] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[13], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[13], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.commandNames[GameState.missionTable[selection][6]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.armorNames[GameState.missionTable[selection][6]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
                             if (GameState.missionTable[selection][7] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[25], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[25], 11, 40 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.optionNames[GameState.missionTable[selection][7]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.shoeNames[GameState.missionTable[selection][7]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
                             if (GameState.missionTable[selection][8] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.unitNames[GameState.missionTable[selection][8]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.accessoryNames[GameState.missionTable[selection][8]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
                             if (GameState.missionTable[selection][9] != -1) {
                                 ++rewardLine;
                                 g.setClip(10, 39 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 15, 15);
-                                g.drawImage(GameState.unitSheets[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawImage(GameState.uiImages[15], 13, 41 + GameState.fontHeight + (GameState.fontHeight - 11) / 2 + rewardLine * (4 + GameState.fontHeight), 0);
                                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                                g.drawString(GameState.errorTexts[GameState.missionTable[selection][9]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
+                                g.drawString(GameState.consumableNames[GameState.missionTable[selection][9]], 26, 41 + GameState.fontHeight + rewardLine * (4 + GameState.fontHeight), 0);
                             }
 
                             // In this screen the coin line shows for any value other than -1,
@@ -5834,12 +5834,12 @@ public final class ItemPanel {
                     }
 
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    g.drawImage(GameState.unitSheets[44], 6, GameState.screenHeight - 20, 0);
-                    g.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22,
+                    g.drawImage(GameState.uiImages[44], 6, GameState.screenHeight - 20, 0);
+                    g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
                             GameState.screenHeight - 20, 0);
                     break;
                 case 17:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     g.setColor(4205612);
                     g.fillRect(0, GameState.screenHeight / 2 - GameState.fontHeight / 2 - 3, GameState.screenWidth,
                             GameState.fontHeight + 6);
@@ -5869,7 +5869,7 @@ public final class ItemPanel {
                     break;
                 case 19:
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    g.drawImage(GameState.iconImage, 0, 0, 0);
+                    g.drawImage(GameState.shopBackground, 0, 0, 0);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.setColor(2370612);
                     g.fillRect(0, (GameState.screenHeight - 50) / 2, GameState.screenWidth, 50);
@@ -5901,8 +5901,8 @@ public final class ItemPanel {
                     for (int slot = 0; slot < 4; ++slot) {
                         g.setClip((GameState.screenWidth - 120) / 2 + 32 * slot + 2, (GameState.screenHeight - 44) / 2, 20, 44);
                         // Shifting x by -20 * slot lets the 20-px clip show frame number slot of
-                        // unitSheets[0].
-                        g.drawImage(GameState.unitSheets[0],
+                        // uiImages[0].
+                        g.drawImage(GameState.uiImages[0],
                                 (GameState.screenWidth - 120) / 2 + 32 * slot + 2 - 20 * slot,
                                 (GameState.screenHeight - 44) / 2, 0);
                     }
@@ -5929,34 +5929,34 @@ public final class ItemPanel {
                         g.fillRect(0, GameState.screenHeight - 46 + 2 * step, 174 - step, 2);
                     }
 
-                    g.drawImage(GameState.spriteSheets[selection], 0, GameState.screenHeight - 66, 0);
+                    g.drawImage(GameState.portraits[selection], 0, GameState.screenHeight - 66, 0);
                     g.setClip(2, GameState.screenHeight - 17, 49, 13);
                     // Shifting by -39 * selection shows the 13-px strip that starts 39 px further
-                    // down unitSheets[26] for each selection.
-                    g.drawImage(GameState.unitSheets[26], 2, GameState.screenHeight - 17 - 39 * selection, 0);
+                    // down uiImages[26] for each selection.
+                    g.drawImage(GameState.uiImages[26], 2, GameState.screenHeight - 17 - 39 * selection, 0);
                     g.setClip(56, GameState.screenHeight - 24, 30, 8);
-                    g.drawImage(GameState.unitSheets[4], 56, GameState.screenHeight - 24, 0);
+                    g.drawImage(GameState.uiImages[4], 56, GameState.screenHeight - 24, 0);
                     g.setClip(56, GameState.screenHeight - 13, 30, 8);
-                    g.drawImage(GameState.unitSheets[4], 56, GameState.screenHeight - 21, 0);
-                    this.drawNumberShifted(GameState.fogGrid[selection][1], 104, GameState.screenHeight - 24, 0, GameState.unitSheets[16], g);
+                    g.drawImage(GameState.uiImages[4], 56, GameState.screenHeight - 21, 0);
+                    this.drawNumberShifted(GameState.characterData[selection][1], 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], g);
                     // The second number's x moves 8 px right for each digit that countDigits
                     // reports for that same value.
-                    this.drawNumberShifted(GameState.fogGrid[selection][3], 112 + 8 * this.countDigits(GameState.fogGrid[selection][3]), GameState.screenHeight - 24, 0, GameState.unitSheets[16], g);
-                    this.drawNumberShifted(GameState.fogGrid[selection][2], 104, GameState.screenHeight - 13, 0, GameState.unitSheets[16], g);
-                    this.drawNumberShifted(GameState.fogGrid[selection][4], 112 + 8 * this.countDigits(GameState.fogGrid[selection][4]), GameState.screenHeight - 13, 0, GameState.unitSheets[16], g);
+                    this.drawNumberShifted(GameState.characterData[selection][3], 112 + 8 * this.countDigits(GameState.characterData[selection][3]), GameState.screenHeight - 24, 0, GameState.uiImages[16], g);
+                    this.drawNumberShifted(GameState.characterData[selection][2], 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], g);
+                    this.drawNumberShifted(GameState.characterData[selection][4], 112 + 8 * this.countDigits(GameState.characterData[selection][4]), GameState.screenHeight - 13, 0, GameState.uiImages[16], g);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    g.drawImage(GameState.unitSheets[27], 104, GameState.screenHeight - 24, 0);
-                    g.drawImage(GameState.unitSheets[27], 104, GameState.screenHeight - 13, 0);
+                    g.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 24, 0);
+                    g.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 13, 0);
                     g.setColor(16777215);
-                    g.drawImage(GameState.portraitSheets[selection], 56, GameState.screenHeight - 41, 0);
-                    this.drawPriceTag(g, GameState.fogGrid[selection][0], 58 + 3 * GameState.fontHeight, GameState.screenHeight - 40);
+                    g.drawImage(GameState.namePlates[selection], 56, GameState.screenHeight - 41, 0);
+                    this.drawPriceTag(g, GameState.characterData[selection][0], 58 + 3 * GameState.fontHeight, GameState.screenHeight - 40);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     int levelTotal = 0;
                     int barHeight = 0;
 
                     // levelTotal is the sum of 300 + 50 * level over levels 1 to the level in
-                    // fogGrid[selection][0]. For example, level 2 gives 350 + 400 = 750.
-                    for (int level = 1; level <= GameState.fogGrid[selection][0]; ++level) {
+                    // characterData[selection][0]. For example, level 2 gives 350 + 400 = 750.
+                    for (int level = 1; level <= GameState.characterData[selection][0]; ++level) {
                         levelTotal += 300 + 50 * level;
                     }
 
@@ -5964,16 +5964,16 @@ public final class ItemPanel {
                     // column 7 at 550 gives 42 - 42 * 200 / 400 = 21. The height stays in 0 to 42
                     // only while column 7 lies between levelTotal - (300 + 50 * level) and
                     // levelTotal.
-                    barHeight = 42 - 42 * (levelTotal - GameState.fogGrid[selection][7]) / (300 + 50 * GameState.fogGrid[selection][0]);
+                    barHeight = 42 - 42 * (levelTotal - GameState.characterData[selection][7]) / (300 + 50 * GameState.characterData[selection][0]);
                     g.setClip(141, GameState.screenHeight - 46, 32, 42);
-                    g.drawImage(GameState.unitSheets[43], 141, GameState.screenHeight - 46, 0);
+                    g.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
                     // The clip grows upward from screenHeight - 4, so only the bottom barHeight
-                    // rows of unitSheets[35] show.
+                    // rows of uiImages[35] show.
                     g.setClip(143, GameState.screenHeight - 4 - barHeight, 32, barHeight);
-                    g.drawImage(GameState.unitSheets[35], 144, GameState.screenHeight - 46, 0);
+                    g.drawImage(GameState.uiImages[35], 144, GameState.screenHeight - 46, 0);
                     break;
                 case 21:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     // Here slideX steps up by 32 only while it is negative. Any value of 0 or more
                     // is set to 0.
                     if (this.offsetX < 64) {
@@ -5996,24 +5996,24 @@ public final class ItemPanel {
                     g.fillRect(26, 16, GameState.screenWidth - 26, 45);
                     g.setColor(16380375);
                     g.fillRect(26, 17, GameState.screenWidth - 26, 43);
-                    g.drawRegion(GameState.unitSheets[42], 0, 0, 22, 49, 2, 4, 14, 0);
+                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, 2, 4, 14, 0);
                     g.setColor(0);
                     // This screen shows its text while delay is under 35, rather than waiting for
                     // 0.
                     if (GameCanvas.delay < 35) {
-                        if (GameCanvas.instance.message.length() > GameState.slotCountX) {
-                            g.drawSubstring(GameCanvas.instance.message, 0, GameState.slotCountX, 26,
+                        if (GameCanvas.instance.message.length() > GameState.dialogueCharsPerLine) {
+                            g.drawSubstring(GameCanvas.instance.message, 0, GameState.dialogueCharsPerLine, 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3, 0);
-                            g.drawSubstring(GameCanvas.instance.message, GameState.slotCountX,
-                                    GameCanvas.instance.message.length() - GameState.slotCountX, 26,
-                                    17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.iconSpacing, 0);
+                            g.drawSubstring(GameCanvas.instance.message, GameState.dialogueCharsPerLine,
+                                    GameCanvas.instance.message.length() - GameState.dialogueCharsPerLine, 26,
+                                    17 + (43 - 2 * GameState.fontHeight) / 3 + GameState.dialogueLineSpacing, 0);
                         } else {
                             g.drawSubstring(GameCanvas.instance.message, 0, GameCanvas.instance.message.length(), 26,
                                     17 + (43 - 2 * GameState.fontHeight) / 3, 0);
                         }
                     }
 
-                    g.drawImage(GameState.spriteSheets[4], GameState.screenWidth - 53, 0, 0);
+                    g.drawImage(GameState.portraits[4], GameState.screenWidth - 53, 0, 0);
                     g.translate(-this.offsetX, -this.offsetY);
                     break;
                 case 22:
@@ -6031,20 +6031,20 @@ public final class ItemPanel {
                     g.drawString("決定購買試穿的裝備嗎？", GameState.screenWidth / 2,
                             (GameState.screenHeight - GameState.fontHeight) / 2, 17);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    g.drawImage(GameState.unitSheets[44], 6, GameState.screenHeight - 20, 0);
-                    g.drawImage(GameState.unitSheets[45], GameState.screenWidth - 22,
+                    g.drawImage(GameState.uiImages[44], 6, GameState.screenHeight - 20, 0);
+                    g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
                             GameState.screenHeight - 20, 0);
                     break;
                 case 23:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     this.drawScrollPanel(g, 0);
                     break;
                 case 24:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     this.drawScrollPanel(g, 3);
                     break;
                 case 25:
-                    g.drawImage(GameState.cursorImage, 0, 0, 0);
+                    g.drawImage(GameState.screenBackground, 0, 0, 0);
                     this.drawCurrentPanel(g);
             }
         }

@@ -1,6 +1,6 @@
 /**
  * Story text and unit animation lists: the lore entries (4 groups picked by story progress,
- * each {title, body}), the epilogue, and tileCosts, the sprite frame lists per unit type and
+ * each {title, body}), the epilogue, and unitFrames, the sprite frame lists per unit type and
  * action row (0 idle, 1 walk, 2 unused, 3 attack, 4..6 skills, 7 item use).
  */
 public class LoreTable {
@@ -29,16 +29,16 @@ public class LoreTable {
         + "但他們之間的友情永遠不會改變。也許有一天，他們會再次相聚，"
         + "展開新的冒險。感謝您的遊玩。";
 
-    // tileCosts[type][row][]: types 0..3 heroes, 4..54 enemies; frame indices 0..3 only
-    public static int[][][] tileCosts = new int[55][8][];
+    // unitFrames[type][row][]: types 0..3 heroes, 4..54 enemies; frame indices 0..3 only
+    public static int[][][] unitFrames = new int[55][8][];
 
     static {
         for (int t = 0; t < 55; t++) {
-            tileCosts[t][0] = new int[] {0, 1, 2, 3};
-            tileCosts[t][1] = new int[] {0, 1, 2, 3};
-            tileCosts[t][2] = new int[] {0};
+            unitFrames[t][0] = new int[] {0, 1, 2, 3};
+            unitFrames[t][1] = new int[] {0, 1, 2, 3};
+            unitFrames[t][2] = new int[] {0};
             for (int r = 3; r < 8; r++) {
-                tileCosts[t][r] = new int[] {0, 1, 2, 3, 2, 1};
+                unitFrames[t][r] = new int[] {0, 1, 2, 3, 2, 1};
             }
         }
     }

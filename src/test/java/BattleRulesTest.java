@@ -91,7 +91,7 @@ public class BattleRulesTest {
         assertTrue(BattleMap.levelUpUnit(hero));
         hero.extraStat = 750;
         assertFalse(BattleMap.levelUpUnit(hero));
-        assertEquals(2, GameState.fogGrid[3][0]);
+        assertEquals(2, GameState.characterData[3][0]);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class BattleRulesTest {
             assertFalse(BattleMap.promoteUnit(4));
         }
         assertTrue(BattleMap.promoteUnit(4));
-        assertEquals(3, GameState.terrainGrid[4][0]);
+        assertEquals(3, GameState.magicStates[4][0]);
     }
 
     @Test

@@ -49,14 +49,14 @@ public class GrowthTest {
         Play.battle(0, 0);
         GameUnit hero = Play.unit(0);
         hero.hp = 20;
-        int count = ((ItemRecord) GameState.helpMenu.elementAt(0)).count;
+        int count = ((ItemRecord) GameState.ownedConsumables.elementAt(0)).count;
         Play.command(2);
         Play.press(Canvas.FIRE);
         assertEquals(81, GameCanvas.gameState);
         Play.press(Canvas.FIRE);
         Play.until(() -> GameCanvas.gameState == 45);
         assertEquals(20 + 50, hero.hp);
-        assertEquals(count - 1, ((ItemRecord) GameState.helpMenu.elementAt(0)).count);
+        assertEquals(count - 1, ((ItemRecord) GameState.ownedConsumables.elementAt(0)).count);
     }
 
     @Test
@@ -65,47 +65,47 @@ public class GrowthTest {
         GameUnit hero = Play.unit(0);
         Play.place(Play.unit(4), hero, 0, -1, 60);
         hero.extraStat = 340;
-        GameState.terrainGrid[1][1] = 11;
+        GameState.magicStates[1][1] = 11;
         Play.command(1);
         Play.press(Canvas.DOWN);
         Play.press(Canvas.FIRE);
         Play.press(Canvas.UP);
         Play.press(Canvas.FIRE);
         Play.until(() -> GameCanvas.gameState == 45);
-        assertEquals(2, GameState.fogGrid[0][0]);
-        assertEquals(127, GameState.fogGrid[0][3]);
-        assertEquals(2, GameState.terrainGrid[1][0]);
+        assertEquals(2, GameState.characterData[0][0]);
+        assertEquals(127, GameState.characterData[0][3]);
+        assertEquals(2, GameState.magicStates[1][0]);
     }
 
     @Test
     public void victoryRewardsThenMissionEnd() throws Exception {
-        GameState.menuCursor = 0;
+        GameState.unlockLevel = 0;
         GameCanvas game = Play.battle(0, 0);
-        int money = GameState.cursorX;
-        int weapons = GameState.currentMenu.size();
+        int money = GameState.money;
+        int weapons = GameState.ownedWeapons.size();
         Play.win();
         Play.press(Canvas.FIRE);
         assertEquals(GameCanvas.REWARD, GameCanvas.gameState);
-        assertEquals(money + 100, GameState.cursorX);
+        assertEquals(money + 100, GameState.money);
         Play.press(Canvas.FIRE);
         assertEquals(GameCanvas.MISSION_DONE, GameCanvas.gameState);
-        assertEquals(money + 300, GameState.cursorX);
-        assertEquals(weapons + 1, GameState.currentMenu.size());
-        assertEquals(1, GameState.menuCursor);
+        assertEquals(money + 300, GameState.money);
+        assertEquals(weapons + 1, GameState.ownedWeapons.size());
+        assertEquals(1, GameState.unlockLevel);
         Play.press(Canvas.FIRE);
         assertEquals(GameCanvas.STORY, GameCanvas.gameState);
         Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.SCENE, 40);
-        assertEquals(-1, GameState.gold);
+        assertEquals(-1, GameState.currentMission);
         assertEquals(1, game.battleMode);
     }
 
     @Test
     public void epilogueAfterTheLastMission() throws Exception {
-        GameState.menuCursor = 1;
+        GameState.unlockLevel = 1;
         Play.battle(1, 0);
         Play.win();
         Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.ENDING, 40);
         Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.SCENE, 40);
-        assertEquals(2, GameState.menuCursor);
+        assertEquals(2, GameState.unlockLevel);
     }
 }

@@ -106,7 +106,7 @@ public class Play {
     /** From the world map into mission's battle with the given heroes, up to the free cursor (45). */
     static GameCanvas battle(int mission, int... heroes) throws Exception {
         toMap();
-        GameState.gold = mission;
+        GameState.currentMission = mission;
         GameState.playerNode = GameState.missionTable[mission][4];
         press(Canvas.FIRE);
         press(Canvas.FIRE);

@@ -22,7 +22,7 @@ public class StartTest {
         assertEquals(0, GameState.playerNode);
         Play.press(Canvas.RIGHT);
         assertNotEquals(0, GameState.playerNode);
-        assertEquals(GameState.playerNode, GameState.lastKey);
+        assertEquals(GameState.playerNode, GameState.placeNode);
         Play.frames(5);
     }
 

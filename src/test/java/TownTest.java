@@ -34,7 +34,7 @@ public class TownTest {
         Play.keys(FIRE);
         assertEquals(16, game.menuScreen);
         Play.keys(FIRE);
-        assertEquals(0, GameState.gold);
+        assertEquals(0, GameState.currentMission);
         assertEquals(17, game.menuScreen);
         Play.keys(FIRE);
         assertEquals(GameCanvas.STORY, GameCanvas.gameState);
@@ -46,30 +46,30 @@ public class TownTest {
         Play.keys(FIRE, DOWN, DOWN, FIRE);
         assertEquals(9, game.menuScreen);
         Play.keys(FIRE);
-        assertEquals(-1, GameState.gold);
+        assertEquals(-1, GameState.currentMission);
         Play.keys(BACK, BACK);
     }
 
     @Test
     public void dialogueShowsThePageThenTheNextPageThenTheNextLine() throws Exception {
         GameCanvas game = town(0);
-        GameState.stringTable3[0][0][0] = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
+        GameState.missionDialogue[0][0][0] = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
         Play.keys(FIRE, FIRE, FIRE, FIRE);
         assertEquals(GameCanvas.STORY, GameCanvas.gameState);
-        Play.until(() -> game.actor.offsetX == 0 && GameState.animStep > 0);
+        Play.until(() -> game.actor.offsetX == 0 && GameState.typedChars > 0);
         Play.keys(FIRE);
-        assertEquals("the whole page shows", 2 * GameState.slotCountX, GameState.animStep);
+        assertEquals("the whole page shows", 2 * GameState.dialogueCharsPerLine, GameState.typedChars);
         Play.keys(FIRE);
-        assertEquals(1, GameState.missCount);
-        assertEquals(0, GameState.hitCount);
-        while ((GameState.missCount + 1) * 2 * GameState.slotCountX < GameState.stringTable3[0][0][0].length()) {
+        assertEquals(1, GameState.textPage);
+        assertEquals(0, GameState.dialogueLine);
+        while ((GameState.textPage + 1) * 2 * GameState.dialogueCharsPerLine < GameState.missionDialogue[0][0][0].length()) {
             Play.keys(FIRE, FIRE);
         }
         Play.keys(FIRE, FIRE);
-        Play.until(() -> GameState.hitCount == 1);
-        assertEquals(0, GameState.missCount);
+        Play.until(() -> GameState.dialogueLine == 1);
+        assertEquals(0, GameState.textPage);
         Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.SCREEN, 30);
-        GameState.gold = -1;
+        GameState.currentMission = -1;
         Play.keys(BACK, BACK);
     }
 
@@ -80,19 +80,19 @@ public class TownTest {
         Play.keys(FIRE, RIGHT, DOWN, FIRE, UP, UP);
         assertEquals(12, game.menuScreen);
         assertEquals(3, game.menuQty);
-        int money = GameState.cursorX = 1000;
-        int owned = GameState.battleMenu.size();
+        int money = GameState.money = 1000;
+        int owned = GameState.ownedArmor.size();
         Play.keys(FIRE);
         assertEquals(10, game.menuScreen);
-        assertEquals(money - 3 * GameState.moveGrid[1][7], GameState.cursorX);
-        ItemRecord bought = (ItemRecord) GameState.battleMenu.lastElement();
+        assertEquals(money - 3 * GameState.armorData[1][7], GameState.money);
+        ItemRecord bought = (ItemRecord) GameState.ownedArmor.lastElement();
         assertEquals(1, bought.itemId);
         assertEquals(3, bought.count);
-        assertTrue(GameState.battleMenu.size() > owned);
-        GameState.cursorX = 0;
+        assertTrue(GameState.ownedArmor.size() > owned);
+        GameState.money = 0;
         Play.keys(FIRE, FIRE);
         assertEquals(18, game.menuScreen);
-        assertEquals(0, GameState.cursorX);
+        assertEquals(0, GameState.money);
         Play.keys(FIRE);
         assertEquals(10, game.menuScreen);
         Play.keys(BACK, BACK, BACK);
@@ -101,42 +101,42 @@ public class TownTest {
     @Test
     public void sellingGivesAThirdOfThePriceAndTakesTheItems() throws Exception {
         GameCanvas game = town(1);
-        GameState.helpMenu.removeAllElements();
+        GameState.ownedConsumables.removeAllElements();
         ItemPanel.addItem(4, 1, 3);
-        int money = GameState.cursorX;
+        int money = GameState.money;
         Play.keys(DOWN, FIRE, RIGHT, RIGHT, RIGHT, RIGHT, FIRE, UP);
         assertEquals(13, game.menuScreen);
         Play.keys(FIRE);
-        assertEquals(money + GameState.rangeGrid[1][7] / 3 * 2, GameState.cursorX);
-        assertEquals(1, ((ItemRecord) GameState.helpMenu.elementAt(0)).count);
+        assertEquals(money + GameState.consumableData[1][7] / 3 * 2, GameState.money);
+        assertEquals(1, ((ItemRecord) GameState.ownedConsumables.elementAt(0)).count);
         Play.keys(FIRE, FIRE);
-        assertTrue(GameState.helpMenu.isEmpty());
+        assertTrue(GameState.ownedConsumables.isEmpty());
         Play.keys(BACK, BACK, BACK);
     }
 
     @Test
     public void tryingOnShowsTheBonusAndBuyingEquipsTheHero() throws Exception {
         GameCanvas game = town(1);
-        GameState.cursorX = 1000;
-        GameState.fogGrid[0][8] = 3;
+        GameState.money = 1000;
+        GameState.characterData[0][8] = 3;
         Play.keys(FIRE, DOWN, DOWN, KEY_STAR);
         assertEquals(15, game.menuScreen);
-        assertEquals(GameState.tileGrid[2][5] - GameState.tileGrid[GameState.fogGrid[0][8]][5], game.actor.bonusStat5);
+        assertEquals(GameState.weaponData[2][5] - GameState.weaponData[GameState.characterData[0][8]][5], game.actor.bonusStat5);
         Play.Drawn drawn = Play.painted();
-        assertEquals("weapon 2 is weaker than hero 0's weapon 3", 1, drawn.count(GameState.unitSheets[24]));
-        assertEquals(0, drawn.count(GameState.unitSheets[14]));
-        GameState.fogGrid[0][8] = 0;
+        assertEquals("weapon 2 is weaker than hero 0's weapon 3", 1, drawn.count(GameState.uiImages[24]));
+        assertEquals(0, drawn.count(GameState.uiImages[14]));
+        GameState.characterData[0][8] = 0;
         Play.keys(RIGHT);
         assertEquals(1, game.menuSel);
         Play.keys(FIRE);
         assertEquals(14, game.menuScreen);
         Play.keys(FIRE);
         assertEquals(22, game.menuScreen);
-        int attack = GameState.fogGrid[1][5] - GameState.tileGrid[GameState.fogGrid[1][8]][5];
+        int attack = GameState.characterData[1][5] - GameState.weaponData[GameState.characterData[1][8]][5];
         Play.keys(FIRE);
-        assertEquals(2, GameState.fogGrid[1][8]);
-        assertEquals(attack + GameState.tileGrid[2][5], GameState.fogGrid[1][5]);
-        assertEquals(1000 - GameState.tileGrid[2][7], GameState.cursorX);
+        assertEquals(2, GameState.characterData[1][8]);
+        assertEquals(attack + GameState.weaponData[2][5], GameState.characterData[1][5]);
+        assertEquals(1000 - GameState.weaponData[2][7], GameState.money);
         assertEquals(0, game.actor.bonusStat5);
         Play.keys(BACK, BACK, BACK, BACK);
     }
@@ -147,23 +147,23 @@ public class TownTest {
         assertEquals(21, game.menuScreen);
         assertEquals(GameState.townTalk[0][0], game.message);
         // the glyph width, and so the line length, comes from the machine's fonts: make the line wrap
-        int lineLength = GameState.slotCountX;
-        GameState.slotCountX = game.message.length() - 1;
-        assertTrue(Play.painted().texts.contains(game.message.substring(GameState.slotCountX)));
-        GameState.slotCountX = lineLength;
+        int lineLength = GameState.dialogueCharsPerLine;
+        GameState.dialogueCharsPerLine = game.message.length() - 1;
+        assertTrue(Play.painted().texts.contains(game.message.substring(GameState.dialogueCharsPerLine)));
+        GameState.dialogueCharsPerLine = lineLength;
         Play.keys(FIRE);
         assertEquals(2, Play.scene());
     }
 
     @Test
     public void commissionsOfferedFollowTheStory() {
-        GameState.menuCursor = 1;
+        GameState.unlockLevel = 1;
         EquipmentManager.collectSelectableItems();
-        assertEquals(1, GameState.messageQueue.size());
-        assertEquals(1, ((Byte) GameState.messageQueue.elementAt(0)).byteValue());
-        GameState.menuCursor = 2;
+        assertEquals(1, GameState.offeredMissions.size());
+        assertEquals(1, ((Byte) GameState.offeredMissions.elementAt(0)).byteValue());
+        GameState.unlockLevel = 2;
         EquipmentManager.collectSelectableItems();
-        assertFalse(GameState.messageQueue.contains(new Byte((byte) 0)));
-        GameState.menuCursor = 0;
+        assertFalse(GameState.offeredMissions.contains(new Byte((byte) 0)));
+        GameState.unlockLevel = 0;
     }
 }

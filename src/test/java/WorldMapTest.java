@@ -30,15 +30,15 @@ public class WorldMapTest {
         GameCanvas game = Play.toMap();
         Play.keys(BACK, DOWN, DOWN, DOWN, FIRE, DOWN, FIRE);
         assertEquals("next map is closed at the start", 9, Play.scene());
-        GameState.menuCursor = 1;
+        GameState.unlockLevel = 1;
         Play.keys(FIRE, FIRE);
         assertEquals(1, Play.scene());
         assertEquals(1, GameState.currentMap);
         assertEquals(0, GameState.playerNode);
-        assertEquals(1, GameState.bonusPoints);
+        assertEquals(1, GameState.placeMap);
         Play.keys(BACK, DOWN, DOWN, DOWN, FIRE, FIRE);
         assertEquals(0, GameState.currentMap);
-        GameState.menuCursor = 0;
+        GameState.unlockLevel = 0;
     }
 
     @Test
@@ -56,24 +56,24 @@ public class WorldMapTest {
         assertEquals("one page back from the first is the last", 3, game.selectedIndex);
         Play.keys(RIGHT);
         Play.until(() -> game.actor.loadingBarX == 0);
-        int attack = GameState.fogGrid[0][5];
-        int worn = GameState.fogGrid[0][8];
-        int picked = ((ItemRecord) GameState.currentMenu.elementAt(0)).itemId;
+        int attack = GameState.characterData[0][5];
+        int worn = GameState.characterData[0][8];
+        int picked = ((ItemRecord) GameState.ownedWeapons.elementAt(0)).itemId;
         Play.keys(FIRE);
         assertEquals(7, Play.scene());
         Play.keys(FIRE);
         assertEquals(4, Play.scene());
-        assertEquals(picked, GameState.fogGrid[0][8]);
-        assertEquals(attack - GameState.tileGrid[worn][5] + GameState.tileGrid[picked][5], GameState.fogGrid[0][5]);
-        GameState.fogGrid[0][10] = 1;
+        assertEquals(picked, GameState.characterData[0][8]);
+        assertEquals(attack - GameState.weaponData[worn][5] + GameState.weaponData[picked][5], GameState.characterData[0][5]);
+        GameState.characterData[0][10] = 1;
         ItemPanel.addItem(2, 0, 1);
         Play.keys(DOWN, DOWN, FIRE);
         assertEquals(7, Play.scene());
         Play.Drawn drawn = Play.painted();
-        assertEquals("shoes 0 have less hp and defence than the worn shoes 1", 2, drawn.count(GameState.unitSheets[24]));
-        assertEquals(0, drawn.count(GameState.unitSheets[14]));
+        assertEquals("shoes 0 have less hp and defence than the worn shoes 1", 2, drawn.count(GameState.uiImages[24]));
+        assertEquals(0, drawn.count(GameState.uiImages[14]));
         Play.keys(BACK);
-        GameState.fogGrid[0][10] = -1;
+        GameState.characterData[0][10] = -1;
         ItemPanel.removeItem(2, 0, 1);
         Play.keys(BACK);
         Play.until(() -> Play.scene() == 11);
@@ -90,14 +90,14 @@ public class WorldMapTest {
         Play.keys(LEFT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         assertEquals(4, game.selectedIndex);
         Play.keys(DOWN, DOWN, DOWN);
-        assertEquals(GameState.helpMenu.size() - 1, game.sceneRow);
+        assertEquals(GameState.ownedConsumables.size() - 1, game.sceneRow);
         Play.keys(LEFT, LEFT, LEFT, LEFT);
         assertEquals(0, game.sceneRow);
         for (int i = 0; i < 5; i++) {
             Play.keys(DOWN);
         }
         Play.frames(3);
-        assertEquals("the sixth row is drawn on the second page", GameState.currentMenu.elementAt(5), game.actor.currentItem);
+        assertEquals("the sixth row is drawn on the second page", GameState.ownedWeapons.elementAt(5), game.actor.currentItem);
     }
 
     @Test
@@ -106,16 +106,16 @@ public class WorldMapTest {
         Play.keys(BACK, DOWN, FIRE);
         assertEquals(9, Play.scene());
         Play.keys(FIRE);
-        GameState.gold = 0;
+        GameState.currentMission = 0;
         Play.keys(FIRE);
         assertEquals(6, Play.scene());
-        int pages = (GameState.helpTexts[0][1].length() - 1) / GameState.visibleCellCount + 1;
+        int pages = (GameState.missionTexts[0][1].length() - 1) / GameState.charsPerPage + 1;
         for (int i = 0; i < pages + 2; i++) {
             Play.keys(DOWN);
         }
         assertEquals("the last page is the rewards", pages, game.sceneRow);
         Play.keys(BACK);
-        GameState.gold = -1;
+        GameState.currentMission = -1;
     }
 
     @Test
@@ -128,7 +128,7 @@ public class WorldMapTest {
         Play.keys(FIRE);
         assertEquals(6, game.menuScreen);
         Play.keys(DOWN);
-        assertEquals(Math.min(1, (LoreTable.entries[0][game.menuSel][1].length() - 1) / GameState.visibleCellCount), game.menuSub);
+        assertEquals(Math.min(1, (LoreTable.entries[0][game.menuSel][1].length() - 1) / GameState.charsPerPage), game.menuSub);
         Play.keys(BACK, BACK);
         assertEquals(8, Play.scene());
     }
