@@ -224,24 +224,24 @@ public final class BattleMap {
         if (GameState.battleStages[stage][11] != -1) {
             GameState.portraits[4] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.enemyHeadIds[GameState.battleStages[stage][11] - 4]).append(".png").toString());
             GameState.namePlates[4] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.battleStages[stage][11]).append(".png").toString());
-            GameUnit.secondarySprites[0] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4]).append(".sprite").toString(),
+            GameUnit.enemySprites[0] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4]).append(".sprite").toString(),
                                                            new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4]).append(".png").toString());
         }
         if (GameState.battleStages[stage][12] != -1) {
             GameState.portraits[5] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.enemyHeadIds[GameState.battleStages[stage][12] - 4]).append(".png").toString());
             GameState.namePlates[5] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.battleStages[stage][12]).append(".png").toString());
-            GameUnit.secondarySprites[1] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4]).append(".sprite").toString(),
+            GameUnit.enemySprites[1] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4]).append(".sprite").toString(),
                                                            new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4]).append(".png").toString());
-            // A resource byte of 14 on the second id also loads a sheet into secondarySprites[2].
+            // A resource byte of 14 on the second id also loads a sheet into enemySprites[2].
             // A third id present below overwrites it.
             if (GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4] == 14) {
-                GameUnit.secondarySprites[2] = new SpriteSheet("/flash/17.sprite", "/flash/17.png");
+                GameUnit.enemySprites[2] = new SpriteSheet("/flash/17.sprite", "/flash/17.png");
             }
         }
         if (GameState.battleStages[stage][13] != -1) {
             GameState.portraits[6] = GameCanvas.loadImage(new StringBuffer("/head/").append(GameState.enemyHeadIds[GameState.battleStages[stage][13] - 4]).append(".png").toString());
             GameState.namePlates[6] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.battleStages[stage][13]).append(".png").toString());
-            GameUnit.secondarySprites[2] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4]).append(".sprite").toString(),
+            GameUnit.enemySprites[2] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4]).append(".sprite").toString(),
                                                            new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4]).append(".png").toString());
         }
     }
@@ -379,14 +379,14 @@ public final class BattleMap {
                                 ((int[]) GameCanvas.instance.itemList.elementAt(idx))[1] * 24, 20);
                     }
                 }
-                // The preview shape follows terrainCost of the unit's typeId. Code 3 draws three
+                // The preview shape follows terrainCost of the unit's actionId. Code 3 draws three
                 // cells in a line toward the cursor, 4 a 2x2 block with the cursor at top-left,
                 // and 8 two cells in a line. Codes 2 and 9 draw a plus around the cursor. Any
                 // other code draws nothing. Column differences are tested before rows, so a
                 // diagonal cursor picks the horizontal line.
                 if (selectedUnit.inSkillRange(GameCanvas.instance.cursorCol, GameCanvas.instance.cursorRow)) {
-                    if (terrainCost(selectedUnit.typeId) != 2 && terrainCost(selectedUnit.typeId) != 9) {
-                        if (terrainCost(selectedUnit.typeId) == 3) {
+                    if (terrainCost(selectedUnit.actionId) != 2 && terrainCost(selectedUnit.actionId) != 9) {
+                        if (terrainCost(selectedUnit.actionId) == 3) {
                             if (GameCanvas.instance.cursorCol > selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col + 1) * 24, selectedUnit.row * 24, 24, 24);
                                 graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, 20);
@@ -428,7 +428,7 @@ public final class BattleMap {
                                 graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 3) * 24, 20);
                                 graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 3) * 24, 20);
                             }
-                        } else if (terrainCost(selectedUnit.typeId) == 4) {
+                        } else if (terrainCost(selectedUnit.actionId) == 4) {
                             graphics.setClip(GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 24, 24);
                             graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 20);
                             graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, 20);
@@ -441,7 +441,7 @@ public final class BattleMap {
                             graphics.setClip((GameCanvas.instance.cursorCol + 1) * 24, (GameCanvas.instance.cursorRow + 1) * 24, 24, 24);
                             graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
                             graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
-                        } else if (terrainCost(selectedUnit.typeId) == 8) {
+                        } else if (terrainCost(selectedUnit.actionId) == 8) {
                             if (GameCanvas.instance.cursorCol > selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col + 1) * 24, selectedUnit.row * 24, 24, 24);
                                 graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, 20);
@@ -558,11 +558,11 @@ public final class BattleMap {
         }
         // The attack effect is drawn after all units so it overlays them.
         if (selectedUnit != null && selectedUnit.state == 9) {
-            selectedUnit.drawAttackEffect(graphics);
+            selectedUnit.drawCasterEffect(graphics);
         }
         for (int idx = 0; idx < 5; idx++) {
             if (GameCanvas.instance.units[idx] != null) {
-                GameCanvas.instance.units[idx].drawStatus(graphics);
+                GameCanvas.instance.units[idx].drawDamage(graphics);
             }
         }
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -586,11 +586,11 @@ public final class BattleMap {
             }
         }
         graphics.translate(cameraX, cameraY);
-        // done is consumed once here, switching to state 52 after a delay of 2.
-        if (selectedUnit != null && selectedUnit.done) {
+        // walkFinished is consumed once here, switching to state 52 after a delay of 2.
+        if (selectedUnit != null && selectedUnit.walkFinished) {
             GameCanvas.delay = 2;
             GameCanvas.gameState = 52;
-            selectedUnit.done = false;
+            selectedUnit.walkFinished = false;
         }
         // While autoScroll is false, each drawn frame also advances the computer-side sweep by one
         // step.
@@ -602,12 +602,12 @@ public final class BattleMap {
     /**
      * Maps an id plus the selected unit's class to a small code; the first matching rule wins. The
      * class always comes from selectedUnit, whatever id is passed, and is refreshed only for
-     * typeId below 12; otherwise the last computed class is reused. Example: id 2 with class 5
+     * actionId below 12; otherwise the last computed class is reused. Example: id 2 with class 5
      * falls through to code 4, and unmatched ids such as 13 give 3.
      */
     public final int terrainCost(int moveType) {
-        if (selectedUnit.typeId < 12) {
-            unitClass = GameState.magicStates[selectedUnit.typeId][0];
+        if (selectedUnit.actionId < 12) {
+            unitClass = GameState.magicStates[selectedUnit.actionId][0];
         }
         if (moveType == 1 && (unitClass == 1 || unitClass == 2) || moveType == 2 && (unitClass == 1 || unitClass == 2 || unitClass == 3 || unitClass == 4) || moveType == 3 && (unitClass == 1 || unitClass == 2 || unitClass == 3 || unitClass == 4) || moveType == 4 && (unitClass == 1 || unitClass == 2 || unitClass == 3) || moveType == 6 || moveType == 7 && (unitClass == 1 || unitClass == 2 || unitClass == 3) || moveType == 9 || moveType == 12 || moveType == 14 || moveType == 16 || moveType == 17 || moveType == 23) {
             return 0;
@@ -645,7 +645,7 @@ public final class BattleMap {
      * resets status slot 0 and restores targetUnit's previous state. targetUnit must not be null.
      */
     public final void refreshUnitStates() {
-        if (terrainCost(selectedUnit.typeId) != 1 && terrainCost(selectedUnit.typeId) != 9) {
+        if (terrainCost(selectedUnit.actionId) != 1 && terrainCost(selectedUnit.actionId) != 9) {
             for (int idx = 0; idx < 5; idx++) {
                 if (GameCanvas.instance.units[idx] != null && (selectedUnit.type <= 3 && GameCanvas.instance.units[idx].type > 3 || selectedUnit.type > 3 && GameCanvas.instance.units[idx].type <= 3)) {
                     GameCanvas.instance.units[idx].animFrame = 0;
@@ -666,7 +666,7 @@ public final class BattleMap {
      * walks them off occupied cells.
      */
     public final void summonUnits() {
-        switch (selectedUnit.typeId) {
+        switch (selectedUnit.actionId) {
             case 25:
                 spawnUnit(4, targetUnit.col, targetUnit.row, 20);
                 spawnUnit(4, targetUnit.col, targetUnit.row, 20);
@@ -677,13 +677,13 @@ public final class BattleMap {
     /**
      * flag marks a skill. Codes 1 and 9 send the defender to state 8, remembering its previous
      * state; otherwise it goes to state 6. The attacker goes to 1 for a normal action, to 10 for
-     * typeId 100 and to 9 for other skills. With no defender only the attacker is set; with no
+     * actionId 100 and to 9 for other skills. With no defender only the attacker is set; with no
      * attacker nothing happens.
      */
     public final void resolveAction(GameUnit attacker, GameUnit defender, boolean flag) {
         if (defender != null && attacker != null) {
             defender.animFrame = 0;
-            if (flag && (terrainCost(attacker.typeId) == 1 || terrainCost(attacker.typeId) == 9)) {
+            if (flag && (terrainCost(attacker.actionId) == 1 || terrainCost(attacker.actionId) == 9)) {
                 defender.previousState = defender.state;
                 defender.state = 8;
             } else {
@@ -692,7 +692,7 @@ public final class BattleMap {
             if (!flag) {
                 attacker.animFrame = 0;
                 attacker.state = 1;
-            } else if (attacker.typeId != 100) {
+            } else if (attacker.actionId != 100) {
                 attacker.animFrame = 0;
                 attacker.state = 9;
             } else {
@@ -1234,7 +1234,7 @@ public final class BattleMap {
 
     /**
      * Turns the attacker toward the target and rolls 1..100 to choose an action. A change of
-     * facing sets hitTimer to 10. While hitTimer is not zero nothing else happens on this call,
+     * facing sets turnDelay to 10. While turnDelay is not zero nothing else happens on this call,
      * but the roll is still drawn. gemCost reads selectedUnit, so the attacker must be the
      * selected unit for its level and mp to count.
      */
@@ -1248,31 +1248,31 @@ public final class BattleMap {
                 attacker.facingLeft = true;
             }
             if (attacker.previousFacing != attacker.facingLeft) {
-                attacker.hitTimer = 10;
+                attacker.turnDelay = 10;
             }
             roll = Math.abs(GameUnit.random.nextInt() % 100) + 1;
             System.out.println(new StringBuffer("odds:").append(roll).toString());
-            GameUnit.variant = -1;
-            if (attacker.hitTimer == 0) {
+            GameUnit.skillSlot = -1;
+            if (attacker.turnDelay == 0) {
                 // the roll picks a normal attack or one of the three skills
-                if (roll > attacker.agility + attacker.evasion + attacker.resistance) {
+                if (roll > attacker.chanceOne + attacker.chanceTwo + attacker.chanceThree) {
                     GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
                     GameState.effectPlaying = false;
                     GameCanvas.instance.units[0] = targetUnit;
                     resolveAction(attacker, GameCanvas.instance.units[0], false);
                     GameCanvas.gameState = 60;
-                } else if (roll > attacker.agility + attacker.evasion) {
-                    // typeId is set to the skill id before the check, so it stays set even when
+                } else if (roll > attacker.chanceOne + attacker.chanceTwo) {
+                    // actionId is set to the skill id before the check, so it stays set even when
                     // the skill falls back to a normal attack. The fallback happens when the id is
                     // not positive, mp is short, or the target is out of skill range.
-                    attacker.typeId = attacker.skillIdC;
-                    if (attacker.skillIdC > 0 && gemCost(attacker.skillIdC) != -1 && attacker.inSkillRange(col, row)) {
+                    attacker.actionId = attacker.skillThree;
+                    if (attacker.skillThree > 0 && gemCost(attacker.skillThree) != -1 && attacker.inSkillRange(col, row)) {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][6].length * 2;
-                        GameUnit.variant = 2;
+                        GameUnit.skillSlot = 2;
                         GameState.effectPlaying = true;
                         // mp is paid when the skill is chosen, before state 98 plays it out.
                         // States 98 and 60 both pause runAiStep until they are left.
-                        attacker.mp -= gemCost(attacker.skillIdC);
+                        attacker.mp -= gemCost(attacker.skillThree);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
@@ -1283,13 +1283,13 @@ public final class BattleMap {
                         resolveAction(attacker, GameCanvas.instance.units[0], false);
                         GameCanvas.gameState = 60;
                     }
-                } else if (roll > attacker.agility) {
-                    attacker.typeId = attacker.skillIdB;
-                    if (attacker.skillIdB > 0 && gemCost(attacker.skillIdB) != -1 && attacker.inSkillRange(col, row)) {
+                } else if (roll > attacker.chanceOne) {
+                    attacker.actionId = attacker.skillTwo;
+                    if (attacker.skillTwo > 0 && gemCost(attacker.skillTwo) != -1 && attacker.inSkillRange(col, row)) {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][5].length * 2;
-                        GameUnit.variant = 1;
+                        GameUnit.skillSlot = 1;
                         GameState.effectPlaying = true;
-                        attacker.mp -= gemCost(attacker.skillIdB);
+                        attacker.mp -= gemCost(attacker.skillTwo);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
@@ -1301,12 +1301,12 @@ public final class BattleMap {
                         GameCanvas.gameState = 60;
                     }
                 } else {
-                    attacker.typeId = attacker.skillIdA;
-                    if (attacker.skillIdA > 0 && gemCost(attacker.skillIdA) != -1 && attacker.inSkillRange(col, row)) {
+                    attacker.actionId = attacker.skillOne;
+                    if (attacker.skillOne > 0 && gemCost(attacker.skillOne) != -1 && attacker.inSkillRange(col, row)) {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][4].length * 2;
-                        GameUnit.variant = 0;
+                        GameUnit.skillSlot = 0;
                         GameState.effectPlaying = true;
-                        attacker.mp -= gemCost(attacker.skillIdA);
+                        attacker.mp -= gemCost(attacker.skillOne);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
@@ -1545,12 +1545,12 @@ public final class BattleMap {
      * gain stats, and the new values are written back to characterData.
      */
     public static boolean levelUpUnit(GameUnit unit) {
-        GameState.characterData[unit.type][7] = unit.extraStat;
+        GameState.characterData[unit.type][7] = unit.experience;
         int threshold = 0;
         for (int level = 1; level <= unit.level; level++) {
             threshold += 300 + 50 * level;
         }
-        if (unit.extraStat > threshold) {
+        if (unit.experience > threshold) {
             unit.level++;
             switch (unit.type) {
                 case 0:

@@ -224,7 +224,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
             case 5:
                 for (int i = 0; i < 4; i++) {
-                    GameUnit.primarySprites[i] = new SpriteSheet(new StringBuffer("/flash/").append(i).append(".sprite").toString(),
+                    GameUnit.heroSprites[i] = new SpriteSheet(new StringBuffer("/flash/").append(i).append(".sprite").toString(),
                             new StringBuffer("/flash/").append(i).append(".png").toString());
                 }
                 break;
@@ -944,12 +944,12 @@ public class GameCanvas extends Canvas implements Runnable {
                     delay--;
                     break;
                 }
-                if (sel.typeId == 25) {
+                if (sel.actionId == 25) {
                     units[0] = sel;
                     battlefield.resolveAction(sel, null, true);
                     battlefield.summonUnits();
                 } else {
-                    gatherTargets(sel, battlefield.targetUnit.col, battlefield.targetUnit.row, battlefield.terrainCost(sel.typeId));
+                    gatherTargets(sel, battlefield.targetUnit.col, battlefield.targetUnit.row, battlefield.terrainCost(sel.actionId));
                     startHits(sel, true);
                 }
                 skillAction = true;
@@ -1018,7 +1018,7 @@ public class GameCanvas extends Canvas implements Runnable {
             return;
         } else if (menuList == 0 && command == 0) {
             selectedIndex = 0;
-            messages = copy(sel.getMoveTiles());
+            messages = copy(sel.getAttackTiles());
             gameState = 55;
         } else if (menuList == 0 && command < 3) {
             menuList = command;
@@ -1026,13 +1026,13 @@ public class GameCanvas extends Canvas implements Runnable {
         } else if (menuList == 0) {
             endTurnOf(sel);
         } else if (menuList == 1 && battlefield.abilityCostFor(command) != -1) {
-            sel.typeId = sel.skillIdA + command;
+            sel.actionId = sel.skillOne + command;
             selectedIndex = 1;
             itemList = copy(sel.getSkillTiles());
             gameState = 55;
         } else if (menuList == 2 && rows > 0) {
             frameSpeed = command;
-            sel.typeId = 100;
+            sel.actionId = 100;
             itemList = copy(sel.getAdjacentTiles());
             gameState = 81;
         }
@@ -1044,15 +1044,15 @@ public class GameCanvas extends Canvas implements Runnable {
         if (!contains(skill ? itemList : messages, cursorCol, cursorRow)) {
             return;
         }
-        gatherTargets(sel, cursorCol, cursorRow, !skill ? 0 : gameState == 81 ? 1 : battlefield.terrainCost(sel.typeId));
+        gatherTargets(sel, cursorCol, cursorRow, !skill ? 0 : gameState == 81 ? 1 : battlefield.terrainCost(sel.actionId));
         if (units[0] == null) {
             return;
         }
-        if (skill && sel.typeId != 100) {
-            sel.mp -= battlefield.abilityCostFor(sel.typeId % 3);
+        if (skill && sel.actionId != 100) {
+            sel.mp -= battlefield.abilityCostFor(sel.actionId % 3);
         }
         battlefield.targetUnit = units[0];
-        GameState.actionLength = LoreTable.unitFrames[sel.type][gameState == 81 ? 7 : skill ? 4 + sel.typeId % 3 : 3].length * 2;
+        GameState.actionLength = LoreTable.unitFrames[sel.type][gameState == 81 ? 7 : skill ? 4 + sel.actionId % 3 : 3].length * 2;
         GameState.effectPlaying = skill;
         startHits(sel, skill);
         gameState = 62;
@@ -1107,7 +1107,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 return;
             }
             for (int i = 0; i < 5 && units[i] != null; i++) {
-                attacker.applyAttack(units[i], skillAction ? attacker.typeId : 0, skillAction ? 1 : 0);
+                attacker.applyAttack(units[i], skillAction ? attacker.actionId : 0, skillAction ? 1 : 0);
             }
             hitDone = true;
             delay = 16;
@@ -1130,12 +1130,12 @@ public class GameCanvas extends Canvas implements Runnable {
         hitDone = false;
         if (attacker.type <= 3) {
             for (int i = 0; i < 5 && units[i] != null; i++) {
-                attacker.extraStat += units[i].damage;
+                attacker.experience += units[i].damage;
             }
             while (BattleMap.levelUpUnit(attacker)) {
             }
-            if (skill && attacker.typeId < 12) {
-                BattleMap.promoteUnit(attacker.typeId);
+            if (skill && attacker.actionId < 12) {
+                BattleMap.promoteUnit(attacker.actionId);
             }
         }
         for (int i = 0; i < 5; i++) {
@@ -1270,7 +1270,7 @@ public class GameCanvas extends Canvas implements Runnable {
             String text = COMMANDS[i];
             boolean usable = true;
             if (menuList == 1) {
-                text = new StringBuffer(GameState.magicNames[sel.skillIdA + i]).append(" MP").append(battlefield.baseSkillCost(sel.skillIdA + i)).toString();
+                text = new StringBuffer(GameState.magicNames[sel.skillOne + i]).append(" MP").append(battlefield.baseSkillCost(sel.skillOne + i)).toString();
                 usable = battlefield.abilityCostFor(i) != -1;
             } else if (menuList == 2) {
                 ItemRecord item = (ItemRecord) GameState.ownedConsumables.elementAt(i);
@@ -1316,7 +1316,7 @@ public class GameCanvas extends Canvas implements Runnable {
         actor.slideX = 176;
     }
 
-    /** getMoveTiles and the others return GameUnit's shared list, which every new unit replaces. */
+    /** getAttackTiles and the others return GameUnit's shared list, which every new unit replaces. */
     private static Vector copy(Vector tiles) {
         Vector copy = new Vector();
         for (int i = 0; i < tiles.size(); i++) {

@@ -246,11 +246,11 @@ public class GameState {
 
     // ---- Animation frame-index tables (values 0..3 only)
     public static int[][] overlayFrames = new int[4][]; // overlay sheet (/flash/17), 12 each
-    public static int[][] casterEffectFrames = new int[15][]; // attacker effects by typeId
-    public static int[][] skillEffectFrames = new int[19][]; // skill effects by typeId
+    public static int[][] casterEffectFrames = new int[15][]; // attacker effects by actionId
+    public static int[][] skillEffectFrames = new int[19][]; // skill effects by actionId
     public static int[][] itemEffectFrames = {{0, 1, 2, 3}}; // item use effect
     public static int[] hitFlashFrames = {0, 1}; // hit flash
-    public static int[] normalAttackEffectFrames = {0, 1, 2, 3, 2, 1}; // effect over the target (unitId 6)
+    public static int[] normalAttackEffectFrames = {0, 1, 2, 3, 2, 1}; // effect over the target (spriteId 6)
 
     static {
         String[] desc = {

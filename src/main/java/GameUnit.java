@@ -8,16 +8,16 @@ import javax.microedition.lcdui.Image;
 /**
  * One unit on the battle map. Units of type 3 or less and units above 3 form the two opposing
  * sides for movement, targeting and damage. reachable, tilesInRange, unitAtTile, hitFactor,
- * randomRoll and variant are static and shared by every unit, so each call overwrites the previous
+ * randomRoll and skillSlot are static and shared by every unit, so each call overwrites the previous
  * unit's results.
  */
 public final class GameUnit {
     public static Random random = new Random();
-    public static SpriteSheet[] primarySprites = new SpriteSheet[4];
-    public static SpriteSheet[] secondarySprites = new SpriteSheet[3];
+    public static SpriteSheet[] heroSprites = new SpriteSheet[4];
+    public static SpriteSheet[] enemySprites = new SpriteSheet[3];
     public static SpriteSheet[] effectSprites = new SpriteSheet[24];
-    public static int variant = -1;
-    public boolean done = false;
+    public static int skillSlot = -1;
+    public boolean walkFinished = false;
     /**
      * map is read once, when the class is initialised. GameCanvas.instance and its battlefield
      * must exist by then, and a battlefield assigned afterwards is not seen here.
@@ -31,7 +31,7 @@ public final class GameUnit {
     public int type;
     public byte offsetX;
     public byte offsetY;
-    public int frameOffset;
+    public int deathFrame;
     public byte moveRange;
     public int hp;
     public int mp;
@@ -39,19 +39,19 @@ public final class GameUnit {
     public int maxMp;
     public int attack;
     public int defense;
-    public int skillIdA;
-    public int skillIdB;
-    public int skillIdC;
-    public int agility;
-    public int evasion;
-    public int resistance;
-    public int typeId;
+    public int skillOne;
+    public int skillTwo;
+    public int skillThree;
+    public int chanceOne;
+    public int chanceTwo;
+    public int chanceThree;
+    public int actionId;
     public boolean facingLeft;
     public boolean blocked;
     public boolean previousFacing;
     public int level;
-    public int extraStat;
-    public int hitTimer;
+    public int experience;
+    public int turnDelay;
     public int[][] path;
     public int pathIndex;
     public static Vector reachable;
@@ -59,20 +59,20 @@ public final class GameUnit {
     public int[] scratchTile;
     public byte animFrame;
     public static GameUnit unitAtTile;
-    public int unitId;
+    public int spriteId;
     public int sheetIndex;
     public static int hitFactor;
     public static int randomRoll;
     public int damage;
 
-    public GameUnit(int sheetIdx, int stateVal, int unitId, int col, int row, int typeVal, boolean requestedstate) {
+    public GameUnit(int sheetIdx, int stateVal, int spriteId, int col, int row, int typeVal, boolean facingLeft) {
         sheetIndex = sheetIdx;
         state = stateVal;
-        this.unitId = unitId;
+        this.spriteId = spriteId;
         this.col = col;
         this.row = row;
         type = typeVal;
-        facingLeft = requestedstate;
+        this.facingLeft = facingLeft;
         loadStats(type);
         // reachable and tilesInRange are static, so building any unit replaces the lists shared by
         // every unit. A list returned earlier is no longer the one the routines fill.
@@ -94,11 +94,11 @@ public final class GameUnit {
             mp = maxMp = GameState.characterData[typeVal][4];
             attack = GameState.characterData[typeVal][5];
             defense = GameState.characterData[typeVal][6];
-            extraStat = GameState.characterData[typeVal][7];
+            experience = GameState.characterData[typeVal][7];
             moveRange = 4;
-            skillIdA = 0;
-            skillIdB = 1;
-            skillIdC = 2;
+            skillOne = 0;
+            skillTwo = 1;
+            skillThree = 2;
             break;
 
         case 1: // '\001'
@@ -107,11 +107,11 @@ public final class GameUnit {
             mp = maxMp = GameState.characterData[typeVal][4];
             attack = GameState.characterData[typeVal][5];
             defense = GameState.characterData[typeVal][6];
-            extraStat = GameState.characterData[typeVal][7];
+            experience = GameState.characterData[typeVal][7];
             moveRange = 3;
-            skillIdA = 3;
-            skillIdB = 4;
-            skillIdC = 5;
+            skillOne = 3;
+            skillTwo = 4;
+            skillThree = 5;
             break;
 
         case 2: // '\002'
@@ -120,11 +120,11 @@ public final class GameUnit {
             mp = maxMp = GameState.characterData[typeVal][4];
             attack = GameState.characterData[typeVal][5];
             defense = GameState.characterData[typeVal][6];
-            extraStat = GameState.characterData[typeVal][7];
+            experience = GameState.characterData[typeVal][7];
             moveRange = 3;
-            skillIdA = 6;
-            skillIdB = 7;
-            skillIdC = 8;
+            skillOne = 6;
+            skillTwo = 7;
+            skillThree = 8;
             break;
 
         case 3: // '\003'
@@ -133,11 +133,11 @@ public final class GameUnit {
             mp = maxMp = GameState.characterData[typeVal][4];
             attack = GameState.characterData[typeVal][5];
             defense = GameState.characterData[typeVal][6];
-            extraStat = GameState.characterData[typeVal][7];
+            experience = GameState.characterData[typeVal][7];
             moveRange = 2;
-            skillIdA = 9;
-            skillIdB = 10;
-            skillIdC = 11;
+            skillOne = 9;
+            skillTwo = 10;
+            skillThree = 11;
             break;
 
         default:
@@ -146,12 +146,12 @@ public final class GameUnit {
             mp = maxMp = GameState.enemyData[typeVal - 4][2];
             attack = GameState.enemyData[typeVal - 4][3];
             defense = GameState.enemyData[typeVal - 4][4];
-            skillIdA = GameState.enemyData[typeVal - 4][5];
-            agility = GameState.enemyData[typeVal - 4][6];
-            skillIdB = GameState.enemyData[typeVal - 4][7];
-            evasion = GameState.enemyData[typeVal - 4][8];
-            skillIdC = GameState.enemyData[typeVal - 4][9];
-            resistance = GameState.enemyData[typeVal - 4][10];
+            skillOne = GameState.enemyData[typeVal - 4][5];
+            chanceOne = GameState.enemyData[typeVal - 4][6];
+            skillTwo = GameState.enemyData[typeVal - 4][7];
+            chanceTwo = GameState.enemyData[typeVal - 4][8];
+            skillThree = GameState.enemyData[typeVal - 4][9];
+            chanceThree = GameState.enemyData[typeVal - 4][10];
             // Types not in any of these lists, such as 21, 50 and 51, get move range 0.
             if(typeVal == 4 || typeVal == 5 || typeVal == 7 || typeVal == 8 || typeVal == 10 || typeVal == 11 || typeVal == 14 || typeVal == 20 || typeVal == 22 || typeVal == 24 || typeVal == 26 || typeVal == 28 || typeVal == 33 || typeVal == 34 || typeVal == 35 || typeVal == 36 || typeVal == 37 || typeVal == 39 || typeVal == 41 || typeVal == 42 || typeVal == 43 || typeVal == 44 || typeVal == 45 || typeVal == 47 || typeVal == 52 || typeVal == 53)
                 moveRange = 3;
@@ -170,10 +170,10 @@ public final class GameUnit {
         }
     }
 
-    public final void draw(Graphics graphics1, int tick, Image aimage[]) {
-        // hitTimer counts down once per drawn frame and stops at 0.
-        if(hitTimer > 0)
-            hitTimer--;
+    public final void draw(Graphics graphics, int tick, Image images[]) {
+        // turnDelay counts down once per drawn frame and stops at 0.
+        if(turnDelay > 0)
+            turnDelay--;
         if(state == 4) {
             // Each frame moves 4 pixels toward path[pathIndex]; with 24-pixel tiles, one tile
             // takes 6 frames. If the node differs on both axes, both offsets move in the same
@@ -203,13 +203,13 @@ public final class GameUnit {
             } else
             if(type <= 3) {
                 state = 5;
-                done = true;
+                walkFinished = true;
             } else {
-                int ai[];
+                int target[];
                 // Slot 2 is positive only when findBestTarget found a unit in range; otherwise it
                 // is still -5000 and the unit waits in state 3.
-                if((ai = findBestTarget(map.units))[2] > 0)
-                    map.planAttack(this, ai[0], ai[1]);
+                if((target = findBestTarget(map.units))[2] > 0)
+                    map.planAttack(this, target[0], target[1]);
                 else
                     state = 3;
             }
@@ -225,154 +225,154 @@ public final class GameUnit {
             // held for 2 frames, so actionLength must be at least 2 for the modulo.
             if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][3][animFrame / 2 % (GameState.actionLength / 2)]);
+                    heroSprites[type].setAnimation(LoreTable.unitFrames[type][3][animFrame / 2 % (GameState.actionLength / 2)]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][3][animFrame / 2 % (GameState.actionLength / 2)]);
-                // unitId 14 also drives the overlay sheet secondarySprites[2]. The tick % 12 form
+                    enemySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][3][animFrame / 2 % (GameState.actionLength / 2)]);
+                // spriteId 14 also drives the overlay sheet enemySprites[2]. The tick % 12 form
                 // used elsewhere needs at least 12 entries in overlayFrames[0].
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[1][animFrame / 2 % (GameState.actionLength / 2)]);
-                if(unitId == 6)
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[1][animFrame / 2 % (GameState.actionLength / 2)]);
+                if(spriteId == 6)
                     effectSprites[18].setAnimation(GameState.normalAttackEffectFrames[animFrame / 2 % (GameState.actionLength / 2)]);
             } else {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(0);
+                    heroSprites[type].setAnimation(0);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(0);
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+                    enemySprites[sheetIndex - 4].setAnimation(0);
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
-            drawSprites(graphics1);
+            drawSprites(graphics);
         } else
         if(state == 3) {
             animFrame++;
             if(type <= 3)
-                primarySprites[type].setAnimation(0);
+                heroSprites[type].setAnimation(0);
             else
-                secondarySprites[sheetIndex - 4].setAnimation(0);
-            if(unitId == 14)
-                secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
-            drawSprites(graphics1);
+                enemySprites[sheetIndex - 4].setAnimation(0);
+            if(spriteId == 14)
+                enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+            drawSprites(graphics);
         } else
         if(state == 4) {
             if(type <= 3)
-                primarySprites[type].setAnimation(LoreTable.unitFrames[type][1][tick / 2 % 4]);
+                heroSprites[type].setAnimation(LoreTable.unitFrames[type][1][tick / 2 % 4]);
             else
-                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][1][tick / 2 % 4]);
-            if(unitId == 14)
-                secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
-            drawSprites(graphics1);
+                enemySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][1][tick / 2 % 4]);
+            if(spriteId == 14)
+                enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+            drawSprites(graphics);
         } else
         if(state == 5) {
             if(type <= 3)
-                primarySprites[type].setAnimation(LoreTable.unitFrames[type][0][tick / 2 % 4]);
+                heroSprites[type].setAnimation(LoreTable.unitFrames[type][0][tick / 2 % 4]);
             else
-                secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][tick / 2 % 4]);
-            if(unitId == 14)
-                secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
-            drawSprites(graphics1);
+                enemySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][tick / 2 % 4]);
+            if(spriteId == 14)
+                enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+            drawSprites(graphics);
         } else
         if(state == 6) {
             // When the animation ends, the unit holds pose 3.
             animFrame++;
             if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
+                    heroSprites[type].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+                    enemySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             } else {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(3);
+                    heroSprites[type].setAnimation(3);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(3);
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+                    enemySprites[sheetIndex - 4].setAnimation(3);
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
-            drawSprites(graphics1);
-            drawWeaponEffect(graphics1);
+            drawSprites(graphics);
+            drawSkillEffect(graphics);
             // The hit effect shows on the three frames before the animation ends; with
             // actionLength 20, those are frames 17, 18 and 19.
             if(animFrame > GameState.actionLength - 4 && animFrame < GameState.actionLength) {
                 effectSprites[11].setAnimation(GameState.hitFlashFrames[(animFrame - 8) / 2 % 2]);
-                drawHitEffect(graphics1);
+                drawHitEffect(graphics);
             }
         } else
         if(state == 7) {
             animFrame++;
             // This state runs for 8 frames and then draws nothing. The clip is one tile wide and
-            // two tall, starting one tile above. Shifting the image left by frameOffset tiles
+            // two tall, starting one tile above. Shifting the image left by deathFrame tiles
             // shows its first column on frames 1 to 4 and its second on frames 5 to 8. Anchor 20
             // is Graphics.TOP | Graphics.LEFT.
             if(animFrame <= 8) {
-                frameOffset = ((animFrame - 1) / 4) % 2;
-                graphics1.setClip(col * 24 + offsetX, row * 24 + offsetY - 24, 24, 48);
-                graphics1.drawImage(aimage[2], col * 24 - frameOffset * 24 + offsetX, row * 24 + offsetY - 17, 20);
+                deathFrame = ((animFrame - 1) / 4) % 2;
+                graphics.setClip(col * 24 + offsetX, row * 24 + offsetY - 24, 24, 48);
+                graphics.drawImage(images[2], col * 24 - deathFrame * 24 + offsetX, row * 24 + offsetY - 17, 20);
             }
         } else
         if(state == 8) {
             animFrame++;
             if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
+                    heroSprites[type].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+                    enemySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][0][animFrame / 2 % 4]);
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             } else {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(3);
+                    heroSprites[type].setAnimation(3);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(3);
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+                    enemySprites[sheetIndex - 4].setAnimation(3);
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
-            drawSprites(graphics1);
-            drawWeaponEffect(graphics1);
+            drawSprites(graphics);
+            drawSkillEffect(graphics);
         } else
         if(state == 9) {
             animFrame++;
             if(animFrame < GameState.actionLength) {
-                // Units of type 3 or less choose the row from typeId % 3. Other units use the
-                // static variant, shared by all units, which at its initial -1 selects row 3 and
+                // Units of type 3 or less choose the row from actionId % 3. Other units use the
+                // static skillSlot, shared by all units, which at its initial -1 selects row 3 and
                 // overlayFrames[0].
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][4 + typeId % 3][animFrame / 2 % (GameState.actionLength / 2)]);
+                    heroSprites[type].setAnimation(LoreTable.unitFrames[type][4 + actionId % 3][animFrame / 2 % (GameState.actionLength / 2)]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][4 + variant][animFrame / 2 % (GameState.actionLength / 2)]);
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[1 + variant][animFrame / 2 % (GameState.actionLength / 2)]);
+                    enemySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][4 + skillSlot][animFrame / 2 % (GameState.actionLength / 2)]);
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[1 + skillSlot][animFrame / 2 % (GameState.actionLength / 2)]);
             } else {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(0);
+                    heroSprites[type].setAnimation(0);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(0);
-                if(unitId == 14)
-                    secondarySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
+                    enemySprites[sheetIndex - 4].setAnimation(0);
+                if(spriteId == 14)
+                    enemySprites[2].setAnimation(GameState.overlayFrames[0][tick % 12]);
             }
-            drawSprites(graphics1);
+            drawSprites(graphics);
             // The weapon effect is drawn only when this unit stands on the same tile as units[0]
-            // and terrainCost(typeId) is 1 or 9. drawStatus applies the same tile test for states
+            // and terrainCost(actionId) is 1 or 9. drawDamage applies the same tile test for states
             // 9 and 10.
-            if((map.terrainCost(typeId) == 1 || map.terrainCost(typeId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
-                drawWeaponEffect(graphics1);
+            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
+                drawSkillEffect(graphics);
         } else
         if(state == 10) {
             animFrame++;
             if(animFrame < GameState.actionLength) {
                 if(type <= 3)
-                    primarySprites[type].setAnimation(LoreTable.unitFrames[type][7][animFrame / 2 % LoreTable.unitFrames[type][7].length]);
+                    heroSprites[type].setAnimation(LoreTable.unitFrames[type][7][animFrame / 2 % LoreTable.unitFrames[type][7].length]);
                 else
-                    secondarySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][4][animFrame / 2 % LoreTable.unitFrames[type][4].length]);
+                    enemySprites[sheetIndex - 4].setAnimation(LoreTable.unitFrames[type][4][animFrame / 2 % LoreTable.unitFrames[type][4].length]);
             } else
             if(type <= 3)
-                primarySprites[type].setAnimation(0);
+                heroSprites[type].setAnimation(0);
             else
-                secondarySprites[sheetIndex - 4].setAnimation(0);
-            drawSprites(graphics1);
-            if((map.terrainCost(typeId) == 1 || map.terrainCost(typeId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
-                drawWeaponEffect(graphics1);
+                enemySprites[sheetIndex - 4].setAnimation(0);
+            drawSprites(graphics);
+            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
+                drawSkillEffect(graphics);
         }
     }
 
@@ -382,234 +382,234 @@ public final class GameUnit {
      * calls. Facing left moves the origin one tile right and brackets each paint between a
      * matching pair of applyTransition calls.
      */
-    private void drawSprites(Graphics graphics1) {
+    private void drawSprites(Graphics graphics) {
         if(!facingLeft) {
             if(type <= 3) {
-                graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
-                graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                primarySprites[type].paint(graphics1);
-                graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+                graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
+                graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                heroSprites[type].paint(graphics);
+                graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
             } else
-            if(unitId != 14) {
-                graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
-                graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                secondarySprites[sheetIndex - 4].paint(graphics1);
-                graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+            if(spriteId != 14) {
+                graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
+                graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                enemySprites[sheetIndex - 4].paint(graphics);
+                graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
             } else {
-                // Facing right, unitId 14 is drawn two tiles right of its tile and also paints the
-                // overlay sheet secondarySprites[2].
-                graphics1.translate(col * 24 + offsetX + 48, row * 24 + offsetY);
-                secondarySprites[sheetIndex - 4].applyTransition();
-                graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                secondarySprites[sheetIndex - 4].paint(graphics1);
-                secondarySprites[sheetIndex - 4].applyTransition();
-                if(unitId == 14) {
-                    secondarySprites[2].applyTransition();
-                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                    secondarySprites[2].paint(graphics1);
-                    secondarySprites[2].applyTransition();
+                // Facing right, spriteId 14 is drawn two tiles right of its tile and also paints the
+                // overlay sheet enemySprites[2].
+                graphics.translate(col * 24 + offsetX + 48, row * 24 + offsetY);
+                enemySprites[sheetIndex - 4].applyTransition();
+                graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                enemySprites[sheetIndex - 4].paint(graphics);
+                enemySprites[sheetIndex - 4].applyTransition();
+                if(spriteId == 14) {
+                    enemySprites[2].applyTransition();
+                    graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    enemySprites[2].paint(graphics);
+                    enemySprites[2].applyTransition();
                 }
-                graphics1.translate(-col * 24 - offsetX - 48, -row * 24 - offsetY);
+                graphics.translate(-col * 24 - offsetX - 48, -row * 24 - offsetY);
             }
         } else
         if(type <= 3) {
-            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-            primarySprites[type].applyTransition();
-            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-            primarySprites[type].paint(graphics1);
-            primarySprites[type].applyTransition();
-            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+            graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            heroSprites[type].applyTransition();
+            graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            heroSprites[type].paint(graphics);
+            heroSprites[type].applyTransition();
+            graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         } else
-        if(unitId != 14) {
-            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-            secondarySprites[sheetIndex - 4].applyTransition();
-            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-            secondarySprites[sheetIndex - 4].paint(graphics1);
-            secondarySprites[sheetIndex - 4].applyTransition();
-            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+        if(spriteId != 14) {
+            graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            enemySprites[sheetIndex - 4].applyTransition();
+            graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            enemySprites[sheetIndex - 4].paint(graphics);
+            enemySprites[sheetIndex - 4].applyTransition();
+            graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         } else
-        if(unitId != 14) {
-            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-            secondarySprites[sheetIndex - 4].paint(graphics1);
-            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+        if(spriteId != 14) {
+            graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            enemySprites[sheetIndex - 4].paint(graphics);
+            graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         } else {
-            // Facing left, unitId 14 paints both sheets at the tile origin without
+            // Facing left, spriteId 14 paints both sheets at the tile origin without
             // applyTransition.
-            graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
-            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-            secondarySprites[sheetIndex - 4].paint(graphics1);
-            secondarySprites[2].paint(graphics1);
-            graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+            graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
+            graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            enemySprites[sheetIndex - 4].paint(graphics);
+            enemySprites[2].paint(graphics);
+            graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
         }
         // The effect is placed on the target unit's tile but uses this unit's pixel offsets.
-        if(unitId == 6 && state == 1 && animFrame < GameState.actionLength) {
-            graphics1.translate(map.targetUnit.col * 24 + offsetX, map.targetUnit.row * 24 + offsetY);
-            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-            effectSprites[18].paint(graphics1);
-            graphics1.translate(-map.targetUnit.col * 24 - offsetX, -map.targetUnit.row * 24 - offsetY);
+        if(spriteId == 6 && state == 1 && animFrame < GameState.actionLength) {
+            graphics.translate(map.targetUnit.col * 24 + offsetX, map.targetUnit.row * 24 + offsetY);
+            graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            effectSprites[18].paint(graphics);
+            graphics.translate(-map.targetUnit.col * 24 - offsetX, -map.targetUnit.row * 24 - offsetY);
         }
     }
 
-    public final void drawAttackEffect(Graphics graphics1) {
+    public final void drawCasterEffect(Graphics graphics) {
         // Effects draw only while GameState.effectPlaying is set and the animation is still running.
-        // typeId picks the effect sheet; typeId 12 has one only for unitId 5, and unlisted ids
+        // actionId picks the effect sheet; actionId 12 has one only for spriteId 5, and unlisted ids
         // draw nothing.
         if(GameState.effectPlaying && animFrame < GameState.actionLength) {
-            int k = -1;
-            switch(typeId) {
+            int sheet = -1;
+            switch(actionId) {
             case 5: // '\005'
-                k = 6;
+                sheet = 6;
                 break;
 
             case 4: // '\004'
-                k = 5;
+                sheet = 5;
                 break;
 
             case 3: // '\003'
-                k = 4;
+                sheet = 4;
                 break;
 
             case 12: // '\f'
-                if(unitId == 5)
-                    k = 4;
+                if(spriteId == 5)
+                    sheet = 4;
                 break;
 
             case 2: // '\002'
-                k = 2;
+                sheet = 2;
                 break;
 
             case 1: // '\001'
-                k = 1;
+                sheet = 1;
                 break;
 
             case 13: // '\r'
-                k = 1;
+                sheet = 1;
                 break;
 
             case 14: // '\016'
-                k = 19;
+                sheet = 19;
                 break;
             }
-            if(k != -1) {
+            if(sheet != -1) {
                 if(!facingLeft) {
-                    effectSprites[k].setAnimation(GameState.casterEffectFrames[typeId][animFrame / 2 % GameState.casterEffectFrames[typeId].length]);
-                    graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
-                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                    effectSprites[k].paint(graphics1);
-                    graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+                    effectSprites[sheet].setAnimation(GameState.casterEffectFrames[actionId][animFrame / 2 % GameState.casterEffectFrames[actionId].length]);
+                    graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
+                    graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[sheet].paint(graphics);
+                    graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
                 } else {
-                    effectSprites[k].setAnimation(GameState.casterEffectFrames[typeId][animFrame / 2 % GameState.casterEffectFrames[typeId].length]);
-                    graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-                    effectSprites[k].applyTransition();
-                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                    effectSprites[k].paint(graphics1);
-                    effectSprites[k].applyTransition();
-                    graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+                    effectSprites[sheet].setAnimation(GameState.casterEffectFrames[actionId][animFrame / 2 % GameState.casterEffectFrames[actionId].length]);
+                    graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+                    effectSprites[sheet].applyTransition();
+                    graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[sheet].paint(graphics);
+                    effectSprites[sheet].applyTransition();
+                    graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
                 }
             }
         }
     }
 
-    private void drawWeaponEffect(Graphics graphics1) {
-        // The effect is keyed by the selected unit's typeId, not this unit's. typeId 100 uses
+    private void drawSkillEffect(Graphics graphics) {
+        // The effect is keyed by the selected unit's actionId, not this unit's. actionId 100 uses
         // sheet 10 with itemEffectFrames[0], and other unlisted ids draw nothing.
         if(GameState.effectPlaying && animFrame < GameState.actionLength) {
-            int k = -1;
-            switch(map.selectedUnit.typeId) {
+            int sheet = -1;
+            switch(map.selectedUnit.actionId) {
             case 9: // '\t'
-                k = 7;
+                sheet = 7;
                 break;
 
             case 10: // '\n'
-                k = 8;
+                sheet = 8;
                 break;
 
             case 11: // '\013'
-                k = 9;
+                sheet = 9;
                 break;
 
             case 16: // '\020'
-                k = 17;
+                sheet = 17;
                 break;
 
             case 15: // '\017'
-                k = 18;
+                sheet = 18;
                 break;
 
             case 0: // '\0'
-                k = 0;
+                sheet = 0;
                 break;
 
             case 2: // '\002'
-                k = 3;
+                sheet = 3;
                 break;
 
             case 7: // '\007'
-                k = 15;
+                sheet = 15;
                 break;
 
             case 8: // '\b'
-                k = 16;
+                sheet = 16;
                 break;
 
             case 6: // '\006'
-                k = 14;
+                sheet = 14;
                 break;
 
             case 18: // '\022'
-                k = 13;
+                sheet = 13;
                 break;
             }
-            if(map.selectedUnit.typeId == 100) {
+            if(map.selectedUnit.actionId == 100) {
                 if(!facingLeft) {
                     effectSprites[10].setAnimation(GameState.itemEffectFrames[0][animFrame / 2 % GameState.itemEffectFrames[0].length]);
-                    graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
-                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                    effectSprites[10].paint(graphics1);
-                    graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+                    graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
+                    graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[10].paint(graphics);
+                    graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
                 } else {
                     effectSprites[10].setAnimation(GameState.itemEffectFrames[0][animFrame / 2 % GameState.itemEffectFrames[0].length]);
-                    graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+                    graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
                     effectSprites[10].applyTransition();
-                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                    effectSprites[10].paint(graphics1);
+                    graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[10].paint(graphics);
                     effectSprites[10].applyTransition();
-                    graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+                    graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
                 }
-            } else if(k != -1) {
+            } else if(sheet != -1) {
                 if(!facingLeft) {
-                    effectSprites[k].setAnimation(GameState.skillEffectFrames[map.selectedUnit.typeId][animFrame / 2 % GameState.skillEffectFrames[map.selectedUnit.typeId].length]);
-                    graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
-                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                    effectSprites[k].paint(graphics1);
-                    graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+                    effectSprites[sheet].setAnimation(GameState.skillEffectFrames[map.selectedUnit.actionId][animFrame / 2 % GameState.skillEffectFrames[map.selectedUnit.actionId].length]);
+                    graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
+                    graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[sheet].paint(graphics);
+                    graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
                 } else {
-                    effectSprites[k].setAnimation(GameState.skillEffectFrames[map.selectedUnit.typeId][animFrame / 2 % GameState.skillEffectFrames[map.selectedUnit.typeId].length]);
-                    graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-                    effectSprites[k].applyTransition();
-                    graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-                    effectSprites[k].paint(graphics1);
-                    effectSprites[k].applyTransition();
-                    graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+                    effectSprites[sheet].setAnimation(GameState.skillEffectFrames[map.selectedUnit.actionId][animFrame / 2 % GameState.skillEffectFrames[map.selectedUnit.actionId].length]);
+                    graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+                    effectSprites[sheet].applyTransition();
+                    graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+                    effectSprites[sheet].paint(graphics);
+                    effectSprites[sheet].applyTransition();
+                    graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
                 }
             }
         }
     }
 
-    private void drawHitEffect(Graphics graphics1) {
+    private void drawHitEffect(Graphics graphics) {
         if(!facingLeft) {
-            graphics1.translate(col * 24 + offsetX, row * 24 + offsetY);
-            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-            effectSprites[11].paint(graphics1);
-            graphics1.translate(-col * 24 - offsetX, -row * 24 - offsetY);
+            graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
+            graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            effectSprites[11].paint(graphics);
+            graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
         } else {
-            graphics1.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
+            graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
             effectSprites[11].applyTransition();
-            graphics1.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
-            effectSprites[11].paint(graphics1);
+            graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
+            effectSprites[11].paint(graphics);
             effectSprites[11].applyTransition();
-            graphics1.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
+            graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         }
     }
 
@@ -619,26 +619,26 @@ public final class GameUnit {
      * in states 8 to 10, and states 6 and 7 draw only while GameCanvas.gameState is 60 or 62. Any
      * other value draws nothing.
      */
-    public final void drawStatus(Graphics graphics1) {
+    public final void drawDamage(Graphics graphics) {
         if(state == 6) {
             if(animFrame >= GameState.actionLength)
                 if(GameCanvas.gameState == 60) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 } else
                 if(GameCanvas.gameState == 62) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 }
@@ -649,21 +649,21 @@ public final class GameUnit {
             if(map.selectedUnit.animFrame >= GameState.actionLength)
                 if(GameCanvas.gameState == 60) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 } else
                 if(GameCanvas.gameState == 62) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 }
@@ -671,53 +671,53 @@ public final class GameUnit {
         if(state == 8) {
             if(animFrame >= GameState.actionLength) {
                 if(ItemPanel.countDigits(damage) == 2)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                 else
                 if(ItemPanel.countDigits(damage) == 3)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                 if(damage == 0)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             }
         } else
         if((state == 9 || state == 10) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row && animFrame >= GameState.actionLength) {
             if(ItemPanel.countDigits(damage) == 2)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             else
             if(ItemPanel.countDigits(damage) == 3)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             if(damage == 0)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics1);
+                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
         }
     }
 
-    public final int[] findBestTarget(Vector vector) {
-        int ai[] = new int[3];
+    public final int[] findBestTarget(Vector units) {
+        int best[] = new int[3];
         // -5000 in slot 2 means no target, and slots 0 and 1 then stay 0. Only units of type 3 or
         // less that are in attack range count. On equal scores the first unit enumerated is kept.
-        ai[2] = -5000;
-        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements();) {
-            GameUnit gameUnit;
-            if((gameUnit = (GameUnit)enumeration.nextElement()).type <= 3 && inAttackRange(gameUnit)) {
-                int score = scoreTarget(gameUnit);
-                if(score > ai[2]) {
-                    ai[0] = gameUnit.col;
-                    ai[1] = gameUnit.row;
-                    ai[2] = score;
+        best[2] = -5000;
+        for(Enumeration enumeration = units.elements(); enumeration.hasMoreElements();) {
+            GameUnit candidate;
+            if((candidate = (GameUnit)enumeration.nextElement()).type <= 3 && inAttackRange(candidate)) {
+                int score = scoreTarget(candidate);
+                if(score > best[2]) {
+                    best[0] = candidate.col;
+                    best[1] = candidate.row;
+                    best[2] = score;
                 }
             }
         }
-        return ai;
+        return best;
     }
 
-    public final void setPath(int ai[][]) {
-        // pathIndex starts at 1, so path[0] is taken as the current tile and never walked to. done
+    public final void setPath(int trail[][]) {
+        // pathIndex starts at 1, so path[0] is taken as the current tile and never walked to. walkFinished
         // stays false until the walk ends.
-        done = false;
-        path = new int[ai.length][3];
+        walkFinished = false;
+        path = new int[trail.length][3];
         // System.arraycopy copies the row references, so path shares its rows with the caller's
-        // array. The rows allocated by new int[ai.length][3] are replaced, and later changes to
+        // array. The rows allocated by new int[trail.length][3] are replaced, and later changes to
         // the caller's rows change this path.
-        System.arraycopy(ai, 0, path, 0, ai.length);
+        System.arraycopy(trail, 0, path, 0, trail.length);
         offsetX = 0;
         offsetY = 0;
         pathIndex = 1;
@@ -797,43 +797,43 @@ public final class GameUnit {
         return false;
     }
 
-    private boolean inAttackRange(GameUnit gameUnit) {
+    private boolean inAttackRange(GameUnit target) {
         // Only units on opposite sides can be in range. Types 0 to 3, and any type not listed,
         // never match. Distances are Manhattan.
-        if((type > 3 && gameUnit.type <= 3) || (type <= 3 && gameUnit.type > 3)) {
+        if((type > 3 && target.type <= 3) || (type <= 3 && target.type > 3)) {
             if(type == 5 || type == 8 || type == 10 || type == 14 || type == 24 || type == 26 || type == 32 || type == 34 || type == 36 || type == 37 || type == 39 || type == 41 || type == 42 || type == 43 || type == 44 || type == 45 || type == 47) {
-                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 1)
+                if(Math.abs(col - target.col) + Math.abs(row - target.row) <= 1)
                     return true;
             } else if(type == 4 || type == 7 || type == 9 || type == 11 || type == 12 || type == 15 || type == 22 || type == 25 || type == 27 || type == 28 || type == 33 || type == 35) {
                 // This group also reaches the four diagonal neighbours, covering all 8 surrounding
                 // tiles.
-                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 1)
+                if(Math.abs(col - target.col) + Math.abs(row - target.row) <= 1)
                     return true;
-                if(Math.abs(col - gameUnit.col) == 1 && Math.abs(row - gameUnit.row) == 1)
+                if(Math.abs(col - target.col) == 1 && Math.abs(row - target.row) == 1)
                     return true;
             } else if(type == 19 || type == 20 || type == 29 || type == 48 || type == 53) {
-                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 2)
+                if(Math.abs(col - target.col) + Math.abs(row - target.row) <= 2)
                     return true;
             } else if(type == 6 || type == 16 || type == 18 || type == 23 || type == 31 || type == 38 || type == 40 || type == 46 || type == 49 || type == 50 || type == 51) {
-                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 3)
+                if(Math.abs(col - target.col) + Math.abs(row - target.row) <= 3)
                     return true;
             } else if(type == 13 || type == 17 || type == 30 || type == 52 || type == 54) {
-                if(Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 4)
+                if(Math.abs(col - target.col) + Math.abs(row - target.row) <= 4)
                     return true;
-            } else if(type == 21 && Math.abs(col - gameUnit.col) + Math.abs(row - gameUnit.row) <= 5)
+            } else if(type == 21 && Math.abs(col - target.col) + Math.abs(row - target.row) <= 5)
                 return true;
         }
         return false;
     }
 
-    public final Vector getMoveTiles() {
+    public final Vector getAttackTiles() {
         tilesInRange.removeAllElements();
         // The scan covers offsets -5 to +4 around the unit's tile, so tiles 5 to the right or
         // below are never listed. Results go into the static tilesInRange, which the next call
         // from any unit clears. The third element of each entry stays 0.
         for(int i = col - 5; i < col + 5; i++) {
             for(int j = row - 5; j < row + 5; j++)
-                if(inMoveRange(i, j)) {
+                if(inHeroAttackRange(i, j)) {
                     scratchTile = new int[3];
                     scratchTile[0] = i;
                     scratchTile[1] = j;
@@ -878,7 +878,7 @@ public final class GameUnit {
     }
 
     /**
-     * typeId picks the pattern, and for several ids magicStates[typeId][0] widens it. The == 1
+     * actionId picks the pattern, and for several ids magicStates[actionId][0] widens it. The == 1
      * test plus the straight 2- and 3-tile tests form a cross that excludes the own tile and
      * diagonals. The <= tests form a diamond that includes the own tile. Tiles for which
      * isPassable returns 1 are never in range.
@@ -886,7 +886,7 @@ public final class GameUnit {
     public final boolean inSkillRange(int col, int row) {
         if(map.isPassable(col, row) == 1)
             return false;
-        if(typeId == 0) {
+        if(actionId == 0) {
             if(GameState.magicStates[0][0] == 1 || GameState.magicStates[0][0] == 2) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                     return true;
@@ -898,7 +898,7 @@ public final class GameUnit {
             if(GameState.magicStates[0][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                 return true;
         } else
-        if(typeId == 1) {
+        if(actionId == 1) {
             if(GameState.magicStates[1][0] == 1 || GameState.magicStates[1][0] == 2) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                     return true;
@@ -924,15 +924,15 @@ public final class GameUnit {
                     return true;
             }
         } else
-        if(typeId == 2) {
+        if(actionId == 2) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                 return true;
         } else
-        if(typeId == 3) {
+        if(actionId == 3) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                 return true;
         } else
-        if(typeId == 4) {
+        if(actionId == 4) {
             if(GameState.magicStates[4][0] == 1 || GameState.magicStates[4][0] == 2 || GameState.magicStates[4][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
                     return true;
@@ -946,7 +946,7 @@ public final class GameUnit {
                     return true;
             }
         } else
-        if(typeId == 5) {
+        if(actionId == 5) {
             if(GameState.magicStates[5][0] == 1 || GameState.magicStates[5][0] == 2 || GameState.magicStates[5][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                     return true;
@@ -954,7 +954,7 @@ public final class GameUnit {
             if((GameState.magicStates[5][0] == 4 || GameState.magicStates[5][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
                 return true;
         } else
-        if(typeId == 6) {
+        if(actionId == 6) {
             if(GameState.magicStates[6][0] == 1 || GameState.magicStates[6][0] == 2 || GameState.magicStates[6][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 2)
                     return true;
@@ -966,7 +966,7 @@ public final class GameUnit {
             if(GameState.magicStates[6][0] == 5 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 7) {
+        if(actionId == 7) {
             if(GameState.magicStates[7][0] == 1 || GameState.magicStates[7][0] == 2 || GameState.magicStates[7][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                     return true;
@@ -984,7 +984,7 @@ public final class GameUnit {
                     return true;
             }
         } else
-        if(typeId == 8) {
+        if(actionId == 8) {
             if(GameState.magicStates[8][0] == 1 || GameState.magicStates[8][0] == 2 || GameState.magicStates[8][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
                     return true;
@@ -1000,7 +1000,7 @@ public final class GameUnit {
             if((GameState.magicStates[8][0] == 4 || GameState.magicStates[8][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 9) {
+        if(actionId == 9) {
             if(GameState.magicStates[9][0] == 1 || GameState.magicStates[9][0] == 2 || GameState.magicStates[9][0] == 3) {
                 if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                     return true;
@@ -1008,19 +1008,19 @@ public final class GameUnit {
             if((GameState.magicStates[9][0] == 4 || GameState.magicStates[9][0] == 5) && Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 10) {
+        if(actionId == 10) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                 return true;
         } else
-        if(typeId == 11) {
+        if(actionId == 11) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 12) {
+        if(actionId == 12) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                 return true;
         } else
-        if(typeId == 13) {
+        if(actionId == 13) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
                 return true;
             if(Math.abs(this.col - col) == 2 && Math.abs(this.row - row) == 0)
@@ -1032,65 +1032,65 @@ public final class GameUnit {
             if(Math.abs(row - this.row) == 3 && Math.abs(col - this.col) == 0)
                 return true;
         } else
-        if(typeId == 14) {
+        if(actionId == 14) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                 return true;
         } else
-        if(typeId == 15) {
+        if(actionId == 15) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
                 return true;
         } else
-        if(typeId == 16) {
+        if(actionId == 16) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                 return true;
         } else
-        if(typeId == 17) {
+        if(actionId == 17) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 18) {
+        if(actionId == 18) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 19) {
+        if(actionId == 19) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 3)
                 return true;
         } else
-        if(typeId == 20) {
+        if(actionId == 20) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
                 return true;
         } else
-        if(typeId == 21) {
-            // typeId 21 reaches only the unit's own tile.
+        if(actionId == 21) {
+            // actionId 21 reaches only the unit's own tile.
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 0)
                 return true;
         } else
-        if(typeId == 22) {
+        if(actionId == 22) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
                 return true;
         } else
-        if(typeId == 23) {
+        if(actionId == 23) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 24) {
+        if(actionId == 24) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 4)
                 return true;
         } else
-        if(typeId == 25) {
+        if(actionId == 25) {
             // typeIds 25 and 26 have no range while the map holds more than 20 units.
             if(map.units.size() > 20)
                 return false;
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
                 return true;
         } else
-        if(typeId == 26) {
+        if(actionId == 26) {
             if(map.units.size() > 20)
                 return false;
             if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
                 return true;
         } else
-        if(typeId == 27 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
+        if(actionId == 27 && Math.abs(this.col - col) + Math.abs(this.row - row) <= 5)
             return true;
         return false;
     }
@@ -1100,7 +1100,7 @@ public final class GameUnit {
      * orthogonal neighbours. Type 2 reaches a diamond of radius 3 and type 3 one of radius 1, both
      * including the own tile. Other types always give false.
      */
-    public final boolean inMoveRange(int col, int row) {
+    public final boolean inHeroAttackRange(int col, int row) {
         if(map.isPassable(col, row) == 1)
             return false;
         if(type == 0) {
@@ -1140,27 +1140,27 @@ public final class GameUnit {
      * 2. Slot 0 is -1 when every entry is occupied or reachable is empty.
      */
     public static int[] getFreeTile() {
-        int ai[] = new int[3];
-        ai[0] = -1;
+        int freeTile[] = new int[3];
+        freeTile[0] = -1;
         for(Enumeration enumeration = reachable.elements(); enumeration.hasMoreElements();) {
-            int ai1[] = (int[])enumeration.nextElement();
-            if(map.unitAt(ai1[0], ai1[1]) == null)
-                System.arraycopy(ai1, 0, ai, 0, 3);
+            int tile[] = (int[])enumeration.nextElement();
+            if(map.unitAt(tile[0], tile[1]) == null)
+                System.arraycopy(tile, 0, freeTile, 0, 3);
         }
 
-        return ai;
+        return freeTile;
     }
 
     // nearer targets score higher
-    private int scoreTarget(GameUnit gameUnit) {
+    private int scoreTarget(GameUnit target) {
         // This equals 30000 minus 100 times the Manhattan distance; 2 columns and 1 row away gives
         // 29700. The score stays positive while the distance is under 300, which draw relies on to
         // tell a found target from the -5000 start value.
-        return 10000 + 100 * (100 - Math.abs(col - gameUnit.col)) + 100 * (100 - Math.abs(row - gameUnit.row));
+        return 10000 + 100 * (100 - Math.abs(col - target.col)) + 100 * (100 - Math.abs(row - target.row));
     }
 
-    public final void applyAttack(GameUnit target, int skillId, int direction) {
-        if(direction == 0) {
+    public final void applyAttack(GameUnit target, int skillId, int actionKind) {
+        if(actionKind == 0) {
             // Types in neither list keep the hitFactor left by the previous call, since the field
             // is static.
             switch(type) {
@@ -1252,7 +1252,7 @@ public final class GameUnit {
         switch(skillId) {
         case 21: // '\025'
             // The heal is a fixed amount capped at the missing hp, so damage holds the amount
-            // actually restored for drawStatus.
+            // actually restored for drawDamage.
             target.damage = 2000;
             if(target.damage > target.maxHp - target.hp)
                 target.damage = target.maxHp - target.hp;

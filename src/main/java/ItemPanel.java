@@ -855,16 +855,16 @@ public final class ItemPanel {
 
       graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
       // total is the sum of (300 + 50 * level) for levels 1..level, and the bar fills with
-      // the share of the current level's span that extraStat has covered. For example, level
-      // 2 gives total 750 and span 400; extraStat 600 leaves 150, so the height is 42 - 6300 / 400
+      // the share of the current level's span that experience has covered. For example, level
+      // 2 gives total 750 and span 400; experience 600 leaves 150, so the height is 42 - 6300 / 400
       // = 42 - 15 = 27. The multiply comes before the division, so the result truncates. It stays
-      // within 0..42 only while extraStat lies between the previous level's total and total.
+      // within 0..42 only while experience lies between the previous level's total and total.
       int total = 0;
       int leftover = 0;
       for (int level = 1; level <= unit.level; level++) {
         total += 300 + 50 * level;
       }
-      leftover = total - unit.extraStat;
+      leftover = total - unit.experience;
       int barHeight = 42 - 42 * leftover / (300 + 50 * unit.level);
       graphics.setClip(141, GameState.screenHeight - 46, 32, 42);
       graphics.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);

@@ -63,9 +63,9 @@ public class BattleRulesTest {
         synchronized (game) {
             GameUnit hero = Play.unit(0);
             GameUnit other = Play.unit(1);
-            assertTrue(hero.inMoveRange(hero.col + 1, hero.row - 1));
-            assertTrue(other.inMoveRange(other.col, other.row - 1));
-            assertFalse(other.inMoveRange(other.col + 1, other.row - 1));
+            assertTrue(hero.inHeroAttackRange(hero.col + 1, hero.row - 1));
+            assertTrue(other.inHeroAttackRange(other.col, other.row - 1));
+            assertFalse(other.inHeroAttackRange(other.col + 1, other.row - 1));
         }
     }
 
@@ -85,11 +85,11 @@ public class BattleRulesTest {
     public void experienceThresholds() throws Exception {
         Play.start();
         GameUnit hero = new GameUnit(-1, 5, 3, 0, 0, 3, false);
-        hero.extraStat = 350;
+        hero.experience = 350;
         assertFalse(BattleMap.levelUpUnit(hero));
-        hero.extraStat = 351;
+        hero.experience = 351;
         assertTrue(BattleMap.levelUpUnit(hero));
-        hero.extraStat = 750;
+        hero.experience = 750;
         assertFalse(BattleMap.levelUpUnit(hero));
         assertEquals(2, GameState.characterData[3][0]);
     }

@@ -58,7 +58,7 @@ public class BattleTest {
         GameCanvas game = Play.battle(1, 0);
         GameUnit hero = Play.unit(0);
         GameUnit caster = Play.unit(5);
-        caster.agility = 100;
+        caster.chanceOne = 100;
         Play.place(Play.unit(4), hero, 0, -1, 60);
         Play.place(caster, hero, 1, 0, 80);
         Play.command(3);

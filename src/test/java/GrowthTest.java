@@ -64,7 +64,7 @@ public class GrowthTest {
         Play.battle(0, 0);
         GameUnit hero = Play.unit(0);
         Play.place(Play.unit(4), hero, 0, -1, 60);
-        hero.extraStat = 340;
+        hero.experience = 340;
         GameState.magicStates[1][1] = 11;
         Play.command(1);
         Play.press(Canvas.DOWN);
