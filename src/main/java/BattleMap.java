@@ -358,25 +358,25 @@ public final class BattleMap {
         }
         if (GameCanvas.gameState == 55) {
             if (GameCanvas.instance.selectedIndex == 0) {
-                if (GameCanvas.instance.messages != null) {
-                    for (int idx = 0; idx < GameCanvas.instance.messages.size(); idx++) {
-                        graphics.setClip(((int[]) GameCanvas.instance.messages.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.messages.elementAt(idx))[1] * 24,
+                if (GameCanvas.instance.attackCells != null) {
+                    for (int idx = 0; idx < GameCanvas.instance.attackCells.size(); idx++) {
+                        graphics.setClip(((int[]) GameCanvas.instance.attackCells.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24,
                                 24, 24);
-                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.messages.elementAt(idx))[0] * 24,
-                                ((int[]) GameCanvas.instance.messages.elementAt(idx))[1] * 24, 20);
-                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.messages.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
-                                ((int[]) GameCanvas.instance.messages.elementAt(idx))[1] * 24, 20);
+                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[0] * 24,
+                                ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24, 20);
+                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
+                                ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24, 20);
                     }
                 }
             } else if (GameCanvas.instance.selectedIndex == 1) {
-                if (GameCanvas.instance.itemList != null) {
-                    for (int idx = 0; idx < GameCanvas.instance.itemList.size(); idx++) {
-                        graphics.setClip(((int[]) GameCanvas.instance.itemList.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.itemList.elementAt(idx))[1] * 24,
+                if (GameCanvas.instance.skillCells != null) {
+                    for (int idx = 0; idx < GameCanvas.instance.skillCells.size(); idx++) {
+                        graphics.setClip(((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24,
                                 24, 24);
-                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.itemList.elementAt(idx))[0] * 24,
-                                ((int[]) GameCanvas.instance.itemList.elementAt(idx))[1] * 24, 20);
-                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.itemList.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
-                                ((int[]) GameCanvas.instance.itemList.elementAt(idx))[1] * 24, 20);
+                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24,
+                                ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
+                        graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
+                                ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
                     }
                 }
                 // The preview shape follows terrainCost of the unit's actionId. Code 3 draws three
@@ -492,13 +492,13 @@ public final class BattleMap {
                 }
             }
         }
-        if (GameCanvas.gameState == 81 && GameCanvas.instance.itemList != null) {
-            for (int idx = 0; idx < GameCanvas.instance.itemList.size(); idx++) {
-                graphics.setClip(((int[]) GameCanvas.instance.itemList.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.itemList.elementAt(idx))[1] * 24, 24, 24);
-                graphics.drawImage(images[5], ((int[]) GameCanvas.instance.itemList.elementAt(idx))[0] * 24,
-                                   ((int[]) GameCanvas.instance.itemList.elementAt(idx))[1] * 24, 20);
-                graphics.drawImage(images[5], ((int[]) GameCanvas.instance.itemList.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
-                                   ((int[]) GameCanvas.instance.itemList.elementAt(idx))[1] * 24, 20);
+        if (GameCanvas.gameState == 81 && GameCanvas.instance.skillCells != null) {
+            for (int idx = 0; idx < GameCanvas.instance.skillCells.size(); idx++) {
+                graphics.setClip(((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 24, 24);
+                graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24,
+                                   ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
+                graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
+                                   ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
             }
         }
         rowIndex = 0;
@@ -509,12 +509,12 @@ public final class BattleMap {
                     tileIndex = layers[1][viewRow + rowIndex][colIndex];
                     if (tileIndex != -1) {
                         // Only in the placeMap 1 / placeNode 1 or 3 set do overlay values above 5
-                        // animate, by adding animFrame2 / 2 % 4 to the frame. Example: value 6
-                        // with animFrame2 = 5 draws frame 8.
+                        // animate, by adding tick / 2 % 4 to the frame. Example: value 6
+                        // with tick = 5 draws frame 8.
                         if (GameState.placeMap == 1 && GameState.placeNode == 1 || GameState.placeMap == 1 && GameState.placeNode == 3) {
                             graphics.setClip(colIndex * tileWidth, (viewRow + rowIndex) * tileHeight, 24, 24);
                             if (tileIndex > 5) {
-                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - (tileIndex + GameCanvas.animFrame2 / 2 % 4) * 24, (viewRow + rowIndex) * tileHeight, 20);
+                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - (tileIndex + GameCanvas.tick / 2 % 4) * 24, (viewRow + rowIndex) * tileHeight, 20);
                             } else {
                                 graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowIndex) * tileHeight, 20);
                             }
@@ -561,18 +561,18 @@ public final class BattleMap {
             selectedUnit.drawCasterEffect(graphics);
         }
         for (int idx = 0; idx < 5; idx++) {
-            if (GameCanvas.instance.units[idx] != null) {
-                GameCanvas.instance.units[idx].drawDamage(graphics);
+            if (GameCanvas.instance.targets[idx] != null) {
+                GameCanvas.instance.targets[idx].drawDamage(graphics);
             }
         }
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-        if (GameCanvas.instance.keyHeld || GameCanvas.gameState == 49) {
+        if (GameCanvas.instance.playerPhase || GameCanvas.gameState == 49) {
             if (GameCanvas.instance.savedCol != -1) {
                 // Cursor strips hold 36 px frames offset by 6 px to centre on a 24 px cell. Frame
                 // 3 (108 px) marks the saved cell. With no saved cell, frames 0/1 alternate with
                 // 2/3 drawn over them.
-                graphics.setClip(GameCanvas.instance.savedCol * 24 - 6, GameCanvas.instance.focusIndex * 24 - 6, 36, 36);
-                graphics.drawImage(images[1], GameCanvas.instance.savedCol * 24 - 6 - 108, GameCanvas.instance.focusIndex * 24 - 6, 20);
+                graphics.setClip(GameCanvas.instance.savedCol * 24 - 6, GameCanvas.instance.savedRow * 24 - 6, 36, 36);
+                graphics.drawImage(images[1], GameCanvas.instance.savedCol * 24 - 6 - 108, GameCanvas.instance.savedRow * 24 - 6, 20);
             }
             if (GameCanvas.gameState == 50 || GameCanvas.gameState == 45 || GameCanvas.gameState == 53 || GameCanvas.gameState == 55 || GameCanvas.gameState == 49 || GameCanvas.gameState == 81) {
                 if (GameCanvas.instance.savedCol == -1) {
@@ -647,15 +647,15 @@ public final class BattleMap {
     public final void refreshUnitStates() {
         if (terrainCost(selectedUnit.actionId) != 1 && terrainCost(selectedUnit.actionId) != 9) {
             for (int idx = 0; idx < 5; idx++) {
-                if (GameCanvas.instance.units[idx] != null && (selectedUnit.type <= 3 && GameCanvas.instance.units[idx].type > 3 || selectedUnit.type > 3 && GameCanvas.instance.units[idx].type <= 3)) {
-                    GameCanvas.instance.units[idx].animFrame = 0;
-                    GameCanvas.instance.units[idx].state = 5;
+                if (GameCanvas.instance.targets[idx] != null && (selectedUnit.type <= 3 && GameCanvas.instance.targets[idx].type > 3 || selectedUnit.type > 3 && GameCanvas.instance.targets[idx].type <= 3)) {
+                    GameCanvas.instance.targets[idx].animFrame = 0;
+                    GameCanvas.instance.targets[idx].state = 5;
                 }
             }
             return;
         }
-        if (GameCanvas.instance.units[0] != null) {
-            GameCanvas.instance.units[0].animFrame = 0;
+        if (GameCanvas.instance.targets[0] != null) {
+            GameCanvas.instance.targets[0].animFrame = 0;
             targetUnit.state = targetUnit.previousState;
             return;
         }
@@ -722,12 +722,12 @@ public final class BattleMap {
     }
 
     /**
-     * With no unit at (savedCol, focusIndex), returns the first unit of ids 0–3, which must be in
+     * With no unit at (savedCol, savedRow), returns the first unit of ids 0–3, which must be in
      * state 5 only when flag is set. Otherwise returns the next such unit in state 5 after that
      * one, wrapping to the start, so it can return the same unit. In that case flag is ignored.
      */
     public final GameUnit nextTargetUnit(boolean flag) {
-        hitUnit = unitAt(GameCanvas.instance.savedCol, GameCanvas.instance.focusIndex);
+        hitUnit = unitAt(GameCanvas.instance.savedCol, GameCanvas.instance.savedRow);
         if (hitUnit == null) {
             searchEnum = units.elements();
             while (searchEnum.hasMoreElements()) {
@@ -784,8 +784,8 @@ public final class BattleMap {
             // arraycopy copies the row references, so the trail shares its inner arrays with
             // movePath until selectUnit allocates a new one.
             System.arraycopy(movePath, 0, trail, 0, trail.length);
-            GameCanvas.instance.listOffset = GameCanvas.instance.savedCol;
-            GameCanvas.instance.listCount = GameCanvas.instance.focusIndex;
+            GameCanvas.instance.undoCol = GameCanvas.instance.savedCol;
+            GameCanvas.instance.undoRow = GameCanvas.instance.savedRow;
             selectedUnit.setPath(trail);
             pathLength = 0;
             return;
@@ -1017,7 +1017,7 @@ public final class BattleMap {
 
     /**
      * true ends the computer sweep: all units return to state 5, the view centres on the next unit
-     * of ids 0–3, and the state becomes 135, or 131 when there is none. false with keyHeld starts
+     * of ids 0–3, and the state becomes 135, or 131 when there is none. false with playerPhase starts
      * the sweep at phase 0 with autoScroll off. Both paths leave selectedUnit null.
      */
     public final void startPlayerPhase(boolean flag) {
@@ -1037,7 +1037,7 @@ public final class BattleMap {
                 viewRow = Math.min((mapCols * tileHeight - GameCanvas.screenHeight) / tileHeight, viewRow);
                 cameraX = viewCol * tileWidth;
                 cameraY = viewRow * tileHeight;
-                GameCanvas.instance.keyHeld = true;
+                GameCanvas.instance.playerPhase = true;
                 blocked = false;
                 Enumeration enumeration = units.elements();
                 while (enumeration.hasMoreElements()) {
@@ -1049,7 +1049,7 @@ public final class BattleMap {
                 GameCanvas.delay = 20;
                 GameCanvas.gameState = 135;
             } else {
-                GameCanvas.instance.keyHeld = true;
+                GameCanvas.instance.playerPhase = true;
                 blocked = false;
                 Enumeration enumeration = units.elements();
                 while (enumeration.hasMoreElements()) {
@@ -1067,11 +1067,11 @@ public final class BattleMap {
             cameraY = Math.min(GameCanvas.instance.cursorRow * 24 - GameState.screenHeight / 2, mapCols * 24 - GameState.screenHeight);
             cameraX = Math.max(GameCanvas.instance.cursorCol * 24 - GameState.screenWidth / 2, 0);
             cameraX = Math.min(GameCanvas.instance.cursorCol * 24 - GameState.screenWidth / 2, mapRows * 24 - GameState.screenWidth);
-            GameCanvas.instance.actor.offsetX = -176;
-            GameCanvas.instance.actor.slideX = 176;
-        } else if (GameCanvas.instance.keyHeld) {
+            GameCanvas.instance.panel.offsetX = -176;
+            GameCanvas.instance.panel.slideX = 176;
+        } else if (GameCanvas.instance.playerPhase) {
             GameCanvas.delay = 20;
-            GameCanvas.instance.keyHeld = false;
+            GameCanvas.instance.playerPhase = false;
             Enumeration enumeration = units.elements();
             while (enumeration.hasMoreElements()) {
                 selectedUnit = (GameUnit) enumeration.nextElement();
@@ -1172,7 +1172,7 @@ public final class BattleMap {
                 autoScroll = true;
                 return;
             }
-            GameCanvas.frameCount++;
+            GameCanvas.turnCount++;
             startPlayerPhase(true);
             return;
         }
@@ -1258,8 +1258,8 @@ public final class BattleMap {
                 if (roll > attacker.chanceOne + attacker.chanceTwo + attacker.chanceThree) {
                     GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
                     GameState.effectPlaying = false;
-                    GameCanvas.instance.units[0] = targetUnit;
-                    resolveAction(attacker, GameCanvas.instance.units[0], false);
+                    GameCanvas.instance.targets[0] = targetUnit;
+                    resolveAction(attacker, GameCanvas.instance.targets[0], false);
                     GameCanvas.gameState = 60;
                 } else if (roll > attacker.chanceOne + attacker.chanceTwo) {
                     // actionId is set to the skill id before the check, so it stays set even when
@@ -1279,8 +1279,8 @@ public final class BattleMap {
                     } else {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
                         GameState.effectPlaying = false;
-                        GameCanvas.instance.units[0] = targetUnit;
-                        resolveAction(attacker, GameCanvas.instance.units[0], false);
+                        GameCanvas.instance.targets[0] = targetUnit;
+                        resolveAction(attacker, GameCanvas.instance.targets[0], false);
                         GameCanvas.gameState = 60;
                     }
                 } else if (roll > attacker.chanceOne) {
@@ -1296,8 +1296,8 @@ public final class BattleMap {
                     } else {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
                         GameState.effectPlaying = false;
-                        GameCanvas.instance.units[0] = targetUnit;
-                        resolveAction(attacker, GameCanvas.instance.units[0], false);
+                        GameCanvas.instance.targets[0] = targetUnit;
+                        resolveAction(attacker, GameCanvas.instance.targets[0], false);
                         GameCanvas.gameState = 60;
                     }
                 } else {
@@ -1313,8 +1313,8 @@ public final class BattleMap {
                     } else {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][3].length * 2;
                         GameState.effectPlaying = false;
-                        GameCanvas.instance.units[0] = targetUnit;
-                        resolveAction(attacker, GameCanvas.instance.units[0], false);
+                        GameCanvas.instance.targets[0] = targetUnit;
+                        resolveAction(attacker, GameCanvas.instance.targets[0], false);
                         GameCanvas.gameState = 60;
                     }
                 }
@@ -1859,6 +1859,6 @@ public final class BattleMap {
 
     private static void endGame(int result) {
         System.out.println("GameOver");
-        GameCanvas.instance.handleAction(result);
+        GameCanvas.instance.endBattle(result);
     }
 }

@@ -19,11 +19,11 @@ public class CMidlet extends MIDlet {
             game = new GameCanvas();
             game.startGame();
         }
-        game.dirty = true;
+        game.active = true;
     }
     
     public void pauseApp() {
-        game.dirty = false;
+        game.active = false;
         notifyPaused();
     }
     

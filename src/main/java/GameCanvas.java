@@ -18,10 +18,10 @@ public class GameCanvas extends Canvas implements Runnable {
     /** The screen shown: LOADING, STORY, SCENE, SCREEN or one of BattleMap's battle states. */
     public static int gameState;
     public static int delay;
-    public static int animFrame2;
-    public static int frameCount;
+    public static int tick;
+    public static int turnCount;
     /** The row of the open item list. */
-    public static int frameSpeed;
+    public static int itemRow;
     public static int screenWidth;
     public static int screenHeight;
 
@@ -33,15 +33,15 @@ public class GameCanvas extends Canvas implements Runnable {
     static final int ENEMY = 57, RESULT = 70, REWARD = 71, MISSION_DONE = 72, ENDING = 73;
     static final String[] COMMANDS = {"攻擊", "技能", "道具", "待機"};
 
-    public boolean dirty;
+    public boolean active;
     public boolean battleStarted;
-    public boolean keyHeld;
+    public boolean playerPhase;
     public BattleMap battlefield;
-    public int cursorCol, cursorRow, savedCol = -1, focusIndex = -1, listOffset, listCount;
-    public int selectedIndex, cursorPos, battleMode;
-    public Vector messages, itemList;
-    public GameUnit[] units = new GameUnit[5];
-    public ItemPanel actor;
+    public int cursorCol, cursorRow, savedCol = -1, savedRow = -1, undoCol, undoRow;
+    public int selectedIndex, cursorPos, currentScene;
+    public Vector attackCells, skillCells;
+    public GameUnit[] targets = new GameUnit[5];
+    public ItemPanel panel;
     public String message = "";
     /** Holder of the battle rewards table, GameState.battleRewards. */
     public GameState resources = new GameState();
@@ -53,7 +53,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /** The paintScreen arguments while gameState is SCREEN; story screens use menuScreen too. */
     int menuScreen, menuSel, menuSub, menuCat, menuQty;
     /** drawScene's row and mode arguments while gameState is SCENE. */
-    int sceneRow, sceneMode;
+    int sceneRow, equipSlot;
     private int mapX, mapY;
     /** Where a message goes back to. */
     private int backScene, backScreen, backState;
@@ -76,7 +76,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public GameCanvas() {
         instance = this;
         battlefield = new BattleMap();
-        actor = new ItemPanel();
+        panel = new ItemPanel();
         BattleMap.tileSheets = new Image[2];
     }
 
@@ -95,7 +95,7 @@ public class GameCanvas extends Canvas implements Runnable {
         gameState = LOADING;
         load(loadStep++);
         Display.getDisplay(CMidlet.instance).setCurrent(this);
-        dirty = true;
+        active = true;
         new Thread(this).start();
     }
 
@@ -110,7 +110,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void showNotify() {
-        dirty = true;
+        active = true;
     }
 
     protected void keyPressed(int keyCode) {
@@ -120,7 +120,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public void run() {
         while (true) {
             long start = System.currentTimeMillis();
-            if (dirty) {
+            if (active) {
                 step();
             }
             long spent = System.currentTimeMillis() - start;
@@ -138,7 +138,7 @@ public class GameCanvas extends Canvas implements Runnable {
         update(key == 0 || key == KEY_STAR ? key : key == SOFT_LEFT ? FIRE : key == SOFT_RIGHT ? BACK : getGameAction(key));
         repaint();
         serviceRepaints();
-        animFrame2++;
+        tick++;
     }
 
     protected void paint(Graphics g) {
@@ -149,10 +149,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
             case STORY:
             case SCREEN:
-                actor.paintScreen(g, menuScreen, menuSel, menuSub, menuCat, menuQty);
+                panel.paintScreen(g, menuScreen, menuSel, menuSub, menuCat, menuQty);
                 break;
             case SCENE:
-                actor.drawScene(g, battleMode, selectedIndex, sceneRow, sceneMode, mapX, mapY);
+                panel.drawScene(g, currentScene, selectedIndex, sceneRow, equipSlot, mapX, mapY);
                 break;
             default:
                 paintBattle(g);
@@ -217,9 +217,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 GameState.townMarkerImage = loadImage("/img/node.png");
                 GameState.missionMarkerImage = loadImage("/img/mission.png");
                 GameState.playerMarkerImage = loadImage("/img/player.png");
-                int[] battle = {1, 2, 5, 6, 8};
-                for (int i = 0; i < battle.length; i++) {
-                    battleImages[battle[i]] = loadImage(new StringBuffer("/img/b").append(battle[i]).append(".png").toString());
+                int[] slots = {1, 2, 5, 6, 8};
+                for (int i = 0; i < slots.length; i++) {
+                    battleImages[slots[i]] = loadImage(new StringBuffer("/img/b").append(slots[i]).append(".png").toString());
                 }
                 break;
             case 5:
@@ -252,9 +252,9 @@ public class GameCanvas extends Canvas implements Runnable {
         GameState.textPage = 0;
         GameState.typedChars = 0;
         GameState.panelsIn = true;
-        actor.offsetX = screenWidth - 22;
-        actor.slideX = 22 - screenWidth;
-        actor.fadeFrames = 0;
+        panel.offsetX = screenWidth - 22;
+        panel.slideX = 22 - screenWidth;
+        panel.fadeFrames = 0;
         menuScreen = screen;
         gameState = STORY;
     }
@@ -264,7 +264,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * (the panel then moves to the next line). Returns true after the last page of the last line.
      */
     private boolean storyKey() {
-        if (actor.offsetX != 0 && actor.slideX != 0 || !GameState.panelsIn
+        if (panel.offsetX != 0 && panel.slideX != 0 || !GameState.panelsIn
                 || !lastPage(storyLine(GameState.dialogueLine), 2 * GameState.dialogueCharsPerLine)) {
             return false;
         }
@@ -280,11 +280,11 @@ public class GameCanvas extends Canvas implements Runnable {
      * FIRE on text typed page by page (textPage the page, typedChars the characters shown): the
      * whole page, else the next page. True when the last page already shows whole.
      */
-    private static boolean lastPage(String text, int page) {
-        int left = text.length() - GameState.textPage * page;
-        if (GameState.typedChars < Math.min(left, page)) {
-            GameState.typedChars = page;
-        } else if (left > page) {
+    private static boolean lastPage(String text, int pageSize) {
+        int left = text.length() - GameState.textPage * pageSize;
+        if (GameState.typedChars < Math.min(left, pageSize)) {
+            GameState.typedChars = pageSize;
+        } else if (left > pageSize) {
             GameState.textPage++;
             GameState.typedChars = 0;
         } else {
@@ -318,32 +318,32 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** A drawScene scene with its panel sliding in from the right, cursor on the first row. */
     private void openScene(int scene) {
-        actor.offsetX = 74;
-        actor.offsetY = 0;
-        actor.slideX = -screenWidth;
-        actor.slideY = 0;
+        panel.offsetX = 74;
+        panel.offsetY = 0;
+        panel.slideX = -screenWidth;
+        panel.slideY = 0;
         GameState.panelsIn = true;
         if (scene == 12) {
-            actor.offsetX = screenWidth;
+            panel.offsetX = screenWidth;
         } else if (scene == 4) {
-            actor.offsetX = -screenWidth;
-            actor.slideX = 0;
-            actor.slideY = screenHeight - 75;
-            actor.loadingBarX = 0;
+            panel.offsetX = -screenWidth;
+            panel.slideX = 0;
+            panel.slideY = screenHeight - 75;
+            panel.loadingBarX = 0;
         }
         selectedIndex = 0;
         sceneRow = 0;
-        battleMode = scene;
+        currentScene = scene;
         gameState = SCENE;
     }
 
     /** A paintScreen screen with its panels sliding in, cursor on the first row. */
     private void openScreen(int screen, int selection) {
-        actor.offsetX = screenWidth;
-        actor.offsetY = 0;
-        actor.slideX = -screenWidth;
-        actor.slideY = 0;
-        actor.fadeFrames = 0;
+        panel.offsetX = screenWidth;
+        panel.offsetY = 0;
+        panel.slideX = -screenWidth;
+        panel.slideY = 0;
+        panel.fadeFrames = 0;
         GameState.panelsIn = true;
         menuScreen = screen;
         menuSel = selection;
@@ -356,11 +356,11 @@ public class GameCanvas extends Canvas implements Runnable {
     private void showMessage(String text) {
         backMessage = message;
         message = text;
-        backScene = battleMode;
+        backScene = currentScene;
         backScreen = menuScreen;
         backState = gameState;
         if (gameState == SCENE) {
-            battleMode = 9;
+            currentScene = 9;
         } else {
             menuScreen = 18;
         }
@@ -368,7 +368,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private void closeMessage() {
         message = backMessage;
-        battleMode = backScene;
+        currentScene = backScene;
         menuScreen = backScreen;
         gameState = backState;
     }
@@ -384,7 +384,7 @@ public class GameCanvas extends Canvas implements Runnable {
         return value;
     }
 
-    private static boolean town() {
+    private static boolean atTown() {
         int map = GameState.currentMap, node = GameState.playerNode;
         return node == 0 || map < 2 && node == 4 || map == 1 && node == 6;
     }
@@ -413,7 +413,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    static int[][] grid(int category) {
+    static int[][] itemData(int category) {
         switch (category) {
             case 0: return GameState.weaponData;
             case 1: return GameState.armorData;
@@ -437,12 +437,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private void sceneKey(int action) {
         int choice = selectedIndex;
-        switch (battleMode) {
+        switch (currentScene) {
             case 1:
                 if (action == FIRE) {
                     if (onMission()) {
                         openScene(3);
-                    } else if (town()) {
+                    } else if (atTown()) {
                         openScene(2);
                     } else {
                         showMessage("這裡什麼也沒有。");
@@ -474,26 +474,26 @@ public class GameCanvas extends Canvas implements Runnable {
                     picked = new boolean[4];
                     menuSel = 0;
                     menuScreen = 19;
-                    actor.fadeFrames = 0;
+                    panel.fadeFrames = 0;
                     gameState = SCREEN;
                 } else if (action == FIRE || action == BACK) {
-                    battleMode = 1;
+                    currentScene = 1;
                 }
                 return;
             case 4:
-                if (actor.loadingBarX != 0) {
+                if (panel.loadingBarX != 0) {
                     return;
                 }
                 if (action == LEFT || action == RIGHT) {
                     // drawScene turns the page by (page + cursorStep) % 4, so 3 is one page back
-                    actor.cursorStep = action == LEFT ? 3 : 1;
-                    actor.loadingBarX = 1;
+                    panel.cursorStep = action == LEFT ? 3 : 1;
+                    panel.loadingBarX = 1;
                 } else if (action == FIRE && sceneRow < 4) {
-                    sceneMode = sceneRow;
+                    equipSlot = sceneRow;
                     sceneRow = 0;
-                    battleMode = 7;
+                    currentScene = 7;
                 } else if (action == BACK) {
-                    actor.loadingBarX = 2;
+                    panel.loadingBarX = 2;
                 }
                 sceneRow = move(sceneRow, action, UP, DOWN, 7);
                 return;
@@ -501,15 +501,15 @@ public class GameCanvas extends Canvas implements Runnable {
                 sceneRow = move(sceneRow, action == FIRE ? DOWN : action, UP, DOWN, pages(GameState.missionTexts[GameState.currentMission][1]) + 1);
                 break;
             case 7:
-                if (action == FIRE && list(sceneMode).size() > 0) {
-                    equipment.equipFromList(selectedIndex, sceneMode, sceneRow);
+                if (action == FIRE && list(equipSlot).size() > 0) {
+                    equipment.equipFromList(selectedIndex, equipSlot, sceneRow);
                 }
                 if (action == FIRE || action == BACK) {
-                    sceneRow = sceneMode;
-                    battleMode = 4;
+                    sceneRow = equipSlot;
+                    currentScene = 4;
                     return;
                 }
-                sceneRow = move(sceneRow, action, UP, DOWN, list(sceneMode).size());
+                sceneRow = move(sceneRow, action, UP, DOWN, list(equipSlot).size());
                 return;
             case 8:
                 if (action == FIRE && choice == 1 && GameState.currentMission < 0) {
@@ -603,7 +603,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 return;
             case 4:
                 if (action == FIRE && choice < 2) {
-                    frameSpeed = 0;
+                    itemRow = 0;
                     openScreen(10 + choice, 0);
                 } else if (action == FIRE || action == BACK) {
                     openScene(2);
@@ -666,11 +666,11 @@ public class GameCanvas extends Canvas implements Runnable {
                     openTown(4);
                 }
                 shopCursor(action, list(choice).size());
-                frameSpeed = menuSub;
+                itemRow = menuSub;
                 return;
             case 12:
                 if (action == FIRE) {
-                    int price = menuQty * grid(choice)[menuSub][7];
+                    int price = menuQty * itemData(choice)[menuSub][7];
                     menuScreen = 10;
                     if (price > GameState.money) {
                         showMessage("銀幣不足。");
@@ -686,10 +686,10 @@ public class GameCanvas extends Canvas implements Runnable {
             case 13:
                 ItemRecord sold = (ItemRecord) list(choice).elementAt(menuSub);
                 if (action == FIRE) {
-                    GameState.money += grid(choice)[sold.itemId][7] / 3 * menuQty;
-                    frameSpeed = menuSub;
+                    GameState.money += itemData(choice)[sold.itemId][7] / 3 * menuQty;
+                    itemRow = menuSub;
                     ItemPanel.removeItem(choice, menuSub, menuQty);
-                    menuSub = frameSpeed;
+                    menuSub = itemRow;
                 }
                 if (action == FIRE || action == BACK) {
                     menuScreen = 11;
@@ -747,7 +747,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 return;
             case 22:
                 if (action == FIRE) {
-                    int price = grid(menuCat)[listRow][7];
+                    int price = itemData(menuCat)[listRow][7];
                     menuScreen = 15;
                     menuSub = listRow;
                     if (price > GameState.money) {
@@ -792,12 +792,12 @@ public class GameCanvas extends Canvas implements Runnable {
             default: GameState.pendingAccessory = row;
         }
         equipment.recomputePendingStats();
-        actor.bonusStat2 = equipment.bonusStat2;
-        actor.bonusStat3 = equipment.bonusStat3;
-        actor.bonusStat4 = equipment.bonusStat4;
-        actor.bonusStat5 = equipment.bonusStat5;
-        actor.bonusStat6 = equipment.bonusStat6;
-        actor.attackSnapshot = equipment.attackSnapshot;
+        panel.bonusStat2 = equipment.bonusStat2;
+        panel.bonusStat3 = equipment.bonusStat3;
+        panel.bonusStat4 = equipment.bonusStat4;
+        panel.bonusStat5 = equipment.bonusStat5;
+        panel.bonusStat6 = equipment.bonusStat6;
+        panel.attackSnapshot = equipment.attackSnapshot;
         menuSel = hero;
         // the list's arrows compare with the worn set of the hero in selectedIndex
         selectedIndex = hero;
@@ -822,10 +822,10 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /** The end of a battle: 4 victory, 3 defeat. BattleMap's AI step stops here (autoScroll). */
-    public void handleAction(int result) {
+    public void endBattle(int result) {
         BattleMap.autoScroll = true;
         battleStarted = false;
-        units = new GameUnit[5];
+        targets = new GameUnit[5];
         GameState.effectPlaying = false;
         won = result == 4;
         message = won ? "戰鬥勝利" : "戰鬥失敗";
@@ -904,7 +904,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 GameUnit unit = battlefield.unitAt(cursorCol, cursorRow);
                 if (action == FIRE && unit != null && unit.type <= 3 && unit.state == 5) {
                     savedCol = unit.col;
-                    focusIndex = unit.row;
+                    savedRow = unit.row;
                     battlefield.selectUnit(unit);
                     command = 0;
                     menuList = 0;
@@ -919,9 +919,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     battlefield.extendPath(cursorCol, cursorRow);
                 }
                 if (action == FIRE) {
-                    battlefield.confirmMove(cursorCol, cursorRow, savedCol, focusIndex);
+                    battlefield.confirmMove(cursorCol, cursorRow, savedCol, savedRow);
                 } else if (action == BACK) {
-                    setCursor(savedCol, focusIndex);
+                    setCursor(savedCol, savedRow);
                     battlefield.selectUnit(null);
                     gameState = 45;
                 }
@@ -945,7 +945,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 if (sel.actionId == 25) {
-                    units[0] = sel;
+                    targets[0] = sel;
                     battlefield.resolveAction(sel, null, true);
                     battlefield.summonUnits();
                 } else {
@@ -979,7 +979,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     giveItems(reward, 5);
                     GameState.money += reward[10];
                     GameState.unlockLevel++;
-                    actor.offsetX = -screenWidth;
+                    panel.offsetX = -screenWidth;
                     gameState = MISSION_DONE;
                 }
                 break;
@@ -1009,8 +1009,8 @@ public class GameCanvas extends Canvas implements Runnable {
             command = menuList;
             menuList = 0;
         } else if (action == BACK) {
-            sel.col = savedCol = listOffset;
-            sel.row = focusIndex = listCount;
+            sel.col = savedCol = undoCol;
+            sel.row = savedRow = undoRow;
             setCursor(sel.col, sel.row);
             battlefield.selectUnit(sel);
             gameState = 50;
@@ -1018,7 +1018,7 @@ public class GameCanvas extends Canvas implements Runnable {
             return;
         } else if (menuList == 0 && command == 0) {
             selectedIndex = 0;
-            messages = copy(sel.getAttackTiles());
+            attackCells = copy(sel.getAttackTiles());
             gameState = 55;
         } else if (menuList == 0 && command < 3) {
             menuList = command;
@@ -1028,12 +1028,12 @@ public class GameCanvas extends Canvas implements Runnable {
         } else if (menuList == 1 && battlefield.abilityCostFor(command) != -1) {
             sel.actionId = sel.skillOne + command;
             selectedIndex = 1;
-            itemList = copy(sel.getSkillTiles());
+            skillCells = copy(sel.getSkillTiles());
             gameState = 55;
         } else if (menuList == 2 && rows > 0) {
-            frameSpeed = command;
+            itemRow = command;
             sel.actionId = 100;
-            itemList = copy(sel.getAdjacentTiles());
+            skillCells = copy(sel.getAdjacentTiles());
             gameState = 81;
         }
     }
@@ -1041,17 +1041,17 @@ public class GameCanvas extends Canvas implements Runnable {
     /** FIRE in 55 or 81: the action starts when the cell is in reach and the shape holds a target. */
     private void targetKey(GameUnit sel) {
         boolean skill = gameState == 81 || selectedIndex == 1;
-        if (!contains(skill ? itemList : messages, cursorCol, cursorRow)) {
+        if (!contains(skill ? skillCells : attackCells, cursorCol, cursorRow)) {
             return;
         }
         gatherTargets(sel, cursorCol, cursorRow, !skill ? 0 : gameState == 81 ? 1 : battlefield.terrainCost(sel.actionId));
-        if (units[0] == null) {
+        if (targets[0] == null) {
             return;
         }
         if (skill && sel.actionId != 100) {
             sel.mp -= battlefield.abilityCostFor(sel.actionId % 3);
         }
-        battlefield.targetUnit = units[0];
+        battlefield.targetUnit = targets[0];
         GameState.actionLength = LoreTable.unitFrames[sel.type][gameState == 81 ? 7 : skill ? 4 + sel.actionId % 3 : 3].length * 2;
         GameState.effectPlaying = skill;
         startHits(sel, skill);
@@ -1059,13 +1059,13 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Fills units[] with the units an action at (col, row) reaches, by BattleMap.terrainCost's
+     * Fills targets[] with the units an action at (col, row) reaches, by BattleMap.terrainCost's
      * shape: 2 a plus, 3 and 8 a line of 3 or 2 from the actor toward the cell, 4 a 2x2 block,
      * others the cell alone. Shape 1 (healing, items) takes the actor's side, the others the
      * opposite side.
      */
     private void gatherTargets(GameUnit attacker, int col, int row, int shape) {
-        units = new GameUnit[5];
+        targets = new GameUnit[5];
         int found = 0;
         int dc = col > attacker.col ? 1 : col < attacker.col ? -1 : 0;
         int dr = dc != 0 ? 0 : row > attacker.row ? 1 : -1;
@@ -1084,7 +1084,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             GameUnit u = battlefield.unitAt(c, r);
             if (u != null && ((u.type <= 3) == (attacker.type <= 3)) == (shape == 1)) {
-                units[found++] = u;
+                targets[found++] = u;
             }
             if (i + 1 == (shape == 2 ? 5 : shape == 3 ? 3 : shape == 4 ? 4 : shape == 8 ? 2 : 1)) {
                 break;
@@ -1093,8 +1093,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void startHits(GameUnit attacker, boolean skill) {
-        for (int i = 0; i < 5 && units[i] != null; i++) {
-            battlefield.resolveAction(attacker, units[i], skill);
+        for (int i = 0; i < 5 && targets[i] != null; i++) {
+            battlefield.resolveAction(attacker, targets[i], skill);
         }
         skillAction = skill;
         hitDone = false;
@@ -1106,8 +1106,8 @@ public class GameCanvas extends Canvas implements Runnable {
             if (attacker.animFrame < GameState.actionLength) {
                 return;
             }
-            for (int i = 0; i < 5 && units[i] != null; i++) {
-                attacker.applyAttack(units[i], skillAction ? attacker.actionId : 0, skillAction ? 1 : 0);
+            for (int i = 0; i < 5 && targets[i] != null; i++) {
+                attacker.applyAttack(targets[i], skillAction ? attacker.actionId : 0, skillAction ? 1 : 0);
             }
             hitDone = true;
             delay = 16;
@@ -1129,8 +1129,8 @@ public class GameCanvas extends Canvas implements Runnable {
         // the enemy's normal attack enters state 60 without startHits, so the next action hits again
         hitDone = false;
         if (attacker.type <= 3) {
-            for (int i = 0; i < 5 && units[i] != null; i++) {
-                attacker.experience += units[i].damage;
+            for (int i = 0; i < 5 && targets[i] != null; i++) {
+                attacker.experience += targets[i].damage;
             }
             while (BattleMap.levelUpUnit(attacker)) {
             }
@@ -1139,9 +1139,9 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         for (int i = 0; i < 5; i++) {
-            GameUnit target = units[i];
+            GameUnit target = targets[i];
             if (target != null && target.state == 7) {
-                units[i] = null;
+                targets[i] = null;
                 battlefield.checkRoundEnd(target.type);
                 battlefield.units.removeElement(target);
             } else if (target != null && !skill) {
@@ -1154,7 +1154,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (skill) {
             battlefield.refreshUnitStates();
         }
-        units = new GameUnit[5];
+        targets = new GameUnit[5];
         GameState.effectPlaying = false;
         endTurnOf(attacker);
     }
@@ -1187,7 +1187,7 @@ public class GameCanvas extends Canvas implements Runnable {
             GameState.money += reward[5];
         }
         rewardIndex = index;
-        actor.offsetX = -screenWidth;
+        panel.offsetX = -screenWidth;
         gameState = REWARD;
     }
 
@@ -1214,10 +1214,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private void paintBattle(Graphics g) {
         if (gameState == REWARD) {
-            actor.drawBattleRewardPanel(g, rewardIndex, mapX, mapY);
+            panel.drawBattleRewardPanel(g, rewardIndex, mapX, mapY);
             return;
         } else if (gameState == MISSION_DONE) {
-            actor.drawMissionRewardPanel(g, mapX, mapY);
+            panel.drawMissionRewardPanel(g, mapX, mapY);
             return;
         } else if (gameState == ENDING) {
             g.setColor(0);
@@ -1226,7 +1226,7 @@ public class GameCanvas extends Canvas implements Runnable {
             ItemPanel.drawScrollingText(g);
             return;
         }
-        battlefield.drawMap(g, animFrame2, battleImages);
+        battlefield.drawMap(g, tick, battleImages);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0xFFFFFF);
         for (int i = 1; gameState == 50 && i < battlefield.pathLength; i++) {
@@ -1237,13 +1237,13 @@ public class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < 4; i++) {
                 SpawnSlot slot = (SpawnSlot) battlefield.spawnSlotsFour.elementAt(i);
                 if (picked[i] && slot.x == cursorCol && slot.y == cursorRow) {
-                    actor.drawPanelForIndex(g, i);
+                    panel.drawPanelForIndex(g, i);
                 }
             }
         } else if (unit != null && (gameState == 45 || gameState == 50 || gameState == 55 || gameState == 81)) {
-            actor.drawSidePanel(g, unit);
+            panel.drawSidePanel(g, unit);
         } else if (gameState == 52) {
-            actor.drawSidePanel(g, battlefield.selectedUnit);
+            panel.drawSidePanel(g, battlefield.selectedUnit);
             paintMenu(g, battlefield.selectedUnit);
         } else if (gameState == 131 || gameState == 135) {
             paintBanner(g, "我方回合");
@@ -1252,7 +1252,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } else if (gameState == 98) {
             paintBanner(g, "敵人施放技能");
         } else if (gameState == RESULT) {
-            actor.paintScreen(g, 18, 0, 0, 0, 0);
+            panel.paintScreen(g, 18, 0, 0, 0, 0);
         }
     }
 
@@ -1312,8 +1312,8 @@ public class GameCanvas extends Canvas implements Runnable {
         cursorRow = row;
         battlefield.cameraX = col * 24 - screenWidth / 2;
         battlefield.cameraY = row * 24 - screenHeight / 2;
-        actor.offsetX = -176;
-        actor.slideX = 176;
+        panel.offsetX = -176;
+        panel.slideX = 176;
     }
 
     /** getAttackTiles and the others return GameUnit's shared list, which every new unit replaces. */

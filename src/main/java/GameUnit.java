@@ -355,7 +355,7 @@ public final class GameUnit {
             // The weapon effect is drawn only when this unit stands on the same tile as units[0]
             // and terrainCost(actionId) is 1 or 9. drawDamage applies the same tile test for states
             // 9 and 10.
-            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
+            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row)
                 drawSkillEffect(graphics);
         } else
         if(state == 10) {
@@ -371,7 +371,7 @@ public final class GameUnit {
             else
                 enemySprites[sheetIndex - 4].setAnimation(0);
             drawSprites(graphics);
-            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row)
+            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row)
                 drawSkillEffect(graphics);
         }
     }
@@ -679,7 +679,7 @@ public final class GameUnit {
                     ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             }
         } else
-        if((state == 9 || state == 10) && col == GameCanvas.instance.units[0].col && row == GameCanvas.instance.units[0].row && animFrame >= GameState.actionLength) {
+        if((state == 9 || state == 10) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row && animFrame >= GameState.actionLength) {
             if(ItemPanel.countDigits(damage) == 2)
                 ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             else
@@ -1349,10 +1349,10 @@ public final class GameUnit {
             break;
 
         case 100: // 'd'
-            // The record is read before it is removed, using the index GameCanvas.frameSpeed. The
+            // The record is read before it is removed, using the index GameCanvas.itemRow. The
             // item is consumed even when all its columns are 0.
-            ItemRecord itemRecord = (ItemRecord)GameState.ownedConsumables.elementAt(GameCanvas.frameSpeed);
-            ItemPanel.removeSpecialItem(GameCanvas.frameSpeed);
+            ItemRecord itemRecord = (ItemRecord)GameState.ownedConsumables.elementAt(GameCanvas.itemRow);
+            ItemPanel.removeSpecialItem(GameCanvas.itemRow);
             // Columns 1 to 6 add to hp, mp, maxHp, maxMp, attack and defense. hp and mp are capped
             // against the old maximums before columns 3 and 4 raise them. damage ends as the last
             // nonzero column applied.

@@ -1208,7 +1208,7 @@ public final class ItemPanel {
                     this.offsetY = 0;
                     this.slideX = 0;
                     this.slideY = 0;
-                    GameCanvas.instance.battleMode = 11;
+                    GameCanvas.instance.currentScene = 11;
                     GameCanvas.instance.selectedIndex = 0;
                     return;
                 }
@@ -1873,15 +1873,15 @@ public final class ItemPanel {
             // The condition above tests currentMission != -1 first, so missionTable is never indexed with
             // -1. The marker appears only when the mission's map is the one shown.
             int node = GameState.missionTable[GameState.currentMission][4];
-            // animFrame2 / 3 % 3 lifts the marker by 0, 1 or 2 px, changing every 3 frames;
-            // animFrame2 = 7 gives 7 / 3 = 2, and 2 % 3 = 2.
-            graphics.setClip(GameState.mapNodes[GameState.currentMap][node][0] + mapX - 9, GameState.mapNodes[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.animFrame2 / 3 % 3, 18, 18);
-            graphics.drawImage(GameState.missionMarkerImage, GameState.mapNodes[GameState.currentMap][node][0] + mapX - 9, GameState.mapNodes[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.animFrame2 / 3 % 3, 0);
+            // tick / 3 % 3 lifts the marker by 0, 1 or 2 px, changing every 3 frames;
+            // tick = 7 gives 7 / 3 = 2, and 2 % 3 = 2.
+            graphics.setClip(GameState.mapNodes[GameState.currentMap][node][0] + mapX - 9, GameState.mapNodes[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.tick / 3 % 3, 18, 18);
+            graphics.drawImage(GameState.missionMarkerImage, GameState.mapNodes[GameState.currentMap][node][0] + mapX - 9, GameState.mapNodes[GameState.currentMap][node][1] + mapY - 18 - GameCanvas.tick / 3 % 3, 0);
         }
         // The player marker is drawn last so it overlaps the node and mission markers. It bobs in
         // step with the mission marker.
-        graphics.setClip(GameState.mapNodes[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.mapNodes[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.animFrame2 / 3 % 3, 15, 14);
-        graphics.drawImage(GameState.playerMarkerImage, GameState.mapNodes[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.mapNodes[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.animFrame2 / 3 % 3, 0);
+        graphics.setClip(GameState.mapNodes[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.mapNodes[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.tick / 3 % 3, 15, 14);
+        graphics.drawImage(GameState.playerMarkerImage, GameState.mapNodes[GameState.currentMap][GameState.playerNode][0] + mapX - 13, GameState.mapNodes[GameState.currentMap][GameState.playerNode][1] + mapY - 12 - GameCanvas.tick / 3 % 3, 0);
     }
 
 /*
@@ -1991,38 +1991,38 @@ public final class ItemPanel {
                 break;
             }
         if (valueA > baseA) {
-            // The bob offset is animFrame2 / 3 % 3, from 0 to 2 px, and it changes every third
+            // The bob offset is tick / 3 % 3, from 0 to 2 px, and it changes every third
             // frame; frame 7 gives 2. Raised markers move down by it and lowered markers move up
             // by it. The clip is left at the last marker drawn.
-            graphics.setClip(156, 25 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[14], 156, 25 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(156, 25 + GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[14], 156, 25 + GameCanvas.tick / 3 % 3, 0);
         } else if (valueA < baseA) {
-            graphics.setClip(156, 25 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[24], 156, 25 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(156, 25 - GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[24], 156, 25 - GameCanvas.tick / 3 % 3, 0);
         }
         if (valueB > baseB) {
-            graphics.setClip(156, 41 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[14], 156, 41 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(156, 41 + GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[14], 156, 41 + GameCanvas.tick / 3 % 3, 0);
         } else if (valueB < baseB) {
-            graphics.setClip(156, 41 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[24], 156, 41 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(156, 41 - GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[24], 156, 41 - GameCanvas.tick / 3 % 3, 0);
         }
         if (valueC > baseC) {
-            graphics.setClip(102, 8 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[14], 102, 8 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(102, 8 + GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[14], 102, 8 + GameCanvas.tick / 3 % 3, 0);
         } else if (valueC < baseC) {
-            graphics.setClip(102, 8 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[24], 102, 8 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(102, 8 - GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[24], 102, 8 - GameCanvas.tick / 3 % 3, 0);
         }
         if (valueD > baseD) {
-            graphics.setClip(156, 8 + GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[14], 156, 8 + GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(156, 8 + GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[14], 156, 8 + GameCanvas.tick / 3 % 3, 0);
             // Returning here only skips the lower check for the fourth value, the same as an else.
             return;
         }
         if (valueD < baseD) {
-            graphics.setClip(156, 8 - GameCanvas.animFrame2 / 3 % 3, 14, 13);
-            graphics.drawImage(GameState.uiImages[24], 156, 8 - GameCanvas.animFrame2 / 3 % 3, 0);
+            graphics.setClip(156, 8 - GameCanvas.tick / 3 % 3, 14, 13);
+            graphics.drawImage(GameState.uiImages[24], 156, 8 - GameCanvas.tick / 3 % 3, 0);
         }
     }
 
@@ -4709,35 +4709,35 @@ public final class ItemPanel {
         switch (category) {
             case 0:
                 GameState.ownedWeapons.removeItem(itemType, amount);
-                // If the removal leaves frameSpeed equal to the list size, it points one past the
+                // If the removal leaves itemRow equal to the list size, it points one past the
                 // last entry and is stepped back by one. An empty list leaves it unchanged, and a
                 // value above the size is not corrected.
-                if (!GameState.ownedWeapons.isEmpty() && GameCanvas.frameSpeed == GameState.ownedWeapons.size()) {
-                    GameCanvas.frameSpeed--;
+                if (!GameState.ownedWeapons.isEmpty() && GameCanvas.itemRow == GameState.ownedWeapons.size()) {
+                    GameCanvas.itemRow--;
                 }
                 break;
             case 1:
                 GameState.ownedArmor.removeItem(itemType, amount);
-                if (!GameState.ownedArmor.isEmpty() && GameCanvas.frameSpeed == GameState.ownedArmor.size()) {
-                    GameCanvas.frameSpeed--;
+                if (!GameState.ownedArmor.isEmpty() && GameCanvas.itemRow == GameState.ownedArmor.size()) {
+                    GameCanvas.itemRow--;
                 }
                 break;
             case 2:
                 GameState.ownedShoes.removeItem(itemType, amount);
-                if (!GameState.ownedShoes.isEmpty() && GameCanvas.frameSpeed == GameState.ownedShoes.size()) {
-                    GameCanvas.frameSpeed--;
+                if (!GameState.ownedShoes.isEmpty() && GameCanvas.itemRow == GameState.ownedShoes.size()) {
+                    GameCanvas.itemRow--;
                 }
                 break;
             case 3:
                 GameState.ownedAccessories.removeItem(itemType, amount);
-                if (!GameState.ownedAccessories.isEmpty() && GameCanvas.frameSpeed == GameState.ownedAccessories.size()) {
-                    GameCanvas.frameSpeed--;
+                if (!GameState.ownedAccessories.isEmpty() && GameCanvas.itemRow == GameState.ownedAccessories.size()) {
+                    GameCanvas.itemRow--;
                 }
                 break;
             case 4:
                 GameState.ownedConsumables.removeItem(itemType, amount);
-                if (!GameState.ownedConsumables.isEmpty() && GameCanvas.frameSpeed == GameState.ownedConsumables.size()) {
-                    GameCanvas.frameSpeed--;
+                if (!GameState.ownedConsumables.isEmpty() && GameCanvas.itemRow == GameState.ownedConsumables.size()) {
+                    GameCanvas.itemRow--;
                 }
         }
     }
@@ -4747,8 +4747,8 @@ public final class ItemPanel {
      */
     public static void removeSpecialItem(int itemType) {
         GameState.ownedConsumables.removeItem(itemType, 1);
-        if (!GameState.ownedConsumables.isEmpty() && GameCanvas.frameSpeed == GameState.ownedConsumables.size()) {
-            GameCanvas.frameSpeed--;
+        if (!GameState.ownedConsumables.isEmpty() && GameCanvas.itemRow == GameState.ownedConsumables.size()) {
+            GameCanvas.itemRow--;
         }
     }
 

@@ -97,6 +97,6 @@ public class BattleTest {
         assertEquals("戰鬥失敗", game.message);
         Play.press(Canvas.FIRE);
         assertEquals(GameCanvas.SCENE, GameCanvas.gameState);
-        assertEquals(1, game.battleMode);
+        assertEquals(1, game.currentScene);
     }
 }

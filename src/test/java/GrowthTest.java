@@ -96,7 +96,7 @@ public class GrowthTest {
         assertEquals(GameCanvas.STORY, GameCanvas.gameState);
         Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.SCENE, 40);
         assertEquals(-1, GameState.currentMission);
-        assertEquals(1, game.battleMode);
+        assertEquals(1, game.currentScene);
     }
 
     @Test

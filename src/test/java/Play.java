@@ -41,13 +41,13 @@ public class Play {
             Thread.sleep(10);
         }
         if (!check.ok()) {
-            throw new AssertionError("timed out in state " + GameCanvas.gameState + " scene " + GameCanvas.instance.battleMode);
+            throw new AssertionError("timed out in state " + GameCanvas.gameState + " scene " + GameCanvas.instance.currentScene);
         }
     }
 
     static void frames(int n) throws Exception {
-        int target = GameCanvas.animFrame2 + n;
-        until(() -> GameCanvas.animFrame2 >= target);
+        int target = GameCanvas.tick + n;
+        until(() -> GameCanvas.tick >= target);
     }
 
     static void alive() {
@@ -71,14 +71,14 @@ public class Play {
         GameCanvas game = start();
         if (GameCanvas.gameState > GameCanvas.SCREEN) {
             synchronized (game) {
-                game.handleAction(3);
+                game.endBattle(3);
             }
         }
-        for (int i = 0; i < 60 && !(GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.battleMode == 1); i++) {
+        for (int i = 0; i < 60 && !(GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.currentScene == 1); i++) {
             press(GameCanvas.gameState == GameCanvas.STORY || GameCanvas.gameState > GameCanvas.SCREEN ? Canvas.FIRE : GameCanvas.SOFT_RIGHT);
             frames(4);
         }
-        until(() -> GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.battleMode == 1);
+        until(() -> GameCanvas.gameState == GameCanvas.SCENE && GameCanvas.instance.currentScene == 1);
         return GameCanvas.instance;
     }
 
@@ -91,7 +91,7 @@ public class Play {
     }
 
     static int scene() {
-        return GameCanvas.gameState == GameCanvas.SCENE ? GameCanvas.instance.battleMode : -1;
+        return GameCanvas.gameState == GameCanvas.SCENE ? GameCanvas.instance.currentScene : -1;
     }
 
     /** Presses FIRE until the check holds, at most max times. */

@@ -18,7 +18,7 @@ public class StartTest {
         Play.start();
         assertEquals(GameCanvas.STORY, GameCanvas.gameState);
         Play.fireUntil(() -> GameCanvas.gameState == GameCanvas.SCENE, 40);
-        assertEquals(1, GameCanvas.instance.battleMode);
+        assertEquals(1, GameCanvas.instance.currentScene);
         assertEquals(0, GameState.playerNode);
         Play.press(Canvas.RIGHT);
         assertNotEquals(0, GameState.playerNode);
@@ -32,9 +32,9 @@ public class StartTest {
         MIDletAccess host = MIDletBridge.getMIDletAccess(CMidlet.instance);
         host.pauseApp();
         Thread.sleep(100);
-        int frame = GameCanvas.animFrame2;
+        int frame = GameCanvas.tick;
         Thread.sleep(300);
-        assertEquals(frame, GameCanvas.animFrame2);
+        assertEquals(frame, GameCanvas.tick);
         host.startApp();
         int node = GameState.playerNode;
         Play.press(node == 0 ? Canvas.RIGHT : Canvas.LEFT);

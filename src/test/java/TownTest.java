@@ -56,7 +56,7 @@ public class TownTest {
         GameState.missionDialogue[0][0][0] = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
         Play.keys(FIRE, FIRE, FIRE, FIRE);
         assertEquals(GameCanvas.STORY, GameCanvas.gameState);
-        Play.until(() -> game.actor.offsetX == 0 && GameState.typedChars > 0);
+        Play.until(() -> game.panel.offsetX == 0 && GameState.typedChars > 0);
         Play.keys(FIRE);
         assertEquals("the whole page shows", 2 * GameState.dialogueCharsPerLine, GameState.typedChars);
         Play.keys(FIRE);
@@ -121,7 +121,7 @@ public class TownTest {
         GameState.characterData[0][8] = 3;
         Play.keys(FIRE, DOWN, DOWN, KEY_STAR);
         assertEquals(15, game.menuScreen);
-        assertEquals(GameState.weaponData[2][5] - GameState.weaponData[GameState.characterData[0][8]][5], game.actor.bonusStat5);
+        assertEquals(GameState.weaponData[2][5] - GameState.weaponData[GameState.characterData[0][8]][5], game.panel.bonusStat5);
         Play.Drawn drawn = Play.painted();
         assertEquals("weapon 2 is weaker than hero 0's weapon 3", 1, drawn.count(GameState.uiImages[24]));
         assertEquals(0, drawn.count(GameState.uiImages[14]));
@@ -137,7 +137,7 @@ public class TownTest {
         assertEquals(2, GameState.characterData[1][8]);
         assertEquals(attack + GameState.weaponData[2][5], GameState.characterData[1][5]);
         assertEquals(1000 - GameState.weaponData[2][7], GameState.money);
-        assertEquals(0, game.actor.bonusStat5);
+        assertEquals(0, game.panel.bonusStat5);
         Play.keys(BACK, BACK, BACK, BACK);
     }
 

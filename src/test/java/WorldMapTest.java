@@ -47,15 +47,15 @@ public class WorldMapTest {
         Play.keys(BACK, FIRE, FIRE);
         assertEquals(4, Play.scene());
         Play.keys(RIGHT);
-        Play.until(() -> game.actor.loadingBarX == 0);
+        Play.until(() -> game.panel.loadingBarX == 0);
         assertEquals(1, game.selectedIndex);
         Play.keys(LEFT);
-        Play.until(() -> game.actor.loadingBarX == 0);
+        Play.until(() -> game.panel.loadingBarX == 0);
         Play.keys(LEFT);
-        Play.until(() -> game.actor.loadingBarX == 0);
+        Play.until(() -> game.panel.loadingBarX == 0);
         assertEquals("one page back from the first is the last", 3, game.selectedIndex);
         Play.keys(RIGHT);
-        Play.until(() -> game.actor.loadingBarX == 0);
+        Play.until(() -> game.panel.loadingBarX == 0);
         int attack = GameState.characterData[0][5];
         int worn = GameState.characterData[0][8];
         int picked = ((ItemRecord) GameState.ownedWeapons.elementAt(0)).itemId;
@@ -97,7 +97,7 @@ public class WorldMapTest {
             Play.keys(DOWN);
         }
         Play.frames(3);
-        assertEquals("the sixth row is drawn on the second page", GameState.ownedWeapons.elementAt(5), game.actor.currentItem);
+        assertEquals("the sixth row is drawn on the second page", GameState.ownedWeapons.elementAt(5), game.panel.currentItem);
     }
 
     @Test
