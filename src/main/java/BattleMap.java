@@ -8,13 +8,12 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Battle grid: it holds the tile layers, the units, the camera, path drawing and search, and the
- * computer-side turn. mapRows is the column count (the x extent) and mapCols is the row count (the
- * y extent). Every bounds check and every array dimension here uses them that way.
+ * computer-side turn. mapWidth and mapHeight count the columns and the rows.
  */
 public final class BattleMap {
 
-    public byte mapRows;
-    public byte mapCols;
+    public byte mapWidth;
+    public byte mapHeight;
     public static byte tileWidth;
     public static byte tileHeight;
     public static Image[] tiles;
@@ -38,7 +37,7 @@ public final class BattleMap {
     public int pathLength;
     public int moveBudget;
     public int tileIndex;
-    public int rowIndex;
+    public int rowOffset;
     public int colIndex;
     public int cameraX;
     public int cameraY;
@@ -52,18 +51,18 @@ public final class BattleMap {
      * Below 5 means the sweep is not yet set up; 5 + i means unit i is being handled.
      */
     public int phase;
-    public static boolean autoScroll;
+    public static boolean aiStopped;
     public Vector spawnSlotsOne;
     public Vector spawnSlotsTwo;
     public Vector spawnSlotsThree;
-    public Vector spawnSlotsFour;
-    public boolean blocked;
+    public Vector deploySlots;
+    public boolean scrollPending;
     public boolean waiting;
     public Enumeration unitEnum;
     public Enumeration cellEnum;
     public Enumeration searchEnum;
     public GameUnit foundUnit;
-    public GameUnit hitUnit;
+    public GameUnit searchUnit;
     public GameUnit cursorUnit;
     public GameUnit newUnit;
     public Vector openNodes;
@@ -81,7 +80,7 @@ public final class BattleMap {
      */
     public int[] sortKeys;
     public GameUnit loopUnit;
-    public int unitClass;
+    public int skillLevel;
     public int cost;
     private int roll;
 
@@ -93,7 +92,7 @@ public final class BattleMap {
         spawnSlotsOne = new Vector();
         spawnSlotsTwo = new Vector();
         spawnSlotsThree = new Vector();
-        spawnSlotsFour = new Vector();
+        deploySlots = new Vector();
         openNodes = new Vector();
         closedNodes = new Vector();
         neighborList = new Vector();
@@ -109,31 +108,31 @@ public final class BattleMap {
         tileWidth = 24;
         tileHeight = 24;
         // Dimensions are narrowed to byte, so they must stay within 127.
-        mapRows = (byte) stream.readInt();
-        mapCols = (byte) stream.readInt();
-        System.out.println(new StringBuffer("mapRow:").append(mapRows).toString());
-        System.out.println(new StringBuffer("mapCol:").append(mapCols).toString());
+        mapWidth = (byte) stream.readInt();
+        mapHeight = (byte) stream.readInt();
+        System.out.println(new StringBuffer("mapRow:").append(mapWidth).toString());
+        System.out.println(new StringBuffer("mapCol:").append(mapHeight).toString());
         layerCount = 3;
-        layers = new byte[layerCount][mapCols][mapRows];
+        layers = new byte[layerCount][mapHeight][mapWidth];
         // An already started battle keeps its current units.
         if (!GameCanvas.instance.battleStarted) {
             units = new Vector();
         }
         // each cell packs three layers as decimal digit pairs, stored one-based
-        for (int row = 0; row < mapCols; row++) {
-            for (int col = 0; col < mapRows; col++) {
+        for (int row = 0; row < mapHeight; row++) {
+            for (int col = 0; col < mapWidth; col++) {
                 // Example: 30512 gives layer 0 = 12 - 1 = 11, layer 1 = 5 - 1 = 4 and layer 2 = 3
                 // - 1 = 2. A digit pair of 00 decodes to -1, meaning empty.
-                int readInt = stream.readInt();
-                layers[0][row][col] = (byte) (readInt % 100 - 1);
-                layers[1][row][col] = (byte) (readInt / 100 % 100 - 1);
-                layers[2][row][col] = (byte) (readInt / 10000 - 1);
+                int cellCode = stream.readInt();
+                layers[0][row][col] = (byte) (cellCode % 100 - 1);
+                layers[1][row][col] = (byte) (cellCode / 100 % 100 - 1);
+                layers[2][row][col] = (byte) (cellCode / 10000 - 1);
             }
         }
         cursorCol = -1;
         cursorRow = -1;
-        for (int row = 0; row < mapCols; row++) {
-            for (int col = 0; col < mapRows; col++) {
+        for (int row = 0; row < mapHeight; row++) {
+            for (int col = 0; col < mapWidth; col++) {
                 // Layer 2 values 0..9 become spawn slots. The value modulo 4 picks the list, and
                 // values below 4 mark the slot friendly. Example: 5 goes to list two and is not
                 // friendly. Anything outside -1..9 is wiped to -1.
@@ -149,7 +148,7 @@ public final class BattleMap {
                             spawnSlotsThree.addElement(new SpawnSlot(col, row, layers[2][row][col] < 4));
                             System.out.println("3号");
                         } else if (layers[2][row][col] % 4 == 3) {
-                            spawnSlotsFour.addElement(new SpawnSlot(col, row, layers[2][row][col] < 4));
+                            deploySlots.addElement(new SpawnSlot(col, row, layers[2][row][col] < 4));
                             System.out.println("4号");
                         }
                     }
@@ -165,8 +164,8 @@ public final class BattleMap {
         tileSheets[0] = null;
         cameraY = 0;
         cameraX = 0;
-        autoScroll = true;
-        blocked = false;
+        aiStopped = true;
+        scrollPending = false;
     }
 
     /**
@@ -193,9 +192,9 @@ public final class BattleMap {
 
     /**
      * When the battle is not yet started, places battleStages[stage][14..16] units into spawn lists
-     * one to three, using slot ids [11..13]. Each slot is used at most once. A count larger than
-     * its list leaves the list empty, and the modulo by size zero throws. Slot ids are at least 4,
-     * since id - 4 indexes enemySpriteIds and enemyHeadIds. Images and sprites are loaded on every
+     * one to three, of the unit types [11..13]. Each slot is used at most once. A count larger than
+     * its list leaves the list empty, and the modulo by size zero throws. The types are at least 4,
+     * since type - 4 indexes enemySpriteIds and enemyHeadIds. Images and sprites are loaded on every
      * call, started battle or not.
      */
     public final void spawnUnits(int stage) {
@@ -232,8 +231,8 @@ public final class BattleMap {
             GameState.namePlates[5] = GameCanvas.loadImage(new StringBuffer("/name/").append(GameState.battleStages[stage][12]).append(".png").toString());
             GameUnit.enemySprites[1] = new SpriteSheet(new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4]).append(".sprite").toString(),
                                                            new StringBuffer("/flash/").append(GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4]).append(".png").toString());
-            // A resource byte of 14 on the second id also loads a sheet into enemySprites[2].
-            // A third id present below overwrites it.
+            // A sprite id of 14 on the second type also loads a sheet into enemySprites[2].
+            // A third type present below overwrites it.
             if (GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4] == 14) {
                 GameUnit.enemySprites[2] = new SpriteSheet("/flash/17.sprite", "/flash/17.png");
             }
@@ -247,16 +246,16 @@ public final class BattleMap {
     }
 
     /**
-     * Adds a unit of the given type and slot id, then nudges it randomly one cell at a time until
+     * Adds a unit of the given type, drawn with sheet sheetIndex, then nudges it randomly one cell at a time until
      * its cell is free. The loop has no step limit, so at least one free cell must be reachable.
      * Negative remainders from nextInt move nothing and just retry.
      */
-    private void spawnUnit(int type, int col, int row, int slot) {
-        newUnit = new GameUnit(type, 3, GameState.enemySpriteIds[slot - 4], col, row, slot, false);
+    private void spawnUnit(int sheetIndex, int col, int row, int type) {
+        newUnit = new GameUnit(sheetIndex, 3, GameState.enemySpriteIds[type - 4], col, row, type, false);
         // nudge the new unit randomly until it stands on a free cell
         while (unitAt(newUnit.col, newUnit.row) != null) {
             int dir;
-            if ((dir = new Random().nextInt() % 4) == 0 && newUnit.col < mapRows - 1) {
+            if ((dir = new Random().nextInt() % 4) == 0 && newUnit.col < mapWidth - 1) {
                 newUnit.col++;
                 continue;
             }
@@ -264,7 +263,7 @@ public final class BattleMap {
                 newUnit.col--;
                 continue;
             }
-            if (dir == 2 && newUnit.row < mapCols - 1) {
+            if (dir == 2 && newUnit.row < mapHeight - 1) {
                 newUnit.row++;
                 continue;
             }
@@ -285,8 +284,8 @@ public final class BattleMap {
         // The clamp to the far edge comes first and the clamp to zero second, so maps smaller than
         // the screen pin at 0. Example: 6 columns are 144 px against a 176 px screen, so the bound
         // of -32 becomes 0.
-        cameraX = cameraX < 0 ? 0 : cameraX > mapRows * tileWidth - GameCanvas.screenWidth ? mapRows * tileWidth - GameCanvas.screenWidth : cameraX;
-        cameraY = cameraY < 0 ? 0 : cameraY > mapCols * tileHeight - GameCanvas.screenHeight ? mapCols * tileHeight - GameCanvas.screenHeight : cameraY;
+        cameraX = cameraX < 0 ? 0 : cameraX > mapWidth * tileWidth - GameCanvas.screenWidth ? mapWidth * tileWidth - GameCanvas.screenWidth : cameraX;
+        cameraY = cameraY < 0 ? 0 : cameraY > mapHeight * tileHeight - GameCanvas.screenHeight ? mapHeight * tileHeight - GameCanvas.screenHeight : cameraY;
         cameraX = cameraX < 0 ? 0 : cameraX;
         cameraY = cameraY < 0 ? 0 : cameraY;
         viewCol = cameraX / tileWidth;
@@ -315,30 +314,30 @@ public final class BattleMap {
                 scrollDy = 0;
             }
         }
-        // Clearing blocked lets runAiStep continue once the camera has arrived.
+        // Clearing scrollPending lets runAiStep continue once the camera has arrived.
         if (scrollDx == 0 && scrollDy == 0) {
-            blocked = false;
+            scrollPending = false;
         }
         // Everything up to the matching translate is drawn in map pixels.
         graphics.translate(-cameraX, -cameraY);
-        graphics.setClip(0, 0, mapRows * tileWidth, mapCols * tileHeight);
-        rowIndex = 0;
+        graphics.setClip(0, 0, mapWidth * tileWidth, mapHeight * tileHeight);
+        rowOffset = 0;
         // Two extra rows and columns cover the partly visible tiles at both edges while the camera
         // is between cells.
-        while (rowIndex < GameCanvas.screenHeight / tileHeight + 2) {
+        while (rowOffset < GameCanvas.screenHeight / tileHeight + 2) {
             colIndex = viewCol;
             while (colIndex < viewCol + GameCanvas.screenWidth / tileWidth + 2) {
-                if (viewRow + rowIndex < mapCols && colIndex < mapRows) {
-                    tileIndex = layers[0][viewRow + rowIndex][colIndex];
+                if (viewRow + rowOffset < mapHeight && colIndex < mapWidth) {
+                    tileIndex = layers[0][viewRow + rowOffset][colIndex];
                     if (tileIndex > -1) {
-                        graphics.drawImage(tiles[tileIndex], colIndex * tileWidth, (viewRow + rowIndex) * tileHeight, 20);
+                        graphics.drawImage(tiles[tileIndex], colIndex * tileWidth, (viewRow + rowOffset) * tileHeight, 20);
                     }
                 }
                 colIndex++;
             }
-            rowIndex++;
+            rowOffset++;
         }
-        graphics.setClip(0, 0, mapRows * tileWidth, mapCols * tileHeight);
+        graphics.setClip(0, 0, mapWidth * tileWidth, mapHeight * tileHeight);
         // Highlight strips are 24 px frames shown through a one-cell clip. Frame 0 is drawn under
         // an animated frame of frame / 3 % 4. Example: frame 7 gives strip frame 2, offset 48 px.
         if (GameCanvas.gameState == 50 && reachableCells != null) {
@@ -349,8 +348,8 @@ public final class BattleMap {
             }
         }
         if (GameCanvas.gameState == 49) {
-            for (int idx = 0; idx < spawnSlotsFour.size(); idx++) {
-                SpawnSlot slot = (SpawnSlot) spawnSlotsFour.elementAt(idx);
+            for (int idx = 0; idx < deploySlots.size(); idx++) {
+                SpawnSlot slot = (SpawnSlot) deploySlots.elementAt(idx);
                 graphics.setClip(slot.x * 24, slot.y * 24, 24, 24);
                 graphics.drawImage(images[6], slot.x * 24, slot.y * 24, 20);
                 graphics.drawImage(images[6], slot.x * 24 - frame / 3 % 4 * 24, slot.y * 24, 20);
@@ -379,14 +378,14 @@ public final class BattleMap {
                                 ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
                     }
                 }
-                // The preview shape follows terrainCost of the unit's actionId. Code 3 draws three
+                // The preview shape follows actionShape of the unit's actionId. Code 3 draws three
                 // cells in a line toward the cursor, 4 a 2x2 block with the cursor at top-left,
                 // and 8 two cells in a line. Codes 2 and 9 draw a plus around the cursor. Any
                 // other code draws nothing. Column differences are tested before rows, so a
                 // diagonal cursor picks the horizontal line.
                 if (selectedUnit.inSkillRange(GameCanvas.instance.cursorCol, GameCanvas.instance.cursorRow)) {
-                    if (terrainCost(selectedUnit.actionId) != 2 && terrainCost(selectedUnit.actionId) != 9) {
-                        if (terrainCost(selectedUnit.actionId) == 3) {
+                    if (actionShape(selectedUnit.actionId) != 2 && actionShape(selectedUnit.actionId) != 9) {
+                        if (actionShape(selectedUnit.actionId) == 3) {
                             if (GameCanvas.instance.cursorCol > selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col + 1) * 24, selectedUnit.row * 24, 24, 24);
                                 graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, 20);
@@ -428,7 +427,7 @@ public final class BattleMap {
                                 graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 3) * 24, 20);
                                 graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 3) * 24, 20);
                             }
-                        } else if (terrainCost(selectedUnit.actionId) == 4) {
+                        } else if (actionShape(selectedUnit.actionId) == 4) {
                             graphics.setClip(GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 24, 24);
                             graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 20);
                             graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, 20);
@@ -441,7 +440,7 @@ public final class BattleMap {
                             graphics.setClip((GameCanvas.instance.cursorCol + 1) * 24, (GameCanvas.instance.cursorRow + 1) * 24, 24, 24);
                             graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
                             graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
-                        } else if (terrainCost(selectedUnit.actionId) == 8) {
+                        } else if (actionShape(selectedUnit.actionId) == 8) {
                             if (GameCanvas.instance.cursorCol > selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col + 1) * 24, selectedUnit.row * 24, 24, 24);
                                 graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, 20);
@@ -501,32 +500,32 @@ public final class BattleMap {
                                    ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
             }
         }
-        rowIndex = 0;
-        while (rowIndex < GameCanvas.screenHeight / tileHeight + 2) {
+        rowOffset = 0;
+        while (rowOffset < GameCanvas.screenHeight / tileHeight + 2) {
             colIndex = viewCol;
             while (colIndex < viewCol + GameCanvas.screenWidth / tileWidth + 2) {
-                if (viewRow + rowIndex < mapCols && colIndex < mapRows) {
-                    tileIndex = layers[1][viewRow + rowIndex][colIndex];
+                if (viewRow + rowOffset < mapHeight && colIndex < mapWidth) {
+                    tileIndex = layers[1][viewRow + rowOffset][colIndex];
                     if (tileIndex != -1) {
                         // Only in the placeMap 1 / placeNode 1 or 3 set do overlay values above 5
                         // animate, by adding tick / 2 % 4 to the frame. Example: value 6
                         // with tick = 5 draws frame 8.
                         if (GameState.placeMap == 1 && GameState.placeNode == 1 || GameState.placeMap == 1 && GameState.placeNode == 3) {
-                            graphics.setClip(colIndex * tileWidth, (viewRow + rowIndex) * tileHeight, 24, 24);
+                            graphics.setClip(colIndex * tileWidth, (viewRow + rowOffset) * tileHeight, 24, 24);
                             if (tileIndex > 5) {
-                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - (tileIndex + GameCanvas.tick / 2 % 4) * 24, (viewRow + rowIndex) * tileHeight, 20);
+                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - (tileIndex + GameCanvas.tick / 2 % 4) * 24, (viewRow + rowOffset) * tileHeight, 20);
                             } else {
-                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowIndex) * tileHeight, 20);
+                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowOffset) * tileHeight, 20);
                             }
                         } else {
-                            graphics.setClip(colIndex * tileWidth, (viewRow + rowIndex) * tileHeight, 24, 24);
-                            graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowIndex) * tileHeight, 20);
+                            graphics.setClip(colIndex * tileWidth, (viewRow + rowOffset) * tileHeight, 24, 24);
+                            graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowOffset) * tileHeight, 20);
                         }
                     }
                 }
                 colIndex++;
             }
-            rowIndex++;
+            rowOffset++;
         }
         // sort units by row, then column, so lower units are drawn on top
         int size = units.size();
@@ -592,48 +591,48 @@ public final class BattleMap {
             GameCanvas.gameState = 52;
             selectedUnit.walkFinished = false;
         }
-        // While autoScroll is false, each drawn frame also advances the computer-side sweep by one
+        // While aiStopped is false, each drawn frame also advances the computer-side sweep by one
         // step.
-        if (!autoScroll) {
+        if (!aiStopped) {
             runAiStep();
         }
     }
 
     /**
-     * Maps an id plus the selected unit's class to a small code; the first matching rule wins. The
-     * class always comes from selectedUnit, whatever id is passed, and is refreshed only for
-     * actionId below 12; otherwise the last computed class is reused. Example: id 2 with class 5
+     * Maps an id plus the selected unit's skill level to a small code; the first matching rule wins.
+     * The level always comes from selectedUnit, whatever id is passed, and is refreshed only for
+     * actionId below 12; otherwise the last computed level is reused. Example: id 2 with level 5
      * falls through to code 4, and unmatched ids such as 13 give 3.
      */
-    public final int terrainCost(int moveType) {
+    public final int actionShape(int actionId) {
         if (selectedUnit.actionId < 12) {
-            unitClass = GameState.magicStates[selectedUnit.actionId][0];
+            skillLevel = GameState.magicStates[selectedUnit.actionId][0];
         }
-        if (moveType == 1 && (unitClass == 1 || unitClass == 2) || moveType == 2 && (unitClass == 1 || unitClass == 2 || unitClass == 3 || unitClass == 4) || moveType == 3 && (unitClass == 1 || unitClass == 2 || unitClass == 3 || unitClass == 4) || moveType == 4 && (unitClass == 1 || unitClass == 2 || unitClass == 3) || moveType == 6 || moveType == 7 && (unitClass == 1 || unitClass == 2 || unitClass == 3) || moveType == 9 || moveType == 12 || moveType == 14 || moveType == 16 || moveType == 17 || moveType == 23) {
+        if (actionId == 1 && (skillLevel == 1 || skillLevel == 2) || actionId == 2 && (skillLevel == 1 || skillLevel == 2 || skillLevel == 3 || skillLevel == 4) || actionId == 3 && (skillLevel == 1 || skillLevel == 2 || skillLevel == 3 || skillLevel == 4) || actionId == 4 && (skillLevel == 1 || skillLevel == 2 || skillLevel == 3) || actionId == 6 || actionId == 7 && (skillLevel == 1 || skillLevel == 2 || skillLevel == 3) || actionId == 9 || actionId == 12 || actionId == 14 || actionId == 16 || actionId == 17 || actionId == 23) {
             return 0;
         }
-        if (moveType == 0 || moveType == 10 && (unitClass == 1 || unitClass == 2) || moveType == 21 || moveType == 22 || moveType == 100) {
+        if (actionId == 0 || actionId == 10 && (skillLevel == 1 || skillLevel == 2) || actionId == 21 || actionId == 22 || actionId == 100) {
             return 1;
         }
-        if (moveType == 3 && unitClass == 5 || moveType == 5 || moveType == 8 && (unitClass == 4 || unitClass == 5) || moveType == 11 && (unitClass == 4 || unitClass == 5) || moveType == 15 || moveType == 18 || moveType == 19 || moveType == 20 || moveType == 24) {
+        if (actionId == 3 && skillLevel == 5 || actionId == 5 || actionId == 8 && (skillLevel == 4 || skillLevel == 5) || actionId == 11 && (skillLevel == 4 || skillLevel == 5) || actionId == 15 || actionId == 18 || actionId == 19 || actionId == 20 || actionId == 24) {
             return 2;
         }
-        if (moveType == 2 && unitClass == 5 || moveType == 11 && (unitClass == 1 || unitClass == 2 || unitClass == 3)) {
+        if (actionId == 2 && skillLevel == 5 || actionId == 11 && (skillLevel == 1 || skillLevel == 2 || skillLevel == 3)) {
             return 4;
         }
-        if (moveType == 25) {
+        if (actionId == 25) {
             return 5;
         }
-        if (moveType == 26) {
+        if (actionId == 26) {
             return 6;
         }
-        if (moveType == 27) {
+        if (actionId == 27) {
             return 7;
         }
-        if (moveType == 1 && (unitClass == 3 || unitClass == 4) || moveType == 4 && (unitClass == 4 || unitClass == 5)) {
+        if (actionId == 1 && (skillLevel == 3 || skillLevel == 4) || actionId == 4 && (skillLevel == 4 || skillLevel == 5)) {
             return 8;
         }
-        if (moveType == 10 && (unitClass == 3 || unitClass == 4 || unitClass == 5)) {
+        if (actionId == 10 && (skillLevel == 3 || skillLevel == 4 || skillLevel == 5)) {
             return 1;
         }
         return 3;
@@ -645,7 +644,7 @@ public final class BattleMap {
      * resets status slot 0 and restores targetUnit's previous state. targetUnit must not be null.
      */
     public final void refreshUnitStates() {
-        if (terrainCost(selectedUnit.actionId) != 1 && terrainCost(selectedUnit.actionId) != 9) {
+        if (actionShape(selectedUnit.actionId) != 1 && actionShape(selectedUnit.actionId) != 9) {
             for (int idx = 0; idx < 5; idx++) {
                 if (GameCanvas.instance.targets[idx] != null && (selectedUnit.type <= 3 && GameCanvas.instance.targets[idx].type > 3 || selectedUnit.type > 3 && GameCanvas.instance.targets[idx].type <= 3)) {
                     GameCanvas.instance.targets[idx].animFrame = 0;
@@ -662,7 +661,7 @@ public final class BattleMap {
     }
 
     /**
-     * Type 25 summons two units of type 4 with slot id 20 onto the target's cell; spawnUnit then
+     * Skill 25 summons two units of type 20, drawn with sheet 4, onto the target's cell; spawnUnit then
      * walks them off occupied cells.
      */
     public final void summonUnits() {
@@ -675,21 +674,21 @@ public final class BattleMap {
     }
 
     /**
-     * flag marks a skill. Codes 1 and 9 send the defender to state 8, remembering its previous
+     * isSkill marks a skill. Codes 1 and 9 send the defender to state 8, remembering its previous
      * state; otherwise it goes to state 6. The attacker goes to 1 for a normal action, to 10 for
      * actionId 100 and to 9 for other skills. With no defender only the attacker is set; with no
      * attacker nothing happens.
      */
-    public final void resolveAction(GameUnit attacker, GameUnit defender, boolean flag) {
+    public final void resolveAction(GameUnit attacker, GameUnit defender, boolean isSkill) {
         if (defender != null && attacker != null) {
             defender.animFrame = 0;
-            if (flag && (terrainCost(attacker.actionId) == 1 || terrainCost(attacker.actionId) == 9)) {
+            if (isSkill && (actionShape(attacker.actionId) == 1 || actionShape(attacker.actionId) == 9)) {
                 defender.previousState = defender.state;
                 defender.state = 8;
             } else {
                 defender.state = 6;
             }
-            if (!flag) {
+            if (!isSkill) {
                 attacker.animFrame = 0;
                 attacker.state = 1;
             } else if (attacker.actionId != 100) {
@@ -723,19 +722,19 @@ public final class BattleMap {
 
     /**
      * With no unit at (savedCol, savedRow), returns the first unit of ids 0–3, which must be in
-     * state 5 only when flag is set. Otherwise returns the next such unit in state 5 after that
-     * one, wrapping to the start, so it can return the same unit. In that case flag is ignored.
+     * state 5 only when readyOnly is set. Otherwise returns the next such unit in state 5 after that
+     * one, wrapping to the start, so it can return the same unit. In that case readyOnly is ignored.
      */
-    public final GameUnit nextTargetUnit(boolean flag) {
-        hitUnit = unitAt(GameCanvas.instance.savedCol, GameCanvas.instance.savedRow);
-        if (hitUnit == null) {
+    public final GameUnit nextReadyHero(boolean readyOnly) {
+        searchUnit = unitAt(GameCanvas.instance.savedCol, GameCanvas.instance.savedRow);
+        if (searchUnit == null) {
             searchEnum = units.elements();
             while (searchEnum.hasMoreElements()) {
-                hitUnit = (GameUnit) searchEnum.nextElement();
-                if (hitUnit.type <= 3 && (!flag || flag && hitUnit.state == 5)) {
-                    return hitUnit;
+                searchUnit = (GameUnit) searchEnum.nextElement();
+                if (searchUnit.type <= 3 && (!readyOnly || readyOnly && searchUnit.state == 5)) {
+                    return searchUnit;
                 }
-                hitUnit = null;
+                searchUnit = null;
             }
             return null;
         } else {
@@ -747,17 +746,17 @@ public final class BattleMap {
                     if (unit.type <= 3 && unit.state == 5) {
                         return unit;
                     }
-                } else if (unit == hitUnit) {
+                } else if (unit == searchUnit) {
                     found = 1;
                 }
             }
             searchEnum = units.elements();
             while (searchEnum.hasMoreElements()) {
-                hitUnit = (GameUnit) searchEnum.nextElement();
-                if (hitUnit.type <= 3 && hitUnit.state == 5) {
-                    return hitUnit;
+                searchUnit = (GameUnit) searchEnum.nextElement();
+                if (searchUnit.type <= 3 && searchUnit.state == 5) {
+                    return searchUnit;
                 }
-                hitUnit = null;
+                searchUnit = null;
             }
             return null;
         }
@@ -797,8 +796,8 @@ public final class BattleMap {
      * ground tiles give 0 and all others 1. For the (3, 1), (0, 5) and (2, 2) pairs of placeMap
      * and placeNode the listed tiles give 1 and all others 0. Unlisted pairs give 1.
      */
-    public final int isPassable(int col, int row) {
-        if (col >= 0 && col <= mapRows - 1 && row >= 0 && row <= mapCols - 1) {
+    public final int isBlocked(int col, int row) {
+        if (col >= 0 && col <= mapWidth - 1 && row >= 0 && row <= mapHeight - 1) {
             if (layers[1][row][col] > -1) {
                 return 1;
             }
@@ -1018,12 +1017,12 @@ public final class BattleMap {
     /**
      * true ends the computer sweep: all units return to state 5, the view centres on the next unit
      * of ids 0–3, and the state becomes 135, or 131 when there is none. false with playerPhase starts
-     * the sweep at phase 0 with autoScroll off. Both paths leave selectedUnit null.
+     * the sweep at phase 0 with aiStopped off. Both paths leave selectedUnit null.
      */
-    public final void startPlayerPhase(boolean flag) {
-        if (flag) {
+    public final void startPhase(boolean playerTurn) {
+        if (playerTurn) {
             GameUnit unit;
-            if ((unit = nextTargetUnit(false)) != null) {
+            if ((unit = nextReadyHero(false)) != null) {
                 GameCanvas.instance.cursorCol = unit.col;
                 GameCanvas.instance.cursorRow = unit.row;
                 // The unit is placed 4 columns and 5 rows in from the top-left, clamped to the
@@ -1032,41 +1031,41 @@ public final class BattleMap {
                 viewCol = unit.col - 4;
                 viewRow = unit.row - 5;
                 viewCol = viewCol < 0 ? 0 : viewCol;
-                viewCol = Math.min((mapRows * tileWidth - GameCanvas.screenWidth) / tileWidth, viewCol);
+                viewCol = Math.min((mapWidth * tileWidth - GameCanvas.screenWidth) / tileWidth, viewCol);
                 viewRow = viewRow < 0 ? 0 : viewRow;
-                viewRow = Math.min((mapCols * tileHeight - GameCanvas.screenHeight) / tileHeight, viewRow);
+                viewRow = Math.min((mapHeight * tileHeight - GameCanvas.screenHeight) / tileHeight, viewRow);
                 cameraX = viewCol * tileWidth;
                 cameraY = viewRow * tileHeight;
                 GameCanvas.instance.playerPhase = true;
-                blocked = false;
+                scrollPending = false;
                 Enumeration enumeration = units.elements();
                 while (enumeration.hasMoreElements()) {
                     selectedUnit = (GameUnit) enumeration.nextElement();
                     selectedUnit.state = 5;
                 }
                 selectedUnit = null;
-                autoScroll = true;
+                aiStopped = true;
                 GameCanvas.delay = 20;
                 GameCanvas.gameState = 135;
             } else {
                 GameCanvas.instance.playerPhase = true;
-                blocked = false;
+                scrollPending = false;
                 Enumeration enumeration = units.elements();
                 while (enumeration.hasMoreElements()) {
                     selectedUnit = (GameUnit) enumeration.nextElement();
                     selectedUnit.state = 5;
                 }
                 selectedUnit = null;
-                autoScroll = true;
+                aiStopped = true;
                 GameCanvas.delay = 20;
                 GameCanvas.gameState = 131;
             }
             // The later min decides each axis, so a cursor near the top or left edge leaves a
             // negative camera. drawMap clamps it on the next frame.
             cameraY = Math.max(GameCanvas.instance.cursorRow * 24 - GameState.screenHeight / 2, 0);
-            cameraY = Math.min(GameCanvas.instance.cursorRow * 24 - GameState.screenHeight / 2, mapCols * 24 - GameState.screenHeight);
+            cameraY = Math.min(GameCanvas.instance.cursorRow * 24 - GameState.screenHeight / 2, mapHeight * 24 - GameState.screenHeight);
             cameraX = Math.max(GameCanvas.instance.cursorCol * 24 - GameState.screenWidth / 2, 0);
-            cameraX = Math.min(GameCanvas.instance.cursorCol * 24 - GameState.screenWidth / 2, mapRows * 24 - GameState.screenWidth);
+            cameraX = Math.min(GameCanvas.instance.cursorCol * 24 - GameState.screenWidth / 2, mapWidth * 24 - GameState.screenWidth);
             GameCanvas.instance.panel.offsetX = -176;
             GameCanvas.instance.panel.slideX = 176;
         } else if (GameCanvas.instance.playerPhase) {
@@ -1079,7 +1078,7 @@ public final class BattleMap {
             }
             selectedUnit = null;
             phase = 0;
-            autoScroll = false;
+            aiStopped = false;
         }
     }
 
@@ -1113,16 +1112,16 @@ public final class BattleMap {
                 return;
             }
             selectedUnit = (GameUnit) units.elementAt(phase - 5);
-            // States 1, 4, 6 and 7, a pending scroll (blocked) and waiting all hold the sweep on
+            // States 1, 4, 6 and 7, a pending scroll (scrollPending) and waiting all hold the sweep on
             // the same unit without advancing. The same unit is retried on the next frame.
-            if (selectedUnit.state != 4 && !blocked && !waiting && selectedUnit.state != 1 && selectedUnit.state != 6 && selectedUnit.state != 7) {
+            if (selectedUnit.state != 4 && !scrollPending && !waiting && selectedUnit.state != 1 && selectedUnit.state != 6 && selectedUnit.state != 7) {
                 // Only units with type above 3 are driven here. Units of ids 0–3, and units
                 // already in state 3, just advance the phase.
                 if (selectedUnit.type > 3 && selectedUnit.state != 3) {
                     // The camera must reach the unit before it acts. While scrolling is
-                    // unfinished, blocked stays set and the unit is retried.
+                    // unfinished, scrollPending stays set and the unit is retried.
                     if (!scrollToUnit(selectedUnit)) {
-                        blocked = true;
+                        scrollPending = true;
                         return;
                     }
                     selectedUnit.refreshMoveArea();
@@ -1167,31 +1166,31 @@ public final class BattleMap {
         } else {
             // Once every unit has been handled, the battle-end check runs first. Only if the
             // battle continues is the turn counter bumped and control handed back through
-            // startPlayerPhase(true).
+            // startPhase(true).
             if (checkBattleEnd()) {
-                autoScroll = true;
+                aiStopped = true;
                 return;
             }
             GameCanvas.turnCount++;
-            startPlayerPhase(true);
+            startPhase(true);
             return;
         }
     }
 
     /**
-     * With autoScroll off, gaps up to 100 px on both axes are closed 4 px per call, returning true
-     * once within 4 px. Larger gaps jump straight to the target. With autoScroll on, it only sets
+     * With aiStopped off, gaps up to 100 px on both axes are closed 4 px per call, returning true
+     * once within 4 px. Larger gaps jump straight to the target. With aiStopped on, it only sets
      * the cursor, target and scroll directions for drawMap to follow at 6 px per frame, and always
      * returns false.
      */
     private boolean scrollToUnit(GameUnit unit) {
-        if (!autoScroll) {
+        if (!aiStopped) {
             viewCol = unit.col - 4;
             viewRow = unit.row - 5;
             viewCol = viewCol < 0 ? 0 : viewCol;
-            viewCol = Math.min((mapRows * tileWidth - GameCanvas.screenWidth) / tileWidth, viewCol);
+            viewCol = Math.min((mapWidth * tileWidth - GameCanvas.screenWidth) / tileWidth, viewCol);
             viewRow = viewRow < 0 ? 0 : viewRow;
-            viewRow = Math.min((mapCols * tileHeight - GameCanvas.screenHeight) / tileHeight, viewRow);
+            viewRow = Math.min((mapHeight * tileHeight - GameCanvas.screenHeight) / tileHeight, viewRow);
             if (Math.abs(cameraX - viewCol * tileWidth) <= 100 && Math.abs(cameraY - viewRow * tileHeight) <= 100) {
                 if (Math.abs(cameraX - viewCol * tileWidth) < 4 && Math.abs(cameraY - viewRow * tileHeight) < 4) {
                     scrollDx = 0;
@@ -1213,9 +1212,9 @@ public final class BattleMap {
             targetViewCol = unit.col - 4;
             targetViewRow = unit.row - 5;
             targetViewCol = targetViewCol < 0 ? 0 : targetViewCol;
-            targetViewCol = Math.min((mapRows * tileWidth - GameCanvas.screenWidth) / tileWidth, targetViewCol);
+            targetViewCol = Math.min((mapWidth * tileWidth - GameCanvas.screenWidth) / tileWidth, targetViewCol);
             targetViewRow = targetViewRow < 0 ? 0 : targetViewRow;
-            targetViewRow = Math.min((mapCols * tileHeight - GameCanvas.screenHeight) / tileHeight, targetViewRow);
+            targetViewRow = Math.min((mapHeight * tileHeight - GameCanvas.screenHeight) / tileHeight, targetViewRow);
             scrollDx = 0;
             scrollDy = 0;
             if (viewCol > targetViewCol) {
@@ -1235,7 +1234,7 @@ public final class BattleMap {
     /**
      * Turns the attacker toward the target and rolls 1..100 to choose an action. A change of
      * facing sets turnDelay to 10. While turnDelay is not zero nothing else happens on this call,
-     * but the roll is still drawn. gemCost reads selectedUnit, so the attacker must be the
+     * but the roll is still drawn. enemySkillCost reads selectedUnit, so the attacker must be the
      * selected unit for its level and mp to count.
      */
     public final void planAttack(GameUnit attacker, int col, int row) {
@@ -1266,13 +1265,13 @@ public final class BattleMap {
                     // the skill falls back to a normal attack. The fallback happens when the id is
                     // not positive, mp is short, or the target is out of skill range.
                     attacker.actionId = attacker.skillThree;
-                    if (attacker.skillThree > 0 && gemCost(attacker.skillThree) != -1 && attacker.inSkillRange(col, row)) {
+                    if (attacker.skillThree > 0 && enemySkillCost(attacker.skillThree) != -1 && attacker.inSkillRange(col, row)) {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][6].length * 2;
                         GameUnit.skillSlot = 2;
                         GameState.effectPlaying = true;
                         // mp is paid when the skill is chosen, before state 98 plays it out.
                         // States 98 and 60 both pause runAiStep until they are left.
-                        attacker.mp -= gemCost(attacker.skillThree);
+                        attacker.mp -= enemySkillCost(attacker.skillThree);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
@@ -1285,11 +1284,11 @@ public final class BattleMap {
                     }
                 } else if (roll > attacker.chanceOne) {
                     attacker.actionId = attacker.skillTwo;
-                    if (attacker.skillTwo > 0 && gemCost(attacker.skillTwo) != -1 && attacker.inSkillRange(col, row)) {
+                    if (attacker.skillTwo > 0 && enemySkillCost(attacker.skillTwo) != -1 && attacker.inSkillRange(col, row)) {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][5].length * 2;
                         GameUnit.skillSlot = 1;
                         GameState.effectPlaying = true;
-                        attacker.mp -= gemCost(attacker.skillTwo);
+                        attacker.mp -= enemySkillCost(attacker.skillTwo);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
@@ -1302,11 +1301,11 @@ public final class BattleMap {
                     }
                 } else {
                     attacker.actionId = attacker.skillOne;
-                    if (attacker.skillOne > 0 && gemCost(attacker.skillOne) != -1 && attacker.inSkillRange(col, row)) {
+                    if (attacker.skillOne > 0 && enemySkillCost(attacker.skillOne) != -1 && attacker.inSkillRange(col, row)) {
                         GameState.actionLength = LoreTable.unitFrames[attacker.type][4].length * 2;
                         GameUnit.skillSlot = 0;
                         GameState.effectPlaying = true;
-                        attacker.mp -= gemCost(attacker.skillOne);
+                        attacker.mp -= enemySkillCost(attacker.skillOne);
                         GameCanvas.delay = 40;
                         GameCanvas.gameState = 98;
                         GameCanvas.instance.cursorPos = 0;
@@ -1378,7 +1377,7 @@ public final class BattleMap {
     }
 
     // A* style search over the grid; returns the node list from start to goal or null
-    private Vector findPath(int fromCol, int fromRow, int toCol, int toRow, int moveType) {
+    private Vector findPath(int fromCol, int fromRow, int toCol, int toRow, int unitType) {
         openNodes.removeAllElements();
         closedNodes.removeAllElements();
         Point start = new Point();
@@ -1386,7 +1385,7 @@ public final class BattleMap {
         start.x = fromCol;
         start.y = fromRow;
         start.cost = 0;
-        start.estimate = estimateCost(fromCol, fromRow, toCol, toRow, moveType);
+        start.estimate = estimateCost(fromCol, fromRow, toCol, toRow, unitType);
         openNodes.addElement(start);
         while (openNodes.size() > 0) {
             Point node = cheapestNode(openNodes);
@@ -1395,7 +1394,7 @@ public final class BattleMap {
                 return tracePath(node);
             }
             closedNodes.addElement(node);
-            Vector vector = neighborsOf(node, moveType, toCol, toRow);
+            Vector vector = neighborsOf(node, unitType, toCol, toRow);
             int openedCount = 0;
             int relinkedCount = 0;
             for (int idx = 0; idx < vector.size(); idx++) {
@@ -1406,15 +1405,15 @@ public final class BattleMap {
                     if (!inOpen) {
                         // The step is charged at the cost of the cell being left, not the cell
                         // being entered.
-                        next.cost = node.cost + GameUnit.moveCostAt(node.x, node.y, moveType);
-                        next.estimate = estimateCost(next.x, next.y, toCol, toRow, moveType);
+                        next.cost = node.cost + GameUnit.moveCostAt(node.x, node.y, unitType);
+                        next.estimate = estimateCost(next.x, next.y, toCol, toRow, unitType);
                         next.parent = node;
                         openNodes.addElement(next);
-                    } else if (node.cost + GameUnit.moveCostAt(node.x, node.y, moveType) < (next = openNode(next)).cost) {
+                    } else if (node.cost + GameUnit.moveCostAt(node.x, node.y, unitType) < (next = openNode(next)).cost) {
                         // next is now the node stored in the open list, so the cheaper route relinks it.
-                        next.cost = node.cost + GameUnit.moveCostAt(node.x, node.y, moveType);
+                        next.cost = node.cost + GameUnit.moveCostAt(node.x, node.y, unitType);
                         next.parent = node;
-                        next.estimate = estimateCost(next.x, next.y, toCol, toRow, moveType);
+                        next.estimate = estimateCost(next.x, next.y, toCol, toRow, unitType);
                     }
                 }
             }
@@ -1458,7 +1457,7 @@ public final class BattleMap {
      * Manhattan distance. Example: from (0,0) to (2,1) covers 6 cells; at cost 1 each that gives 6
      * / 3 = 2. For the same cell it returns that one cell's cost with no division.
      */
-    private static int estimateCost(int x1, int y1, int x2, int y2, int moveType) {
+    private static int estimateCost(int x1, int y1, int x2, int y2, int unitType) {
         int total = 0;
         int minX = Math.min(x1, x2);
         int minY = Math.min(y1, y2);
@@ -1466,7 +1465,7 @@ public final class BattleMap {
         int maxY = Math.max(y1, y2);
         for (int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {
-                total += GameUnit.moveCostAt(x, y, moveType);
+                total += GameUnit.moveCostAt(x, y, unitType);
             }
         }
         if (Math.abs(maxY - minY) + Math.abs(maxX - minX) != 0) {
@@ -1481,18 +1480,18 @@ public final class BattleMap {
      * admitted even where canMoveTo refuses it, so a path can end on an occupied or blocked target
      * cell.
      */
-    private Vector neighborsOf(Point node, int moveType, int toCol, int toRow) {
+    private Vector neighborsOf(Point node, int unitType, int toCol, int toRow) {
         neighborList.removeAllElements();
-        if (node.y - 1 >= 0 && (GameUnit.canMoveTo(node.x, node.y - 1, moveType) || node.x == toCol && node.y - 1 == toRow)) {
+        if (node.y - 1 >= 0 && (GameUnit.canMoveTo(node.x, node.y - 1, unitType) || node.x == toCol && node.y - 1 == toRow)) {
             neighborList.addElement(new Point(node.x, node.y - 1));
         }
-        if (node.y + 1 < mapCols && (GameUnit.canMoveTo(node.x, node.y + 1, moveType) || node.x == toCol && node.y + 1 == toRow)) {
+        if (node.y + 1 < mapHeight && (GameUnit.canMoveTo(node.x, node.y + 1, unitType) || node.x == toCol && node.y + 1 == toRow)) {
             neighborList.addElement(new Point(node.x, node.y + 1));
         }
-        if (node.x - 1 >= 0 && (GameUnit.canMoveTo(node.x - 1, node.y, moveType) || node.x - 1 == toCol && node.y == toRow)) {
+        if (node.x - 1 >= 0 && (GameUnit.canMoveTo(node.x - 1, node.y, unitType) || node.x - 1 == toCol && node.y == toRow)) {
             neighborList.addElement(new Point(node.x - 1, node.y));
         }
-        if (node.x + 1 < mapRows && (GameUnit.canMoveTo(node.x + 1, node.y, moveType) || node.x + 1 == toCol && node.y == toRow)) {
+        if (node.x + 1 < mapWidth && (GameUnit.canMoveTo(node.x + 1, node.y, unitType) || node.x + 1 == toCol && node.y == toRow)) {
             neighborList.addElement(new Point(node.x + 1, node.y));
         }
         return neighborList;
@@ -1504,12 +1503,12 @@ public final class BattleMap {
      */
     private static Point cheapestNode(Vector vector) {
         int index = -1;
-        int minTag = 90000;
+        int minCost = 90000;
         for (int idx = 0; idx < vector.size(); idx++) {
             Point point;
-            if ((point = (Point) vector.elementAt(idx)).cost < minTag) {
+            if ((point = (Point) vector.elementAt(idx)).cost < minCost) {
                 index = idx;
-                minTag = point.cost;
+                minCost = point.cost;
             }
         }
         Point best;
@@ -1595,35 +1594,35 @@ public final class BattleMap {
     }
 
     /**
-     * Each row of magicStates is {class, counter}. The counter grows while the class is below 5.
-     * Classes 1–4 advance at counters 12, 16, 20 and 24, and the counter resets to 0. Example:
-     * class 2 at counter 15 moves to class 3 and returns true.
+     * Each row of magicStates is {level, counter}. The counter grows while the level is below 5.
+     * Levels 1–4 advance at counters 12, 16, 20 and 24, and the counter resets to 0. Example:
+     * level 2 at counter 15 moves to level 3 and returns true.
      */
-    public static boolean promoteUnit(int index) {
-        if (GameState.magicStates[index][0] < 5) {
-            GameState.magicStates[index][1]++;
+    public static boolean levelUpSkill(int skill) {
+        if (GameState.magicStates[skill][0] < 5) {
+            GameState.magicStates[skill][1]++;
         }
-        if (GameState.magicStates[index][0] == 1) {
-            if (GameState.magicStates[index][1] == 12) {
-                GameState.magicStates[index][0]++;
-                GameState.magicStates[index][1] = 0;
+        if (GameState.magicStates[skill][0] == 1) {
+            if (GameState.magicStates[skill][1] == 12) {
+                GameState.magicStates[skill][0]++;
+                GameState.magicStates[skill][1] = 0;
                 return true;
             }
-        } else if (GameState.magicStates[index][0] == 2) {
-            if (GameState.magicStates[index][1] == 16) {
-                GameState.magicStates[index][0]++;
-                GameState.magicStates[index][1] = 0;
+        } else if (GameState.magicStates[skill][0] == 2) {
+            if (GameState.magicStates[skill][1] == 16) {
+                GameState.magicStates[skill][0]++;
+                GameState.magicStates[skill][1] = 0;
                 return true;
             }
-        } else if (GameState.magicStates[index][0] == 3) {
-            if (GameState.magicStates[index][1] == 20) {
-                GameState.magicStates[index][0]++;
-                GameState.magicStates[index][1] = 0;
+        } else if (GameState.magicStates[skill][0] == 3) {
+            if (GameState.magicStates[skill][1] == 20) {
+                GameState.magicStates[skill][0]++;
+                GameState.magicStates[skill][1] = 0;
                 return true;
             }
-        } else if (GameState.magicStates[index][0] == 4 && GameState.magicStates[index][1] == 24) {
-            GameState.magicStates[index][0]++;
-            GameState.magicStates[index][1] = 0;
+        } else if (GameState.magicStates[skill][0] == 4 && GameState.magicStates[skill][1] == 24) {
+            GameState.magicStates[skill][0]++;
+            GameState.magicStates[skill][1] = 0;
             return true;
         }
         return false;
@@ -1664,12 +1663,12 @@ public final class BattleMap {
         }
     }
 
-    public final int abilityCostFor(int skill) {
+    public final int abilityCostFor(int slot) {
         int key;
-        // The key is type * 3 + skill, so ids 0–3 each own three entries among 0–11.
-        // Example: id 2, skill 1 gives key 7. Keys outside 0–11 reuse whatever cost was last
+        // The key is type * 3 + slot, so ids 0–3 each own three entries among 0–11.
+        // Example: id 2, slot 1 gives key 7. Keys outside 0–11 reuse whatever cost was last
         // stored. Returns -1 when mp is short.
-        switch (key = selectedUnit.type * 3 + skill) {
+        switch (key = selectedUnit.type * 3 + slot) {
             case 0:
                 cost = 12 + 3 * selectedUnit.level / 2;
                 break;
@@ -1717,8 +1716,8 @@ public final class BattleMap {
      * Ids 12–27 cost level times 1, 2, 3 or 4 by group. Example: id 20 at level 6 costs 18. Other
      * ids reuse the last stored cost. Returns -1 when mp is short.
      */
-    private int gemCost(int gem) {
-        switch (gem) {
+    private int enemySkillCost(int skillId) {
+        switch (skillId) {
             case 12:
             case 14:
             case 16:
@@ -1810,24 +1809,24 @@ public final class BattleMap {
      * Units above id 3 are checked first, so when both sides are empty the result is 4.
      */
     private boolean checkBattleEnd() {
-        byte playerCount = 0;
         byte enemyCount = 0;
+        byte heroCount = 0;
         Enumeration enumeration = units.elements();
         while (enumeration.hasMoreElements()) {
             GameUnit candidate;
             if ((candidate = (GameUnit) enumeration.nextElement()).type > 3) {
-                playerCount++;
+                enemyCount++;
                 continue;
             }
             if (candidate.type <= 3) {
-                enemyCount++;
+                heroCount++;
             }
         }
-        if (playerCount == 0) {
+        if (enemyCount == 0) {
             endGame(4);
             return true;
         }
-        if (enemyCount == 0) {
+        if (heroCount == 0) {
             endGame(3);
             return true;
         }
@@ -1840,20 +1839,20 @@ public final class BattleMap {
      */
     public final void checkRoundEnd(int side) {
         byte count = 0;
-        int winner = side <= 3 ? 3 : 4;
+        int result = side <= 3 ? 3 : 4;
         Enumeration enumeration = units.elements();
         while (enumeration.hasMoreElements()) {
             GameUnit unit = (GameUnit) enumeration.nextElement();
-            if (winner == 3 && unit.type <= 3) {
+            if (result == 3 && unit.type <= 3) {
                 count++;
                 continue;
             }
-            if (winner == 4 && unit.type > 3) {
+            if (result == 4 && unit.type > 3) {
                 count++;
             }
         }
         if (count == 1) {
-            endGame(winner);
+            endGame(result);
         }
     }
 

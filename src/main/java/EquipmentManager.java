@@ -488,14 +488,14 @@ public final class EquipmentManager {
 
     /**
      * Adds one unit for each of the first four spawn slots whose flag is set, in slot order.
-     * selected needs at least four entries. spawnSlotsFour needs at least four elements, because
+     * selected needs at least four entries. deploySlots needs at least four elements, because
      * every slot is read even when its flag is false.
      */
     public static void addSelectedEntries(boolean[] selected) {
         SpawnSlot slot = null;
 
         for (int index = 0; index < 4; ++index) {
-            slot = (SpawnSlot) GameCanvas.instance.battlefield.spawnSlotsFour.elementAt(index);
+            slot = (SpawnSlot) GameCanvas.instance.battlefield.deploySlots.elementAt(index);
             if (selected[index]) {
                 GameCanvas.instance.battlefield.units.addElement(new GameUnit(-1, 5, index, slot.x, slot.y, index, slot.friendly));
             }

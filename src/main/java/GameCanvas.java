@@ -821,9 +821,9 @@ public class GameCanvas extends Canvas implements Runnable {
         return best;
     }
 
-    /** The end of a battle: 4 victory, 3 defeat. BattleMap's AI step stops here (autoScroll). */
+    /** The end of a battle: 4 victory, 3 defeat. BattleMap's AI step stops here (aiStopped). */
     public void endBattle(int result) {
-        BattleMap.autoScroll = true;
+        BattleMap.aiStopped = true;
         battleStarted = false;
         targets = new GameUnit[5];
         GameState.effectPlaying = false;
@@ -865,7 +865,7 @@ public class GameCanvas extends Canvas implements Runnable {
         battlefield.spawnSlotsOne.removeAllElements();
         battlefield.spawnSlotsTwo.removeAllElements();
         battlefield.spawnSlotsThree.removeAllElements();
-        battlefield.spawnSlotsFour.removeAllElements();
+        battlefield.deploySlots.removeAllElements();
         BattleMap.tileSheets[0] = loadImage("/img/ground.png");
         BattleMap.tileSheets[1] = loadImage("/img/overlay.png");
         try {
@@ -874,7 +874,7 @@ public class GameCanvas extends Canvas implements Runnable {
             System.out.println(e);
         }
         battlefield.spawnUnits(stage);
-        SpawnSlot slot = (SpawnSlot) battlefield.spawnSlotsFour.elementAt(0);
+        SpawnSlot slot = (SpawnSlot) battlefield.deploySlots.elementAt(0);
         setCursor(slot.x, slot.y);
         gameState = 49;
     }
@@ -888,7 +888,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (action == FIRE) {
                     EquipmentManager.addSelectedEntries(picked);
                     battleStarted = true;
-                    battlefield.startPlayerPhase(true);
+                    battlefield.startPhase(true);
                 }
                 break;
             case 131:
@@ -949,7 +949,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     battlefield.resolveAction(sel, null, true);
                     battlefield.summonUnits();
                 } else {
-                    gatherTargets(sel, battlefield.targetUnit.col, battlefield.targetUnit.row, battlefield.terrainCost(sel.actionId));
+                    gatherTargets(sel, battlefield.targetUnit.col, battlefield.targetUnit.row, battlefield.actionShape(sel.actionId));
                     startHits(sel, true);
                 }
                 skillAction = true;
@@ -1044,7 +1044,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (!contains(skill ? skillCells : attackCells, cursorCol, cursorRow)) {
             return;
         }
-        gatherTargets(sel, cursorCol, cursorRow, !skill ? 0 : gameState == 81 ? 1 : battlefield.terrainCost(sel.actionId));
+        gatherTargets(sel, cursorCol, cursorRow, !skill ? 0 : gameState == 81 ? 1 : battlefield.actionShape(sel.actionId));
         if (targets[0] == null) {
             return;
         }
@@ -1059,7 +1059,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Fills targets[] with the units an action at (col, row) reaches, by BattleMap.terrainCost's
+     * Fills targets[] with the units an action at (col, row) reaches, by BattleMap.actionShape's
      * shape: 2 a plus, 3 and 8 a line of 3 or 2 from the actor toward the cell, 4 a 2x2 block,
      * others the cell alone. Shape 1 (healing, items) takes the actor's side, the others the
      * opposite side.
@@ -1135,7 +1135,7 @@ public class GameCanvas extends Canvas implements Runnable {
             while (BattleMap.levelUpUnit(attacker)) {
             }
             if (skill && attacker.actionId < 12) {
-                BattleMap.promoteUnit(attacker.actionId);
+                BattleMap.levelUpSkill(attacker.actionId);
             }
         }
         for (int i = 0; i < 5; i++) {
@@ -1175,7 +1175,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 return;
             }
         }
-        battlefield.startPlayerPhase(false);
+        battlefield.startPhase(false);
         gameState = ENEMY;
     }
 
@@ -1235,7 +1235,7 @@ public class GameCanvas extends Canvas implements Runnable {
         GameUnit unit = battlefield.unitAt(cursorCol, cursorRow);
         if (gameState == 49) {
             for (int i = 0; i < 4; i++) {
-                SpawnSlot slot = (SpawnSlot) battlefield.spawnSlotsFour.elementAt(i);
+                SpawnSlot slot = (SpawnSlot) battlefield.deploySlots.elementAt(i);
                 if (picked[i] && slot.x == cursorCol && slot.y == cursorRow) {
                     panel.drawPanelForIndex(g, i);
                 }
@@ -1299,7 +1299,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private boolean moveCursor(int action) {
         int col = cursorCol + (action == LEFT ? -1 : action == RIGHT ? 1 : 0);
         int row = cursorRow + (action == UP ? -1 : action == DOWN ? 1 : 0);
-        if (col == cursorCol && row == cursorRow || col < 0 || row < 0 || col >= battlefield.mapRows || row >= battlefield.mapCols) {
+        if (col == cursorCol && row == cursorRow || col < 0 || row < 0 || col >= battlefield.mapWidth || row >= battlefield.mapHeight) {
             return false;
         }
         setCursor(col, row);

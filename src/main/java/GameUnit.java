@@ -353,9 +353,9 @@ public final class GameUnit {
             }
             drawSprites(graphics);
             // The weapon effect is drawn only when this unit stands on the same tile as units[0]
-            // and terrainCost(actionId) is 1 or 9. drawDamage applies the same tile test for states
+            // and actionShape(actionId) is 1 or 9. drawDamage applies the same tile test for states
             // 9 and 10.
-            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row)
+            if((map.actionShape(actionId) == 1 || map.actionShape(actionId) == 9) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row)
                 drawSkillEffect(graphics);
         } else
         if(state == 10) {
@@ -371,7 +371,7 @@ public final class GameUnit {
             else
                 enemySprites[sheetIndex - 4].setAnimation(0);
             drawSprites(graphics);
-            if((map.terrainCost(actionId) == 1 || map.terrainCost(actionId) == 9) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row)
+            if((map.actionShape(actionId) == 1 || map.actionShape(actionId) == 9) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row)
                 drawSkillEffect(graphics);
         }
     }
@@ -758,17 +758,17 @@ public final class GameUnit {
         reachable.addElement(scratchTile);
         if(row - 1 >= 0)
             floodFill(col, row - 1, moveLeft - moveCost(col, row));
-        if(row + 1 < map.mapCols)
+        if(row + 1 < map.mapHeight)
             floodFill(col, row + 1, moveLeft - moveCost(col, row));
         if(col - 1 >= 0)
             floodFill(col - 1, row, moveLeft - moveCost(col, row));
-        if(col + 1 < map.mapRows)
+        if(col + 1 < map.mapWidth)
             floodFill(col + 1, row, moveLeft - moveCost(col, row));
     }
 
     // 1000 marks a tile that is blocked or held by the opposing side
     public final int moveCost(int col, int row) {
-        if(map.isPassable(col, row) == 1)
+        if(map.isBlocked(col, row) == 1)
             return 1000;
         // The occupant is left in the static unitAtTile for callers. An occupant on the same side
         // costs 1, so units move through allies but not through enemies.
@@ -783,7 +783,7 @@ public final class GameUnit {
      * also overwrites unitAtTile.
      */
     public static int moveCostAt(int col, int row, int type) {
-        if(map.isPassable(col, row) == 1)
+        if(map.isBlocked(col, row) == 1)
             return 1000;
         unitAtTile = map.unitAt(col, row);
         if(unitAtTile != null && (unitAtTile.type <= 3 && type > 3 || unitAtTile.type > 3 && type <= 3))
@@ -881,10 +881,10 @@ public final class GameUnit {
      * actionId picks the pattern, and for several ids magicStates[actionId][0] widens it. The == 1
      * test plus the straight 2- and 3-tile tests form a cross that excludes the own tile and
      * diagonals. The <= tests form a diamond that includes the own tile. Tiles for which
-     * isPassable returns 1 are never in range.
+     * isBlocked returns 1 are never in range.
      */
     public final boolean inSkillRange(int col, int row) {
-        if(map.isPassable(col, row) == 1)
+        if(map.isBlocked(col, row) == 1)
             return false;
         if(actionId == 0) {
             if(GameState.magicStates[0][0] == 1 || GameState.magicStates[0][0] == 2) {
@@ -1101,7 +1101,7 @@ public final class GameUnit {
      * including the own tile. Other types always give false.
      */
     public final boolean inHeroAttackRange(int col, int row) {
-        if(map.isPassable(col, row) == 1)
+        if(map.isBlocked(col, row) == 1)
             return false;
         if(type == 0) {
             if(Math.abs(this.col - col) + Math.abs(this.row - row) == 1)
@@ -1126,7 +1126,7 @@ public final class GameUnit {
      * This covers the own tile plus its 8 surrounding tiles.
      */
     public final boolean inAdjacentRange(int col, int row) {
-        if(map.isPassable(col, row) == 1)
+        if(map.isBlocked(col, row) == 1)
             return false;
         if(Math.abs(this.col - col) + Math.abs(this.row - row) <= 1)
             return true;

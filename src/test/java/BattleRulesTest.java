@@ -97,13 +97,13 @@ public class BattleRulesTest {
     @Test
     public void skillLevelThresholds() throws Exception {
         for (int i = 1; i < 12; i++) {
-            assertFalse(BattleMap.promoteUnit(4));
+            assertFalse(BattleMap.levelUpSkill(4));
         }
-        assertTrue(BattleMap.promoteUnit(4));
+        assertTrue(BattleMap.levelUpSkill(4));
         for (int i = 1; i < 16; i++) {
-            assertFalse(BattleMap.promoteUnit(4));
+            assertFalse(BattleMap.levelUpSkill(4));
         }
-        assertTrue(BattleMap.promoteUnit(4));
+        assertTrue(BattleMap.levelUpSkill(4));
         assertEquals(3, GameState.magicStates[4][0]);
     }
 

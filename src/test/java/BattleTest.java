@@ -13,7 +13,7 @@ public class BattleTest {
     public void setUpAndDeploy() throws Exception {
         GameCanvas game = Play.battle(0, 0, 2);
         assertEquals(4, game.battlefield.units.size());
-        SpawnSlot slot = (SpawnSlot) game.battlefield.spawnSlotsFour.elementAt(2);
+        SpawnSlot slot = (SpawnSlot) game.battlefield.deploySlots.elementAt(2);
         assertEquals(slot.x, Play.unit(2).col);
         assertNull(Play.unit(1));
     }
