@@ -8,17 +8,17 @@ public final class EquipmentManager {
     public int offsetY;
     public int slideY;
     public int slideX;
-    public int cursorStep;
+    public int pageStep;
     /**
      * The bonus fields are set by the two recompute methods. Each holds the summed difference of
      * one stat column across the four slot types.
      */
-    public int bonusStat5;
-    public int bonusStat6;
-    public int attackSnapshot;
-    public int bonusStat3;
-    public int bonusStat2;
-    public int bonusStat4;
+    public int attackDelta;
+    public int defenseDelta;
+    public int hpDelta;
+    public int maxHpDelta;
+    public int mpDelta;
+    public int maxMpDelta;
     /**
      * Scratch value for the record being handled. After an equip that ran, it holds the record
      * that was equipped.
@@ -163,182 +163,182 @@ public final class EquipmentManager {
      * slot type. For each slot type it subtracts the record in wornWeapon, wornArmor, wornShoes or
      * wornAccessory and adds the record in chosenWeapon, chosenArmor, chosenShoes or chosenAccessory. A field
      * holding -1 is skipped. Example: if the wornWeapon row has column 3 = 4 and the chosenWeapon row
-     * has column 3 = 7, bonusStat3 ends at 3.
+     * has column 3 = 7, maxHpDelta ends at 3.
      */
-    public final void recomputeEquipStats() {
-        this.bonusStat4 = 0;
-        this.bonusStat2 = 0;
-        this.bonusStat3 = 0;
-        this.attackSnapshot = 0;
-        this.bonusStat6 = 0;
-        this.bonusStat5 = 0;
+    public final void recomputeChosenStats() {
+        this.maxMpDelta = 0;
+        this.mpDelta = 0;
+        this.maxHpDelta = 0;
+        this.hpDelta = 0;
+        this.defenseDelta = 0;
+        this.attackDelta = 0;
         if (GameState.wornWeapon != -1) {
             System.out.println("here1");
-            this.bonusStat5 -= GameState.weaponData[GameState.wornWeapon][5];
-            this.bonusStat6 -= GameState.weaponData[GameState.wornWeapon][6];
-            this.bonusStat3 -= GameState.weaponData[GameState.wornWeapon][3];
-            // attackSnapshot and bonusStat2 are recopied after every block, so when the method
-            // ends they always equal bonusStat3 and bonusStat4. A skipped block leaves the copies
+            this.attackDelta -= GameState.weaponData[GameState.wornWeapon][5];
+            this.defenseDelta -= GameState.weaponData[GameState.wornWeapon][6];
+            this.maxHpDelta -= GameState.weaponData[GameState.wornWeapon][3];
+            // hpDelta and mpDelta are recopied after every block, so when the method
+            // ends they always equal maxHpDelta and maxMpDelta. A skipped block leaves the copies
             // from the last block that ran, and those still match.
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.weaponData[GameState.wornWeapon][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.weaponData[GameState.wornWeapon][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.chosenWeapon != -1) {
             System.out.println("here2");
-            this.bonusStat5 += GameState.weaponData[GameState.chosenWeapon][5];
-            this.bonusStat6 += GameState.weaponData[GameState.chosenWeapon][6];
-            this.bonusStat3 += GameState.weaponData[GameState.chosenWeapon][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.weaponData[GameState.chosenWeapon][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.weaponData[GameState.chosenWeapon][5];
+            this.defenseDelta += GameState.weaponData[GameState.chosenWeapon][6];
+            this.maxHpDelta += GameState.weaponData[GameState.chosenWeapon][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.weaponData[GameState.chosenWeapon][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.wornArmor != -1) {
-            this.bonusStat5 -= GameState.armorData[GameState.wornArmor][5];
-            this.bonusStat6 -= GameState.armorData[GameState.wornArmor][6];
-            this.bonusStat3 -= GameState.armorData[GameState.wornArmor][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.armorData[GameState.wornArmor][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta -= GameState.armorData[GameState.wornArmor][5];
+            this.defenseDelta -= GameState.armorData[GameState.wornArmor][6];
+            this.maxHpDelta -= GameState.armorData[GameState.wornArmor][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.armorData[GameState.wornArmor][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.chosenArmor != -1) {
-            this.bonusStat5 += GameState.armorData[GameState.chosenArmor][5];
-            this.bonusStat6 += GameState.armorData[GameState.chosenArmor][6];
-            this.bonusStat3 += GameState.armorData[GameState.chosenArmor][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.armorData[GameState.chosenArmor][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.armorData[GameState.chosenArmor][5];
+            this.defenseDelta += GameState.armorData[GameState.chosenArmor][6];
+            this.maxHpDelta += GameState.armorData[GameState.chosenArmor][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.armorData[GameState.chosenArmor][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.wornShoes != -1) {
-            this.bonusStat5 -= GameState.shoeData[GameState.wornShoes][5];
-            this.bonusStat6 -= GameState.shoeData[GameState.wornShoes][6];
-            this.bonusStat3 -= GameState.shoeData[GameState.wornShoes][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.shoeData[GameState.wornShoes][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta -= GameState.shoeData[GameState.wornShoes][5];
+            this.defenseDelta -= GameState.shoeData[GameState.wornShoes][6];
+            this.maxHpDelta -= GameState.shoeData[GameState.wornShoes][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.shoeData[GameState.wornShoes][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.chosenShoes != -1) {
-            this.bonusStat5 += GameState.shoeData[GameState.chosenShoes][5];
-            this.bonusStat6 += GameState.shoeData[GameState.chosenShoes][6];
-            this.bonusStat3 += GameState.shoeData[GameState.chosenShoes][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.shoeData[GameState.chosenShoes][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.shoeData[GameState.chosenShoes][5];
+            this.defenseDelta += GameState.shoeData[GameState.chosenShoes][6];
+            this.maxHpDelta += GameState.shoeData[GameState.chosenShoes][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.shoeData[GameState.chosenShoes][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.wornAccessory != -1) {
             System.out.println("here7");
-            this.bonusStat5 -= GameState.accessoryData[GameState.wornAccessory][5];
-            this.bonusStat6 -= GameState.accessoryData[GameState.wornAccessory][6];
-            this.bonusStat3 -= GameState.accessoryData[GameState.wornAccessory][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.accessoryData[GameState.wornAccessory][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta -= GameState.accessoryData[GameState.wornAccessory][5];
+            this.defenseDelta -= GameState.accessoryData[GameState.wornAccessory][6];
+            this.maxHpDelta -= GameState.accessoryData[GameState.wornAccessory][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.accessoryData[GameState.wornAccessory][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.chosenAccessory != -1) {
             System.out.println("here8");
-            this.bonusStat5 += GameState.accessoryData[GameState.chosenAccessory][5];
-            this.bonusStat6 += GameState.accessoryData[GameState.chosenAccessory][6];
-            this.bonusStat3 += GameState.accessoryData[GameState.chosenAccessory][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.accessoryData[GameState.chosenAccessory][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.accessoryData[GameState.chosenAccessory][5];
+            this.defenseDelta += GameState.accessoryData[GameState.chosenAccessory][6];
+            this.maxHpDelta += GameState.accessoryData[GameState.chosenAccessory][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.accessoryData[GameState.chosenAccessory][4];
+            this.mpDelta = this.maxMpDelta;
         }
     }
 
     /**
-     * Same sum as recomputeEquipStats, but the added side comes from pendingWeapon, pendingArmor,
+     * Same sum as recomputeChosenStats, but the added side comes from pendingWeapon, pendingArmor,
      * pendingShoes and pendingAccessory. The subtracted side is the same in both methods, so both results are
      * measured against the same base.
      */
     public final void recomputePendingStats() {
-        this.bonusStat4 = 0;
-        this.bonusStat2 = 0;
-        this.bonusStat3 = 0;
-        this.attackSnapshot = 0;
-        this.bonusStat6 = 0;
-        this.bonusStat5 = 0;
+        this.maxMpDelta = 0;
+        this.mpDelta = 0;
+        this.maxHpDelta = 0;
+        this.hpDelta = 0;
+        this.defenseDelta = 0;
+        this.attackDelta = 0;
         if (GameState.wornWeapon != -1) {
-            this.bonusStat5 -= GameState.weaponData[GameState.wornWeapon][5];
-            this.bonusStat6 -= GameState.weaponData[GameState.wornWeapon][6];
-            this.bonusStat3 -= GameState.weaponData[GameState.wornWeapon][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.weaponData[GameState.wornWeapon][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta -= GameState.weaponData[GameState.wornWeapon][5];
+            this.defenseDelta -= GameState.weaponData[GameState.wornWeapon][6];
+            this.maxHpDelta -= GameState.weaponData[GameState.wornWeapon][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.weaponData[GameState.wornWeapon][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.pendingWeapon != -1) {
-            this.bonusStat5 += GameState.weaponData[GameState.pendingWeapon][5];
-            this.bonusStat6 += GameState.weaponData[GameState.pendingWeapon][6];
-            this.bonusStat3 += GameState.weaponData[GameState.pendingWeapon][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.weaponData[GameState.pendingWeapon][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.weaponData[GameState.pendingWeapon][5];
+            this.defenseDelta += GameState.weaponData[GameState.pendingWeapon][6];
+            this.maxHpDelta += GameState.weaponData[GameState.pendingWeapon][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.weaponData[GameState.pendingWeapon][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.wornArmor != -1) {
-            this.bonusStat5 -= GameState.armorData[GameState.wornArmor][5];
-            this.bonusStat6 -= GameState.armorData[GameState.wornArmor][6];
-            this.bonusStat3 -= GameState.armorData[GameState.wornArmor][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.armorData[GameState.wornArmor][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta -= GameState.armorData[GameState.wornArmor][5];
+            this.defenseDelta -= GameState.armorData[GameState.wornArmor][6];
+            this.maxHpDelta -= GameState.armorData[GameState.wornArmor][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.armorData[GameState.wornArmor][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.pendingArmor != -1) {
-            this.bonusStat5 += GameState.armorData[GameState.pendingArmor][5];
-            this.bonusStat6 += GameState.armorData[GameState.pendingArmor][6];
-            this.bonusStat3 += GameState.armorData[GameState.pendingArmor][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.armorData[GameState.pendingArmor][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.armorData[GameState.pendingArmor][5];
+            this.defenseDelta += GameState.armorData[GameState.pendingArmor][6];
+            this.maxHpDelta += GameState.armorData[GameState.pendingArmor][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.armorData[GameState.pendingArmor][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.wornShoes != -1) {
-            this.bonusStat5 -= GameState.shoeData[GameState.wornShoes][5];
-            this.bonusStat6 -= GameState.shoeData[GameState.wornShoes][6];
-            this.bonusStat3 -= GameState.shoeData[GameState.wornShoes][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.shoeData[GameState.wornShoes][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta -= GameState.shoeData[GameState.wornShoes][5];
+            this.defenseDelta -= GameState.shoeData[GameState.wornShoes][6];
+            this.maxHpDelta -= GameState.shoeData[GameState.wornShoes][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.shoeData[GameState.wornShoes][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.pendingShoes != -1) {
-            this.bonusStat5 += GameState.shoeData[GameState.pendingShoes][5];
-            this.bonusStat6 += GameState.shoeData[GameState.pendingShoes][6];
-            this.bonusStat3 += GameState.shoeData[GameState.pendingShoes][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.shoeData[GameState.pendingShoes][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.shoeData[GameState.pendingShoes][5];
+            this.defenseDelta += GameState.shoeData[GameState.pendingShoes][6];
+            this.maxHpDelta += GameState.shoeData[GameState.pendingShoes][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.shoeData[GameState.pendingShoes][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.wornAccessory != -1) {
-            this.bonusStat5 -= GameState.accessoryData[GameState.wornAccessory][5];
-            this.bonusStat6 -= GameState.accessoryData[GameState.wornAccessory][6];
-            this.bonusStat3 -= GameState.accessoryData[GameState.wornAccessory][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 -= GameState.accessoryData[GameState.wornAccessory][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta -= GameState.accessoryData[GameState.wornAccessory][5];
+            this.defenseDelta -= GameState.accessoryData[GameState.wornAccessory][6];
+            this.maxHpDelta -= GameState.accessoryData[GameState.wornAccessory][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta -= GameState.accessoryData[GameState.wornAccessory][4];
+            this.mpDelta = this.maxMpDelta;
         }
 
         if (GameState.pendingAccessory != -1) {
-            this.bonusStat5 += GameState.accessoryData[GameState.pendingAccessory][5];
-            this.bonusStat6 += GameState.accessoryData[GameState.pendingAccessory][6];
-            this.bonusStat3 += GameState.accessoryData[GameState.pendingAccessory][3];
-            this.attackSnapshot = this.bonusStat3;
-            this.bonusStat4 += GameState.accessoryData[GameState.pendingAccessory][4];
-            this.bonusStat2 = this.bonusStat4;
+            this.attackDelta += GameState.accessoryData[GameState.pendingAccessory][5];
+            this.defenseDelta += GameState.accessoryData[GameState.pendingAccessory][6];
+            this.maxHpDelta += GameState.accessoryData[GameState.pendingAccessory][3];
+            this.hpDelta = this.maxHpDelta;
+            this.maxMpDelta += GameState.accessoryData[GameState.pendingAccessory][4];
+            this.mpDelta = this.maxMpDelta;
         }
     }
 
     /**
-     * Copies the pending choices into the fields that recomputeEquipStats adds. After this, both
+     * Copies the pending choices into the fields that recomputeChosenStats adds. After this, both
      * recompute methods give the same bonuses.
      */
     public static void commitPendingEquips() {
@@ -349,10 +349,10 @@ public final class EquipmentManager {
     }
 
     /**
-     * After this, recomputeEquipStats only subtracts. Each bonus becomes minus the stats of the
+     * After this, recomputeChosenStats only subtracts. Each bonus becomes minus the stats of the
      * records in wornWeapon, wornArmor, wornShoes and wornAccessory, or 0 where those are -1.
      */
-    public static void clearPendingEquips() {
+    public static void clearChosenEquips() {
         GameState.chosenWeapon = -1;
         GameState.chosenArmor = -1;
         GameState.chosenShoes = -1;
@@ -466,7 +466,7 @@ public final class EquipmentManager {
      * 2 = 6, a cursor of 4, 5 or 6 matches. Each row is added at most once, since column 0 holds a
      * single kind.
      */
-    public static void collectSelectableItems() {
+    public static void collectOfferedMissions() {
         GameState.offeredMissions.removeAllElements();
 
         for (int index = 0; index < GameState.missionAvailability.length; index++) {
@@ -491,7 +491,7 @@ public final class EquipmentManager {
      * selected needs at least four entries. deploySlots needs at least four elements, because
      * every slot is read even when its flag is false.
      */
-    public static void addSelectedEntries(boolean[] selected) {
+    public static void deployPickedHeroes(boolean[] selected) {
         SpawnSlot slot = null;
 
         for (int index = 0; index < 4; ++index) {

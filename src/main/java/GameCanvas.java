@@ -329,7 +329,7 @@ public class GameCanvas extends Canvas implements Runnable {
             panel.offsetX = -screenWidth;
             panel.slideX = 0;
             panel.slideY = screenHeight - 75;
-            panel.loadingBarX = 0;
+            panel.statusPagePhase = 0;
         }
         selectedIndex = 0;
         sceneRow = 0;
@@ -481,19 +481,19 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 return;
             case 4:
-                if (panel.loadingBarX != 0) {
+                if (panel.statusPagePhase != 0) {
                     return;
                 }
                 if (action == LEFT || action == RIGHT) {
-                    // drawScene turns the page by (page + cursorStep) % 4, so 3 is one page back
-                    panel.cursorStep = action == LEFT ? 3 : 1;
-                    panel.loadingBarX = 1;
+                    // drawScene turns the page by (page + pageStep) % 4, so 3 is one page back
+                    panel.pageStep = action == LEFT ? 3 : 1;
+                    panel.statusPagePhase = 1;
                 } else if (action == FIRE && sceneRow < 4) {
                     equipSlot = sceneRow;
                     sceneRow = 0;
                     currentScene = 7;
                 } else if (action == BACK) {
-                    panel.loadingBarX = 2;
+                    panel.statusPagePhase = 2;
                 }
                 sceneRow = move(sceneRow, action, UP, DOWN, 7);
                 return;
@@ -583,7 +583,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (choice == 0 && GameState.currentMission >= 0) {
                         showMessage("請先完成目前的委託。");
                     } else if (choice == 0) {
-                        EquipmentManager.collectSelectableItems();
+                        EquipmentManager.collectOfferedMissions();
                         if (GameState.offeredMissions.isEmpty()) {
                             showMessage("目前沒有委託。");
                         } else {
@@ -712,7 +712,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 } else if (action == LEFT || action == RIGHT) {
                     tryOn(move(choice, action, LEFT, RIGHT, 4));
                 } else if (action == BACK) {
-                    EquipmentManager.clearPendingEquips();
+                    EquipmentManager.clearChosenEquips();
                     openScreen(10, menuCat);
                     menuSub = listRow;
                 }
@@ -792,12 +792,12 @@ public class GameCanvas extends Canvas implements Runnable {
             default: GameState.pendingAccessory = row;
         }
         equipment.recomputePendingStats();
-        panel.bonusStat2 = equipment.bonusStat2;
-        panel.bonusStat3 = equipment.bonusStat3;
-        panel.bonusStat4 = equipment.bonusStat4;
-        panel.bonusStat5 = equipment.bonusStat5;
-        panel.bonusStat6 = equipment.bonusStat6;
-        panel.attackSnapshot = equipment.attackSnapshot;
+        panel.mpDelta = equipment.mpDelta;
+        panel.maxHpDelta = equipment.maxHpDelta;
+        panel.maxMpDelta = equipment.maxMpDelta;
+        panel.attackDelta = equipment.attackDelta;
+        panel.defenseDelta = equipment.defenseDelta;
+        panel.hpDelta = equipment.hpDelta;
         menuSel = hero;
         // the list's arrows compare with the worn set of the hero in selectedIndex
         selectedIndex = hero;
@@ -886,7 +886,7 @@ public class GameCanvas extends Canvas implements Runnable {
             case 49:
                 moveCursor(action);
                 if (action == FIRE) {
-                    EquipmentManager.addSelectedEntries(picked);
+                    EquipmentManager.deployPickedHeroes(picked);
                     battleStarted = true;
                     battlefield.startPhase(true);
                 }
@@ -1223,7 +1223,7 @@ public class GameCanvas extends Canvas implements Runnable {
             g.setColor(0);
             g.fillRect(0, 0, screenWidth, screenHeight);
             g.drawImage(GameState.logoImage, screenWidth / 2, 0, 17);
-            ItemPanel.drawScrollingText(g);
+            ItemPanel.drawEpilogue(g);
             return;
         }
         battlefield.drawMap(g, tick, battleImages);
@@ -1237,7 +1237,7 @@ public class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < 4; i++) {
                 SpawnSlot slot = (SpawnSlot) battlefield.deploySlots.elementAt(i);
                 if (picked[i] && slot.x == cursorCol && slot.y == cursorRow) {
-                    panel.drawPanelForIndex(g, i);
+                    panel.drawHeroPanel(g, i);
                 }
             }
         } else if (unit != null && (gameState == 45 || gameState == 50 || gameState == 55 || gameState == 81)) {

@@ -624,21 +624,21 @@ public final class GameUnit {
             if(animFrame >= GameState.actionLength)
                 if(GameCanvas.gameState == 60) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 } else
                 if(GameCanvas.gameState == 62) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 }
@@ -649,21 +649,21 @@ public final class GameUnit {
             if(map.selectedUnit.animFrame >= GameState.actionLength)
                 if(GameCanvas.gameState == 60) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 } else
                 if(GameCanvas.gameState == 62) {
                     if(ItemPanel.countDigits(damage) == 2) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                     if(ItemPanel.countDigits(damage) == 3) {
-                        ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                        ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                         return;
                     }
                 }
@@ -671,22 +671,22 @@ public final class GameUnit {
         if(state == 8) {
             if(animFrame >= GameState.actionLength) {
                 if(ItemPanel.countDigits(damage) == 2)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                    ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                 else
                 if(ItemPanel.countDigits(damage) == 3)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                    ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
                 if(damage == 0)
-                    ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                    ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             }
         } else
         if((state == 9 || state == 10) && col == GameCanvas.instance.targets[0].col && row == GameCanvas.instance.targets[0].row && animFrame >= GameState.actionLength) {
             if(ItemPanel.countDigits(damage) == 2)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 19, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             else
             if(ItemPanel.countDigits(damage) == 3)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 22, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
             if(damage == 0)
-                ItemPanel.drawNumberCentered(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
+                ItemPanel.drawDamageNumber(damage, col * 24 + offsetX + 16, row * 24 + offsetY - 24 - 11, 0, GameState.uiImages[16], graphics);
         }
     }
 
@@ -1352,7 +1352,7 @@ public final class GameUnit {
             // The record is read before it is removed, using the index GameCanvas.itemRow. The
             // item is consumed even when all its columns are 0.
             ItemRecord itemRecord = (ItemRecord)GameState.ownedConsumables.elementAt(GameCanvas.itemRow);
-            ItemPanel.removeSpecialItem(GameCanvas.itemRow);
+            ItemPanel.removeConsumable(GameCanvas.itemRow);
             // Columns 1 to 6 add to hp, mp, maxHp, maxMp, attack and defense. hp and mp are capped
             // against the old maximums before columns 3 and 4 raise them. damage ends as the last
             // nonzero column applied.

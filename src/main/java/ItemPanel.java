@@ -23,40 +23,42 @@ public final class ItemPanel {
 
     /**
      * Frames of plain black still to show before a screen is drawn again.
-     * Scene 4 uses this as its slide phase (0, 1 or 2), as described there.
      */
     public int fadeFrames;
     /**
      * Visible list rows, recomputed on each paint of screens 5 and 8.
      */
     public int rowCount;
-    public int loadingBarX;
+    /**
+     * Scene 4's slide phase (0, 1 or 2), as described there.
+     */
+    public int statusPagePhase;
     /**
      * Added to GameCanvas selectedIndex, modulo 4, when scene 4 finishes sliding out in phase 1.
      */
-    public int cursorStep;
+    public int pageStep;
 
     /**
-     * drawBonusStatusPage adds these to the shown stats: attackSnapshot to column 1 and each
-     * bonusStatN to column N.
+     * drawBonusStatusPage adds these to the shown stats, columns 5, 6, 1, 3, 2 and 4 of the hero's
+     * record.
      */
-    public int bonusStat5;
-    public int bonusStat6;
-    public int attackSnapshot;
-    public int bonusStat3;
-    public int bonusStat2;
-    public int bonusStat4;
+    public int attackDelta;
+    public int defenseDelta;
+    public int hpDelta;
+    public int maxHpDelta;
+    public int mpDelta;
+    public int maxMpDelta;
     /**
      * The four bonus fields hold the stats of the equipment on the selected row. They are
      * recomputed on every draw of rows 0-3 and keep their last values while a magic row is drawn.
-     * bonusA through bonusCount reflect only the last equipment-page draw. The spell page leaves
+     * itemHpBonus through bonusCount reflect only the last equipment-page draw. The spell page leaves
      * them unchanged.
      */
-    public int bonusA;
+    public int itemHpBonus;
 
-    public int attackBonus;
-    public int strengthBonus;
-    public int agilityBonus;
+    public int itemMpBonus;
+    public int itemAttackBonus;
+    public int itemDefenseBonus;
     public int bonusCount;
 	/**
 	 * Scratch references reused while painting rows. After a non-empty list is painted they hold
@@ -120,7 +122,7 @@ public final class ItemPanel {
     }
 
     // Slides the dialogue box in or out and types its text out two lines at a time.
-    public final void drawScrollPanel(final Graphics g, final int dialogIndex) {
+    public final void drawMissionDialogue(final Graphics g, final int dialogIndex) {
         // panelsIn sets the slide direction. When true, both boxes move 64 pixels per frame
         // toward x 0. When false, they move off screen, the top box to the right and the bottom
         // box to the left. The clamps make each box land exactly on its end position instead of
@@ -393,11 +395,11 @@ public final class ItemPanel {
     }
 
     /**
-     * Same slide and typing sequence as drawScrollPanel, except the layout and portrait come from
+     * Same slide and typing sequence as drawMissionDialogue, except the layout and portrait come from
      * storyPortraitIds[3][dialogueLine] and the text from storyDialogue[3][dialogueLine]. A change to the paging in
      * one method has to be repeated in the other.
      */
-    private void drawCurrentPanel(final Graphics graphics) {
+    private void drawStoryDialogue(final Graphics graphics) {
         if (GameState.panelsIn) {
             if (this.offsetX >= 64) {
                 this.offsetX -= 64;
@@ -430,7 +432,7 @@ public final class ItemPanel {
         if (GameCanvas.delay > 0) {
             GameCanvas.delay -= 1;
         }
-        // As in drawScrollPanel, a value above 3 selects the top box, and the same value indexes
+        // As in drawMissionDialogue, a value above 3 selects the top box, and the same value indexes
         // portraits for the portrait.
         if (GameState.storyPortraitIds[3][GameState.dialogueLine] > 3) {
             graphics.translate(this.offsetX, this.offsetY);
@@ -630,7 +632,7 @@ public final class ItemPanel {
    * Types out the current page of the epilogue text, one character per frame, over at most two
    * lines centred below the logo.
    */
-  public static void drawScrollingText(Graphics graphics) {
+  public static void drawEpilogue(Graphics graphics) {
     graphics.setColor(0x00FFFFFF);
     // delay counts down once per call and never goes below 0.
     if (GameCanvas.delay > 0) {
@@ -819,18 +821,18 @@ public final class ItemPanel {
       graphics.drawImage(
           GameState.uiImages[4], 56, GameState.screenHeight - 21, 0);
 
-      drawNumberShifted(unit.hp, 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], graphics);
+      drawNumberRightAligned(unit.hp, 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], graphics);
       // The x position moves 8 pixels right per digit of characterData[type][3]. For example, 3 digits
       // put it at 136.
-      drawNumberShifted(
+      drawNumberRightAligned(
           unit.maxHp,
           112 + 8 * countDigits(GameState.characterData[unit.type][3]),
           GameState.screenHeight - 24,
           0,
           GameState.uiImages[16],
           graphics);
-      drawNumberShifted(unit.mp, 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], graphics);
-      drawNumberShifted(
+      drawNumberRightAligned(unit.mp, 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], graphics);
+      drawNumberRightAligned(
           unit.maxMp,
           112 + 8 * countDigits(GameState.characterData[unit.type][4]),
           GameState.screenHeight - 13,
@@ -847,24 +849,24 @@ public final class ItemPanel {
       graphics.setColor(0x00FFFFFF);
       graphics.drawImage(
           GameState.namePlates[unit.type], 56, GameState.screenHeight - 41, 0);
-      drawPriceTag(
+      drawLevelTag(
           graphics,
           GameState.characterData[unit.type][0],
           58 + 3 * GameState.fontHeight,
           GameState.screenHeight - 40);
 
       graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-      // total is the sum of (300 + 50 * level) for levels 1..level, and the bar fills with
+      // nextLevelExp is the sum of (300 + 50 * level) for levels 1..level, and the bar fills with
       // the share of the current level's span that experience has covered. For example, level
-      // 2 gives total 750 and span 400; experience 600 leaves 150, so the height is 42 - 6300 / 400
+      // 2 gives nextLevelExp 750 and span 400; experience 600 leaves 150, so the height is 42 - 6300 / 400
       // = 42 - 15 = 27. The multiply comes before the division, so the result truncates. It stays
-      // within 0..42 only while experience lies between the previous level's total and total.
-      int total = 0;
+      // within 0..42 only while experience lies between the previous level's threshold and nextLevelExp.
+      int nextLevelExp = 0;
       int leftover = 0;
       for (int level = 1; level <= unit.level; level++) {
-        total += 300 + 50 * level;
+        nextLevelExp += 300 + 50 * level;
       }
-      leftover = total - unit.experience;
+      leftover = nextLevelExp - unit.experience;
       int barHeight = 42 - 42 * leftover / (300 + 50 * unit.level);
       graphics.setClip(141, GameState.screenHeight - 46, 32, 42);
       graphics.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
@@ -900,7 +902,7 @@ public final class ItemPanel {
           0,
           0);
     }
-    drawPriceTag(graphics, unit.level, GameState.screenWidth - 40, 53);
+    drawLevelTag(graphics, unit.level, GameState.screenWidth - 40, 53);
     graphics.setClip(GameState.screenWidth - 150, 44, 30, 8);
     graphics.drawImage(
         GameState.uiImages[4], GameState.screenWidth - 150, 44, 0);
@@ -909,16 +911,16 @@ public final class ItemPanel {
         GameState.uiImages[4], GameState.screenWidth - 150, 47, 0);
 
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-    drawNumberShifted(unit.hp, GameState.screenWidth - 94, 44, 0, GameState.uiImages[16], graphics);
-    drawNumberShifted(
+    drawNumberRightAligned(unit.hp, GameState.screenWidth - 94, 44, 0, GameState.uiImages[16], graphics);
+    drawNumberRightAligned(
         unit.maxHp,
         GameState.screenWidth - 86 + 8 * countDigits(unit.maxHp),
         44,
         0,
         GameState.uiImages[16],
         graphics);
-    drawNumberShifted(unit.mp, GameState.screenWidth - 94, 55, 0, GameState.uiImages[16], graphics);
-    drawNumberShifted(
+    drawNumberRightAligned(unit.mp, GameState.screenWidth - 94, 55, 0, GameState.uiImages[16], graphics);
+    drawNumberRightAligned(
         unit.maxMp,
         GameState.screenWidth - 86 + 8 * countDigits(unit.maxMp),
         55,
@@ -936,12 +938,12 @@ public final class ItemPanel {
   }
 
   /**
-   * This draws the bottom-left panel for roster slot index using characterData[index] instead of a GameUnit.
-   * Column 0 feeds the price tag and gauge level, 1 and 3 fill the top row, 2 and 4 fill the
+   * This draws the bottom-left panel for the hero using characterData[hero] instead of a GameUnit.
+   * Column 0 feeds the level tag and gauge level, 1 and 3 fill the top row, 2 and 4 fill the
    * bottom row, and 7 is the gauge progress. Unlike drawSidePanel, it neither slides nor checks
    * enemyHeadIds before drawing the sprite.
    */
-  public final void drawPanelForIndex(Graphics graphics, int index) {
+  public final void drawHeroPanel(Graphics graphics, int hero) {
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
     for (int row = 0; row < 23; row++) {
       graphics.setColor(0x00242C34);
@@ -957,12 +959,12 @@ public final class ItemPanel {
     }
 
     graphics.drawImage(
-        GameState.portraits[index], 0, GameState.screenHeight - 66, 0);
+        GameState.portraits[hero], 0, GameState.screenHeight - 66, 0);
     graphics.setClip(2, GameState.screenHeight - 17, 49, 13);
     graphics.drawImage(
         GameState.uiImages[26],
         2,
-        GameState.screenHeight - 17 - 39 * index,
+        GameState.screenHeight - 17 - 39 * hero,
         0);
     graphics.setClip(56, GameState.screenHeight - 24, 30, 8);
     graphics.drawImage(
@@ -971,20 +973,20 @@ public final class ItemPanel {
     graphics.drawImage(
         GameState.uiImages[4], 56, GameState.screenHeight - 21, 0);
 
-    drawNumberShifted(
-        GameState.characterData[index][1], 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], graphics);
-    drawNumberShifted(
-        GameState.characterData[index][3],
-        112 + 8 * countDigits(GameState.characterData[index][3]),
+    drawNumberRightAligned(
+        GameState.characterData[hero][1], 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], graphics);
+    drawNumberRightAligned(
+        GameState.characterData[hero][3],
+        112 + 8 * countDigits(GameState.characterData[hero][3]),
         GameState.screenHeight - 24,
         0,
         GameState.uiImages[16],
         graphics);
-    drawNumberShifted(
-        GameState.characterData[index][2], 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], graphics);
-    drawNumberShifted(
-        GameState.characterData[index][4],
-        112 + 8 * countDigits(GameState.characterData[index][4]),
+    drawNumberRightAligned(
+        GameState.characterData[hero][2], 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], graphics);
+    drawNumberRightAligned(
+        GameState.characterData[hero][4],
+        112 + 8 * countDigits(GameState.characterData[hero][4]),
         GameState.screenHeight - 13,
         0,
         GameState.uiImages[16],
@@ -996,23 +998,23 @@ public final class ItemPanel {
 
     graphics.setColor(0x00FFFFFF);
     graphics.drawImage(
-        GameState.namePlates[index], 56, GameState.screenHeight - 41, 0);
-    drawPriceTag(
+        GameState.namePlates[hero], 56, GameState.screenHeight - 41, 0);
+    drawLevelTag(
         graphics,
-        GameState.characterData[index][0],
+        GameState.characterData[hero][0],
         58 + 3 * GameState.fontHeight,
         GameState.screenHeight - 40);
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
-    int totalWeight = 0;
-    int weight = 0;
-    for (int level = 1; level <= GameState.characterData[index][0]; level++) {
-      totalWeight += 300 + 50 * level;
+    int nextLevelExp = 0;
+    int experience = 0;
+    for (int level = 1; level <= GameState.characterData[hero][0]; level++) {
+      nextLevelExp += 300 + 50 * level;
     }
-    weight = GameState.characterData[index][7];
-    // This uses the same gauge formula as drawSidePanel, with characterData[index][0] as the level and
-    // characterData[index][7] as the progress.
-    int barHeight = 42 - 42 * (totalWeight - weight) / (300 + 50 * GameState.characterData[index][0]);
+    experience = GameState.characterData[hero][7];
+    // This uses the same gauge formula as drawSidePanel, with characterData[hero][0] as the level and
+    // characterData[hero][7] as the progress.
+    int barHeight = 42 - 42 * (nextLevelExp - experience) / (300 + 50 * GameState.characterData[hero][0]);
     graphics.setClip(141, GameState.screenHeight - 46, 32, 42);
     graphics.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
     graphics.setClip(143, GameState.screenHeight - 4 - barHeight, 32, barHeight);
@@ -1025,18 +1027,18 @@ public final class ItemPanel {
     /**
      * 繪製場景
      */
-    public final void drawScene(Graphics graphics, int scene, int selected, int row, int mode, int x, int y) {
+    public final void drawScene(Graphics graphics, int scene, int selected, int row, int category, int mapX, int mapY) {
         // Cases that translate by offsetX/offsetY must end with break, so the translate back after
         // the switch undoes it. Cases that return must leave the translation at zero themselves,
         // as scene 4 does. Clip is not reset after the switch, so it stays as the last item set
         // it.
         switch (scene) {
             case 1:
-                drawPlayerSprites(graphics, x, y);
+                drawWorldMap(graphics, mapX, mapY);
                 drawTitleBar(graphics);
                 return;
             case 2:
-                drawPlayerSprites(graphics, x, y);
+                drawWorldMap(graphics, mapX, mapY);
                 if (this.offsetX > 0) {
                     this.offsetX -= 32;
                 }
@@ -1083,7 +1085,7 @@ public final class ItemPanel {
                 }
                 break;
             case 3:
-                drawPlayerSprites(graphics, x, y);
+                drawWorldMap(graphics, mapX, mapY);
                 if (this.offsetX > 0) {
                     this.offsetX -= 32;
                 }
@@ -1124,7 +1126,7 @@ public final class ItemPanel {
             case 4:
                 drawCheckerboard(graphics);
                 // 0: 面板滑入；1: 面板滑出後切換頁面；2: 面板滑出後離開
-                if (this.loadingBarX == 0) {
+                if (this.statusPagePhase == 0) {
                     // Phase 0: the status page slides right into place first, and only when it
                     // reaches 0 does the list panel rise to slideY 0, both at 32 per frame.
                     if (this.offsetX < 0) {
@@ -1144,7 +1146,7 @@ public final class ItemPanel {
                             this.slideY = 0;
                         }
                     }
-                } else if (this.loadingBarX == 1) {
+                } else if (this.statusPagePhase == 1) {
                     // Phase 1: the list panel drops to screenHeight-75 at 64 per frame, and only
                     // then does the status page move left.
                     if (this.slideY < GameState.screenHeight - 75) {
@@ -1164,12 +1166,12 @@ public final class ItemPanel {
                             this.offsetX -= 64;
                         } else {
                             this.offsetX = -GameState.screenWidth;
-                            this.loadingBarX = 0;
-                            GameCanvas.instance.selectedIndex += this.cursorStep;
+                            this.statusPagePhase = 0;
+                            GameCanvas.instance.selectedIndex += this.pageStep;
                             GameCanvas.instance.selectedIndex %= 4;
                         }
                     }
-                } else if (this.loadingBarX == 2) {
+                } else if (this.statusPagePhase == 2) {
                     // Phase 2 is the same slide-out as phase 1 at half speed, but it never returns
                     // to phase 0. It leaves through the check after drawing.
                     if (this.slideY < GameState.screenHeight - 75) {
@@ -1197,13 +1199,13 @@ public final class ItemPanel {
                 graphics.translate(-this.offsetX, -this.offsetY);
                 graphics.translate(this.slideX, this.slideY);
                 drawFrame(graphics);
-                drawPanel(graphics, selected, row);
+                drawEquipmentPage(graphics, selected, row);
                 graphics.translate(-this.slideX, -this.slideY);
                 // Exact equality is reached once the clamp pins offsetX, so the page has been
                 // drawn fully off-screen before leaving. offsetX is reset to 74, which is the
                 // width of the right-anchored panels, so the next such panel starts just past the
                 // right edge.
-                if (this.loadingBarX == 2 && this.offsetX == -GameState.screenWidth) {
+                if (this.statusPagePhase == 2 && this.offsetX == -GameState.screenWidth) {
                     this.offsetX = 74;
                     this.offsetY = 0;
                     this.slideX = 0;
@@ -1216,7 +1218,7 @@ public final class ItemPanel {
             case 5:
                 return;
             case 6:
-                drawPlayerSprites(graphics, x, y);
+                drawWorldMap(graphics, mapX, mapY);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(4205612);
                 // Title bar of height fontHeight+8 at y 23, bordered by the same three-fill
@@ -1354,25 +1356,25 @@ public final class ItemPanel {
                 drawStatusPage(graphics, selected);
                 drawFrame(graphics);
 
-                // mode only selects which list size is passed. Mode 3 falls into default, which
+                // category only selects which list size is passed. Category 3 falls into default, which
                 // just returns.
-                switch (mode) {
+                switch (category) {
                     case 0:
-                        drawItemList(graphics, mode, row, GameState.ownedWeapons.size());
+                        drawItemList(graphics, category, row, GameState.ownedWeapons.size());
                         return;
                     case 1:
-                        drawItemList(graphics, mode, row, GameState.ownedArmor.size());
+                        drawItemList(graphics, category, row, GameState.ownedArmor.size());
                         return;
                     case 2:
-                        drawItemList(graphics, mode, row, GameState.ownedShoes.size());
+                        drawItemList(graphics, category, row, GameState.ownedShoes.size());
                         return;
                     case 3:
-                        drawItemList(graphics, mode, row, GameState.ownedAccessories.size());
+                        drawItemList(graphics, category, row, GameState.ownedAccessories.size());
                     default:
                         return;
                 }
             case 8:
-                drawPlayerSprites(graphics, x, y);
+                drawWorldMap(graphics, mapX, mapY);
                 if (this.offsetX > 0) {
                     this.offsetX -= 32;
                 }
@@ -1422,7 +1424,7 @@ public final class ItemPanel {
                 graphics.drawString(GameCanvas.instance.message, GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, 17);
                 return;
             case 10:
-                drawPlayerSprites(graphics, x, y);
+                drawWorldMap(graphics, mapX, mapY);
                 if (this.offsetX > 0) {
                     this.offsetX -= 32;
                 }
@@ -1461,7 +1463,7 @@ public final class ItemPanel {
                 }
                 break;
             case 11:
-                drawPlayerSprites(graphics, x, y);
+                drawWorldMap(graphics, mapX, mapY);
                 if (this.offsetX > 0) {
                     this.offsetX -= 32;
                 }
@@ -1599,9 +1601,9 @@ public final class ItemPanel {
         } else {
             this.offsetX = 0;
         }
-        drawPlayerSprites(graphics, mapX, mapY);
+        drawWorldMap(graphics, mapX, mapY);
         graphics.translate(this.offsetX, this.offsetY);
-        // Resets the clip that drawPlayerSprites leaves around the player marker. Because it
+        // Resets the clip that drawWorldMap leaves around the player marker. Because it
         // follows translate, this full-screen rectangle moves with the panel.
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(4205612);
@@ -1654,7 +1656,7 @@ public final class ItemPanel {
         graphics.setColor(10701056);
         // The body column starts at (screenWidth - 49 - 4*fontHeight)/2, which centres a block 49
         // + 4*fontHeight wide. With width 176 and fontHeight 12 that gives 39. Icons sit at this
-        // x, price tags at +16, money text at +13 and names at +45. (fontHeight - 11)/2 lowers an
+        // x, level tags at +16, money text at +13 and names at +45. (fontHeight - 11)/2 lowers an
         // icon toward the middle of its text line.
         graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2), 8, 8);
         graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2), 0);
@@ -1679,7 +1681,7 @@ public final class ItemPanel {
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[23], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 0);
             // Each category reads column 8 of its own table, at the row given by the slot value.
-            drawPriceTag(graphics, GameState.weaponData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.weaponData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.weaponNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
         }
@@ -1687,7 +1689,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[13], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.armorData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.armorData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.armorNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1695,7 +1697,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[25], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.shoeData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.shoeData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.shoeNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1703,7 +1705,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[15], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 41 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.accessoryData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.accessoryData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.accessoryNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1712,7 +1714,7 @@ public final class ItemPanel {
             // This category reuses the 8x8 small icon from the money line, hence the smaller clip.
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 8, 8);
             graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.consumableData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.consumableData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.consumableNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1738,7 +1740,7 @@ public final class ItemPanel {
         } else {
             this.offsetX = 0;
         }
-        drawPlayerSprites(graphics, mapX, mapY);
+        drawWorldMap(graphics, mapX, mapY);
         graphics.translate(this.offsetX, this.offsetY);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(4205612);
@@ -1790,7 +1792,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[23], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.weaponData[GameState.missionTable[GameState.currentMission][5]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.weaponData[GameState.missionTable[GameState.currentMission][5]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.weaponNames[GameState.missionTable[GameState.currentMission][5]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
         }
@@ -1798,7 +1800,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[13], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.armorData[GameState.missionTable[GameState.currentMission][6]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.armorData[GameState.missionTable[GameState.currentMission][6]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.armorNames[GameState.missionTable[GameState.currentMission][6]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1806,7 +1808,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[25], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.shoeData[GameState.missionTable[GameState.currentMission][7]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.shoeData[GameState.missionTable[GameState.currentMission][7]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.shoeNames[GameState.missionTable[GameState.currentMission][7]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1814,7 +1816,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[15], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 41 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.accessoryData[GameState.missionTable[GameState.currentMission][8]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.accessoryData[GameState.missionTable[GameState.currentMission][8]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.accessoryNames[GameState.missionTable[GameState.currentMission][8]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1822,7 +1824,7 @@ public final class ItemPanel {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 8, 8);
             graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawPriceTag(graphics, GameState.consumableData[GameState.missionTable[GameState.currentMission][9]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.consumableData[GameState.missionTable[GameState.currentMission][9]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.drawString(GameState.consumableNames[GameState.missionTable[GameState.currentMission][9]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
@@ -1834,7 +1836,7 @@ public final class ItemPanel {
      * stays still while the panel slides over it. The clip is left set to the player marker on
      * return.
      */
-    private static void drawPlayerSprites(Graphics graphics, int mapX, int mapY) {
+    private static void drawWorldMap(Graphics graphics, int mapX, int mapY) {
         graphics.drawImage(GameState.worldMapBackground, 0, 0, 0);
         graphics.drawImage(GameState.mapImages[GameState.currentMap], mapX, mapY, 0);
         // Each map has fixed node markers at mapNodes[map][node]. The -9/-21 offset puts the
@@ -1908,28 +1910,28 @@ public final class ItemPanel {
     }
 
     // Status page for the given entry: background, name label, three bars and the stat numbers
-    public final void drawStatusPage(Graphics graphics, int page) {
-        graphics.drawImage(GameState.portraits[page], 0, 0, 0);
+    public final void drawStatusPage(Graphics graphics, int hero) {
+        graphics.drawImage(GameState.portraits[hero], 0, 0, 0);
         graphics.drawImage(GameState.uiImages[9], 58, 8, 0);
         graphics.drawImage(GameState.uiImages[8], 117, 8, 0);
-        drawPriceTag(graphics, GameState.characterData[page][0], 9, 54);
+        drawLevelTag(graphics, GameState.characterData[hero][0], 9, 54);
         graphics.setClip(2, 62, 49, 13);
-        // The label strip holds one 39-pixel-high band per page, and the 13-pixel clip shows only
-        // the top of that band. Shifting the image up by 39 * page lines it up; for page 2 the
+        // The label strip holds one 39-pixel-high band per hero, and the 13-pixel clip shows only
+        // the top of that band. Shifting the image up by 39 * hero lines it up; for hero 2 the
         // image is drawn at y -16, so image rows 78..90 land on screen rows 62..74.
-        graphics.drawImage(GameState.uiImages[26], 2, 62 - 39 * page, 0);
+        graphics.drawImage(GameState.uiImages[26], 2, 62 - 39 * hero, 0);
         graphics.setClip(56, 24, 30, 8);
         // One label image is reused for three rows: the clip moves down 16 px each time but the
         // image only moves down 8 px, so each row reveals the next 8-pixel band.
         graphics.drawImage(GameState.uiImages[4], 56, 24, 0);
-        if (GameState.characterData[page][3] > 0)
-            graphics.setClip(56, 32, 100 * GameState.characterData[page][1] / GameState.characterData[page][3], 8);
+        if (GameState.characterData[hero][3] > 0)
+            graphics.setClip(56, 32, 100 * GameState.characterData[hero][1] / GameState.characterData[hero][3], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
             graphics.drawImage(GameState.uiImages[3], 56 + barIndex * 4, 32, 0);
         graphics.setClip(56, 40, 30, 8);
         graphics.drawImage(GameState.uiImages[4], 56, 32, 0);
-        if (GameState.characterData[page][4] > 0)
-            graphics.setClip(56, 48, 100 * GameState.characterData[page][2] / GameState.characterData[page][4], 8);
+        if (GameState.characterData[hero][4] > 0)
+            graphics.setClip(56, 48, 100 * GameState.characterData[hero][2] / GameState.characterData[hero][4], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
             graphics.drawImage(GameState.uiImages[6], 56 + barIndex * 4, 48, 0);
         graphics.setClip(56, 56, 30, 8);
@@ -1940,110 +1942,110 @@ public final class ItemPanel {
             graphics.drawImage(GameState.uiImages[2], 56 + barIndex * 4, 64, 0);
         // Columns 5 and 6 show at the top, columns 1 and 3 are current and max of the first bar,
         // columns 2 and 4 those of the second bar, and column 7 belongs to the third row.
-        drawNumber(GameState.characterData[page][5], 78, 12, 0, GameState.uiImages[16], graphics);
-        drawNumber(GameState.characterData[page][6], 137, 12, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][1], 124, 24, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][3], 156, 24, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][2], 124, 40, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][4], 156, 40, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][7], 156, 56, 0, GameState.uiImages[16], graphics);
+        drawNumber(GameState.characterData[hero][5], 78, 12, 0, GameState.uiImages[16], graphics);
+        drawNumber(GameState.characterData[hero][6], 137, 12, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][1], 124, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][3], 156, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][2], 124, 40, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][4], 156, 40, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][7], 156, 56, 0, GameState.uiImages[16], graphics);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // The clip is reset first so the last bar clip cannot cut these images.
         graphics.drawImage(GameState.uiImages[27], 124, 24, 0);
         graphics.drawImage(GameState.uiImages[27], 124, 40, 0);
     }
 
-    // Compares the given values with the stats of the entry in the selected slot of the given kind
+    // Compares the given values with the stats of the entry in the selected slot of the given category
     // and draws a bobbing marker (GameState.uiImages[14] when higher, [24] when lower) beside each one.
-    private static void drawStatArrows(Graphics graphics, int valueA, int valueB, int valueC, int valueD, int kind) {
-        int baseA = 0, baseB = 0, baseC = 0, baseD = 0;
-        int row;
-        // Column kind + 8 of the selected entry names a row in the grid for that kind, and -1
+    private static void drawStatArrows(Graphics graphics, int hpValue, int mpValue, int attackValue, int defenseValue, int category) {
+        int wornHp = 0, wornMp = 0, wornAttack = 0, wornDefense = 0;
+        int wornId;
+        // Column category + 8 of the selected entry names a row in the grid for that category, and -1
         // means the slot is empty. The bases then stay 0, so every positive value gets a raised
         // marker.
-        if ((row = GameState.characterData[GameCanvas.instance.selectedIndex][kind + 8]) != -1)
-            switch (kind) {
+        if ((wornId = GameState.characterData[GameCanvas.instance.selectedIndex][category + 8]) != -1)
+            switch (category) {
             case 0:
-                baseA = GameState.weaponData[row][3];
-                baseB = GameState.weaponData[row][4];
-                baseC = GameState.weaponData[row][5];
-                baseD = GameState.weaponData[row][6];
+                wornHp = GameState.weaponData[wornId][3];
+                wornMp = GameState.weaponData[wornId][4];
+                wornAttack = GameState.weaponData[wornId][5];
+                wornDefense = GameState.weaponData[wornId][6];
                 break;
             case 1:
-                baseA = GameState.armorData[row][3];
-                baseB = GameState.armorData[row][4];
-                baseC = GameState.armorData[row][5];
-                baseD = GameState.armorData[row][6];
+                wornHp = GameState.armorData[wornId][3];
+                wornMp = GameState.armorData[wornId][4];
+                wornAttack = GameState.armorData[wornId][5];
+                wornDefense = GameState.armorData[wornId][6];
                 break;
             case 2:
-                baseA = GameState.shoeData[row][3];
-                baseB = GameState.shoeData[row][4];
-                baseC = GameState.shoeData[row][5];
-                baseD = GameState.shoeData[row][6];
+                wornHp = GameState.shoeData[wornId][3];
+                wornMp = GameState.shoeData[wornId][4];
+                wornAttack = GameState.shoeData[wornId][5];
+                wornDefense = GameState.shoeData[wornId][6];
                 break;
             case 3:
-                baseA = GameState.accessoryData[row][3];
-                baseB = GameState.accessoryData[row][4];
-                baseC = GameState.accessoryData[row][5];
-                baseD = GameState.accessoryData[row][6];
+                wornHp = GameState.accessoryData[wornId][3];
+                wornMp = GameState.accessoryData[wornId][4];
+                wornAttack = GameState.accessoryData[wornId][5];
+                wornDefense = GameState.accessoryData[wornId][6];
                 break;
             default:
                 break;
             }
-        if (valueA > baseA) {
+        if (hpValue > wornHp) {
             // The bob offset is tick / 3 % 3, from 0 to 2 px, and it changes every third
             // frame; frame 7 gives 2. Raised markers move down by it and lowered markers move up
             // by it. The clip is left at the last marker drawn.
             graphics.setClip(156, 25 + GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[14], 156, 25 + GameCanvas.tick / 3 % 3, 0);
-        } else if (valueA < baseA) {
+        } else if (hpValue < wornHp) {
             graphics.setClip(156, 25 - GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[24], 156, 25 - GameCanvas.tick / 3 % 3, 0);
         }
-        if (valueB > baseB) {
+        if (mpValue > wornMp) {
             graphics.setClip(156, 41 + GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[14], 156, 41 + GameCanvas.tick / 3 % 3, 0);
-        } else if (valueB < baseB) {
+        } else if (mpValue < wornMp) {
             graphics.setClip(156, 41 - GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[24], 156, 41 - GameCanvas.tick / 3 % 3, 0);
         }
-        if (valueC > baseC) {
+        if (attackValue > wornAttack) {
             graphics.setClip(102, 8 + GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[14], 102, 8 + GameCanvas.tick / 3 % 3, 0);
-        } else if (valueC < baseC) {
+        } else if (attackValue < wornAttack) {
             graphics.setClip(102, 8 - GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[24], 102, 8 - GameCanvas.tick / 3 % 3, 0);
         }
-        if (valueD > baseD) {
+        if (defenseValue > wornDefense) {
             graphics.setClip(156, 8 + GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[14], 156, 8 + GameCanvas.tick / 3 % 3, 0);
             // Returning here only skips the lower check for the fourth value, the same as an else.
             return;
         }
-        if (valueD < baseD) {
+        if (defenseValue < wornDefense) {
             graphics.setClip(156, 8 - GameCanvas.tick / 3 % 3, 14, 13);
             graphics.drawImage(GameState.uiImages[24], 156, 8 - GameCanvas.tick / 3 % 3, 0);
         }
     }
 
     // Same page as drawStatusPage, with the pending bonus fields added to the shown numbers
-    private void drawBonusStatusPage(Graphics graphics, int page) {
-        graphics.drawImage(GameState.portraits[page], 0, 0, 0);
+    private void drawBonusStatusPage(Graphics graphics, int hero) {
+        graphics.drawImage(GameState.portraits[hero], 0, 0, 0);
         graphics.drawImage(GameState.uiImages[9], 58, 8, 0);
         graphics.drawImage(GameState.uiImages[8], 117, 8, 0);
-        drawPriceTag(graphics, GameState.characterData[page][0], 9, 54);
+        drawLevelTag(graphics, GameState.characterData[hero][0], 9, 54);
         graphics.setClip(2, 62, 49, 13);
-        graphics.drawImage(GameState.uiImages[26], 2, 62 - 39 * page, 0);
+        graphics.drawImage(GameState.uiImages[26], 2, 62 - 39 * hero, 0);
         graphics.setClip(56, 24, 30, 8);
         graphics.drawImage(GameState.uiImages[4], 56, 24, 0);
-        if (GameState.characterData[page][3] > 0)
-            graphics.setClip(56, 32, 100 * GameState.characterData[page][1] / GameState.characterData[page][3], 8);
+        if (GameState.characterData[hero][3] > 0)
+            graphics.setClip(56, 32, 100 * GameState.characterData[hero][1] / GameState.characterData[hero][3], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
             graphics.drawImage(GameState.uiImages[3], 56 + barIndex * 4, 32, 0);
         graphics.setClip(56, 40, 30, 8);
         graphics.drawImage(GameState.uiImages[4], 56, 32, 0);
-        if (GameState.characterData[page][4] > 0)
-            graphics.setClip(56, 48, 100 * GameState.characterData[page][2] / GameState.characterData[page][4], 8);
+        if (GameState.characterData[hero][4] > 0)
+            graphics.setClip(56, 48, 100 * GameState.characterData[hero][2] / GameState.characterData[hero][4], 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
             graphics.drawImage(GameState.uiImages[6], 56 + barIndex * 4, 48, 0);
         graphics.setClip(56, 56, 30, 8);
@@ -2051,14 +2053,14 @@ public final class ItemPanel {
         graphics.setClip(56, 64, 100, 8);
         for (int barIndex = 0; barIndex < 25; barIndex++)
             graphics.drawImage(GameState.uiImages[2], 56 + barIndex * 4, 64, 0);
-        drawNumber(GameState.characterData[page][5] + bonusStat5, 78, 12, 0, GameState.uiImages[16], graphics);
-        drawNumber(GameState.characterData[page][6] + bonusStat6, 132, 12, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][1] + attackSnapshot, 124, 24, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][3] + bonusStat3, 156, 24, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][2] + bonusStat2, 124, 40, 0, GameState.uiImages[16], graphics);
-        drawNumberShifted(GameState.characterData[page][4] + bonusStat4, 156, 40, 0, GameState.uiImages[16], graphics);
+        drawNumber(GameState.characterData[hero][5] + attackDelta, 78, 12, 0, GameState.uiImages[16], graphics);
+        drawNumber(GameState.characterData[hero][6] + defenseDelta, 132, 12, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][1] + hpDelta, 124, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][3] + maxHpDelta, 156, 24, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][2] + mpDelta, 124, 40, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][4] + maxMpDelta, 156, 40, 0, GameState.uiImages[16], graphics);
         // Column 7 has no bonus field, so it shows the same value as on the plain page.
-        drawNumberShifted(GameState.characterData[page][7], 156, 56, 0, GameState.uiImages[16], graphics);
+        drawNumberRightAligned(GameState.characterData[hero][7], 156, 56, 0, GameState.uiImages[16], graphics);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.drawImage(GameState.uiImages[27], 124, 24, 0);
         graphics.drawImage(GameState.uiImages[27], 124, 40, 0);
@@ -2308,17 +2310,17 @@ public final class ItemPanel {
 	}
 
 	/**
-	 * subCat is both the selected row and the stats row read further down, so it must be a valid
-	 * index into the category's stat grid. maxIndex sets the number of pages in the page
+	 * selected is both the selected row and the stats row read further down, so it must be a valid
+	 * index into the category's stat grid. itemCount sets the number of pages in the page
 	 * bar.
 	 */
-	private void drawItemPage(Graphics graphics, int category, int subCat, int maxIndex)
+	private void drawItemPage(Graphics graphics, int category, int selected, int itemCount)
 	{
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 		graphics.setColor(5535930);
-		// Highlight y is 68 + 24 * (subCat % 5). For subCat 7 that is 116, the third row of page
+		// Highlight y is 68 + 24 * (selected % 5). For selected 7 that is 116, the third row of page
 		// 1.
-		graphics.fillRect(1, 44 + 24 * (subCat % 5 + 1), GameState.screenWidth - 38 - 44, 22);
+		graphics.fillRect(1, 44 + 24 * (selected % 5 + 1), GameState.screenWidth - 38 - 44, 22);
 
 		// Only the items unlocked at the current level are listed, five per page
 		switch (category)
@@ -2326,9 +2328,9 @@ public final class ItemPanel {
 			case 0:
 				for (int i = 1; i < 6; i++)
 				{
-					// The first index on a page is subCat rounded down to a multiple of 5. For
-					// subCat 7 the rows show items 5–9.
-					itemIndex = subCat / 5 * 5 + (i - 1);
+					// The first index on a page is selected rounded down to a multiple of 5. For
+					// selected 7 the rows show items 5–9.
+					itemIndex = selected / 5 * 5 + (i - 1);
 					// Category 0 lists 5, 9, 12 or 14 items as unlockLevel rises past 2, 4 and 5.
 					// Rows past the limit stay empty.
 					if (GameState.unlockLevel < 2 && itemIndex < 5
@@ -2336,7 +2338,7 @@ public final class ItemPanel {
 							|| GameState.unlockLevel >= 4 && GameState.unlockLevel < 5 && itemIndex < 12
 							|| GameState.unlockLevel >= 5 && itemIndex < 14)
 					{
-						drawPriceTag(graphics, GameState.weaponData[itemIndex][8], 2, 51 + 24 * i);
+						drawLevelTag(graphics, GameState.weaponData[itemIndex][8], 2, 51 + 24 * i);
 						// Text needs the full-screen clip, and the clip may have been narrowed
 						// before this point.
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -2355,13 +2357,13 @@ public final class ItemPanel {
 			case 1:
 				for (int i = 1; i < 6; i++)
 				{
-					itemIndex = subCat / 5 * 5 + (i - 1);
+					itemIndex = selected / 5 * 5 + (i - 1);
 					if (GameState.unlockLevel < 2 && itemIndex < 4
 							|| GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 5
 							|| GameState.unlockLevel >= 3 && GameState.unlockLevel < 4 && itemIndex < 8
 							|| GameState.unlockLevel >= 4 && itemIndex < 9)
 					{
-						drawPriceTag(graphics, GameState.armorData[itemIndex][8], 2, 51 + 24 * i);
+						drawLevelTag(graphics, GameState.armorData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
 						graphics.drawString(GameState.armorNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2376,12 +2378,12 @@ public final class ItemPanel {
 			case 2:
 				for (int i = 1; i < 6; i++)
 				{
-					itemIndex = subCat / 5 * 5 + (i - 1);
+					itemIndex = selected / 5 * 5 + (i - 1);
 					// Category 2 lists nothing at all while unlockLevel is below 2.
 					if (GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 2
 							|| GameState.unlockLevel >= 3 && itemIndex < 4)
 					{
-						drawPriceTag(graphics, GameState.shoeData[itemIndex][8], 2, 51 + 24 * i);
+						drawLevelTag(graphics, GameState.shoeData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
 						graphics.drawString(GameState.shoeNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2396,13 +2398,13 @@ public final class ItemPanel {
 			case 3:
 				for (int i = 1; i < 6; i++)
 				{
-					itemIndex = subCat / 5 * 5 + (i - 1);
+					itemIndex = selected / 5 * 5 + (i - 1);
 					if (GameState.unlockLevel < 1 && itemIndex < 3
 							|| GameState.unlockLevel >= 1 && GameState.unlockLevel < 2 && itemIndex < 4
 							|| GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 7
 							|| GameState.unlockLevel >= 3 && itemIndex < 9)
 					{
-						drawPriceTag(graphics, GameState.accessoryData[itemIndex][8], 2, 51 + 24 * i);
+						drawLevelTag(graphics, GameState.accessoryData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
 						graphics.drawString(GameState.accessoryNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2417,11 +2419,11 @@ public final class ItemPanel {
 			case 4:
 				for (int i = 1; i < 6; i++)
 				{
-					itemIndex = subCat / 5 * 5 + (i - 1);
+					itemIndex = selected / 5 * 5 + (i - 1);
 					if (GameState.unlockLevel < 3 && itemIndex < 2
 							|| GameState.unlockLevel >= 3 && itemIndex < 4)
 					{
-						drawPriceTag(graphics, GameState.consumableData[itemIndex][8], 2, 51 + 24 * i);
+						drawLevelTag(graphics, GameState.consumableData[itemIndex][8], 2, 51 + 24 * i);
 						graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 						graphics.setColor(14928780);
 						graphics.drawString(GameState.consumableNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2436,112 +2438,112 @@ public final class ItemPanel {
 
 		// Page indicator: one segment per page, the current one highlighted
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-		// pages = (maxIndex - 1) / 5 + 1, and each segment is 112 / pages - (pages - 1) high with
-		// a 1 px gap. For maxIndex 14 there are 3 pages of 35 px at steps of 36. Any maxIndex up
+		// pages = (itemCount - 1) / 5 + 1, and each segment is 112 / pages - (pages - 1) high with
+		// a 1 px gap. For itemCount 14 there are 3 pages of 35 px at steps of 36. Any itemCount up
 		// to 5, including 0, gives one page, because -1 / 5 is 0 in Java.
-		for (int i = 0; i <= (maxIndex - 1) / 5; i++)
+		for (int i = 0; i <= (itemCount - 1) / 5; i++)
 		{
-			if (i == subCat / 5)
+			if (i == selected / 5)
 			{
 				graphics.setColor(12618842);
-				graphics.fillRect(GameState.screenWidth - 13, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i, 9, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5);
+				graphics.fillRect(GameState.screenWidth - 13, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i, 9, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5);
 				graphics.setColor(15718803);
-				graphics.fillRect(GameState.screenWidth - 12, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i + 1, 7, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 - 2);
+				graphics.fillRect(GameState.screenWidth - 12, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i + 1, 7, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 - 2);
 				graphics.setColor(5673925);
-				graphics.fillRect(GameState.screenWidth - 11, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i + 2, 5, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 - 4);
+				graphics.fillRect(GameState.screenWidth - 11, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i + 2, 5, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 - 4);
 				graphics.setColor(6274267);
-				graphics.fillRect(GameState.screenWidth - 10, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i + 3, 3, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 - 6);
+				graphics.fillRect(GameState.screenWidth - 10, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i + 3, 3, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 - 6);
 			}
 			else
 			{
 				graphics.setColor(7689783);
-				graphics.fillRect(GameState.screenWidth - 13, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i, 9, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5);
+				graphics.fillRect(GameState.screenWidth - 13, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i, 9, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5);
 				graphics.setColor(9602394);
-				graphics.fillRect(GameState.screenWidth - 12, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i + 1, 7, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 - 2);
+				graphics.fillRect(GameState.screenWidth - 12, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i + 1, 7, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 - 2);
 				graphics.setColor(3496569);
-				graphics.fillRect(GameState.screenWidth - 11, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i + 2, 5, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 - 4);
+				graphics.fillRect(GameState.screenWidth - 11, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i + 2, 5, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 - 4);
 				graphics.setColor(3830662);
-				graphics.fillRect(GameState.screenWidth - 10, 57 + (112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 + 1) * i + 3, 3, 112 / ((maxIndex - 1) / 5 + 1) - (maxIndex - 1) / 5 - 6);
+				graphics.fillRect(GameState.screenWidth - 10, 57 + (112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 + 1) * i + 3, 3, 112 / ((itemCount - 1) / 5 + 1) - (itemCount - 1) / 5 - 6);
 			}
 		}
 
 		// Reset here because the cases below add into these fields.
 		bonusCount = 0;
-		agilityBonus = 0;
-		strengthBonus = 0;
-		attackBonus = 0;
-		bonusA = 0;
+		itemDefenseBonus = 0;
+		itemAttackBonus = 0;
+		itemMpBonus = 0;
+		itemHpBonus = 0;
 
 		switch (category)
 		{
 			case 0:
 				// Columns 3–6 hold the four bonuses, column 7 is the value shown in the right
-				// column, and column 8 goes to drawPriceTag.
-				bonusA += GameState.weaponData[subCat][3];
-				attackBonus += GameState.weaponData[subCat][4];
-				strengthBonus += GameState.weaponData[subCat][5];
-				agilityBonus += GameState.weaponData[subCat][6];
+				// column, and column 8 goes to drawLevelTag.
+				itemHpBonus += GameState.weaponData[selected][3];
+				itemMpBonus += GameState.weaponData[selected][4];
+				itemAttackBonus += GameState.weaponData[selected][5];
+				itemDefenseBonus += GameState.weaponData[selected][6];
 				break;
 
 			case 1:
-				bonusA += GameState.armorData[subCat][3];
-				attackBonus += GameState.armorData[subCat][4];
-				strengthBonus += GameState.armorData[subCat][5];
-				agilityBonus += GameState.armorData[subCat][6];
+				itemHpBonus += GameState.armorData[selected][3];
+				itemMpBonus += GameState.armorData[selected][4];
+				itemAttackBonus += GameState.armorData[selected][5];
+				itemDefenseBonus += GameState.armorData[selected][6];
 				break;
 
 			case 2:
-				bonusA += GameState.shoeData[subCat][3];
-				attackBonus += GameState.shoeData[subCat][4];
-				strengthBonus += GameState.shoeData[subCat][5];
-				agilityBonus += GameState.shoeData[subCat][6];
+				itemHpBonus += GameState.shoeData[selected][3];
+				itemMpBonus += GameState.shoeData[selected][4];
+				itemAttackBonus += GameState.shoeData[selected][5];
+				itemDefenseBonus += GameState.shoeData[selected][6];
 				break;
 
 			case 3:
-				bonusA += GameState.accessoryData[subCat][3];
-				attackBonus += GameState.accessoryData[subCat][4];
-				strengthBonus += GameState.accessoryData[subCat][5];
-				agilityBonus += GameState.accessoryData[subCat][6];
+				itemHpBonus += GameState.accessoryData[selected][3];
+				itemMpBonus += GameState.accessoryData[selected][4];
+				itemAttackBonus += GameState.accessoryData[selected][5];
+				itemDefenseBonus += GameState.accessoryData[selected][6];
 				break;
 
 			case 4:
-				// Columns 1 and 3 both feed bonusA, and columns 2 and 4 both feed attackBonus. The
+				// Columns 1 and 3 both feed itemHpBonus, and columns 2 and 4 both feed itemMpBonus. The
 				// later column wins when both are non-zero.
-				if (GameState.consumableData[subCat][1] != 0)
+				if (GameState.consumableData[selected][1] != 0)
 				{
-					bonusA = GameState.consumableData[subCat][1];
+					itemHpBonus = GameState.consumableData[selected][1];
 				}
-				if (GameState.consumableData[subCat][2] != 0)
+				if (GameState.consumableData[selected][2] != 0)
 				{
-					attackBonus = GameState.consumableData[subCat][2];
+					itemMpBonus = GameState.consumableData[selected][2];
 				}
-				if (GameState.consumableData[subCat][3] != 0)
+				if (GameState.consumableData[selected][3] != 0)
 				{
-					bonusA = GameState.consumableData[subCat][3];
+					itemHpBonus = GameState.consumableData[selected][3];
 				}
-				if (GameState.consumableData[subCat][4] != 0)
+				if (GameState.consumableData[selected][4] != 0)
 				{
-					attackBonus = GameState.consumableData[subCat][4];
+					itemMpBonus = GameState.consumableData[selected][4];
 				}
-				strengthBonus += GameState.consumableData[subCat][5];
-				agilityBonus += GameState.consumableData[subCat][6];
+				itemAttackBonus += GameState.consumableData[selected][5];
+				itemDefenseBonus += GameState.consumableData[selected][6];
 				break;
 		}
 
 		// bonusCount counts the non-zero bonuses and picks a layout of one or two rows.
-		if (strengthBonus != 0)
+		if (itemAttackBonus != 0)
 		{
 			bonusCount++;
 		}
-		if (agilityBonus != 0)
+		if (itemDefenseBonus != 0)
 		{
 			bonusCount++;
 		}
-		if (bonusA != 0)
+		if (itemHpBonus != 0)
 		{
 			bonusCount++;
 		}
-		if (attackBonus != 0)
+		if (itemMpBonus != 0)
 		{
 			bonusCount++;
 		}
@@ -2549,104 +2551,104 @@ public final class ItemPanel {
 		// More than two bonuses take two rows, otherwise they share one
 		if (bonusCount > 2)
 		{
-			if (strengthBonus != 0)
+			if (itemAttackBonus != 0)
 			{
 				graphics.setClip(8, 204, 16, 15);
 				graphics.drawImage(GameState.uiImages[9], 8, 204, 0);
 				// The value is drawn as an absolute number starting at slot x + 36 + 8 px per
 				// digit. A negative value gets a separate 8 px minus image at slot x + 28.
-				drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
-				if (strengthBonus < 0)
+				drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
+				if (itemAttackBonus < 0)
 				{
 					graphics.setClip(36, 207, 8, 7 + 1);
 					graphics.drawImage(GameState.uiImages[41], 36, 207, 0);
 				}
 			}
-			if (agilityBonus != 0)
+			if (itemDefenseBonus != 0)
 			{
-				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-				graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-				drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
-				if (agilityBonus < 0)
+				graphics.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
+				graphics.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+				drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
+				if (itemDefenseBonus < 0)
 				{
-					graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 7 + 1);
-					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+					graphics.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 7 + 1);
+					graphics.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
 				}
 			}
-			if (bonusA != 0)
+			if (itemHpBonus != 0)
 			{
 				graphics.setClip(8, 204 + 20, 16, 8);
 				// An 8 px clip at the image's own y shows the top band of uiImages[4].
 				graphics.drawImage(GameState.uiImages[4], 8, 204 + 20, 0);
-				drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 204 + 20, 0, GameState.uiImages[16], graphics);
-				if (bonusA < 0)
+				drawNumberRightAligned(Math.abs(itemHpBonus), 44 + countDigits(Math.abs(itemHpBonus)) * 8, 204 + 20, 0, GameState.uiImages[16], graphics);
+				if (itemHpBonus < 0)
 				{
 					graphics.setClip(36, 204 + 20, 8, 7 + 1);
 					graphics.drawImage(GameState.uiImages[41], 36, 204 + 20, 0);
 				}
 			}
-			if (attackBonus != 0)
+			if (itemMpBonus != 0)
 			{
-				graphics.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 204 + 20, 16, 8);
+				graphics.setClip(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 204 + 20, 16, 8);
 				// Drawn 8 px above the clip, so the lower 8 px band of uiImages[4] shows, not the
-				// bonusA icon.
-				graphics.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-				drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 204 + 20, 0, GameState.uiImages[16], graphics);
-				if (attackBonus < 0)
+				// itemHpBonus icon.
+				graphics.drawImage(GameState.uiImages[4], itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+				drawNumberRightAligned(Math.abs(itemMpBonus), (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 204 + 20, 0, GameState.uiImages[16], graphics);
+				if (itemMpBonus < 0)
 				{
-					graphics.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 204 + 20, 8, 7 + 1);
-					graphics.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 204 + 20, 0);
+					graphics.setClip((itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 204 + 20, 8, 7 + 1);
+					graphics.drawImage(GameState.uiImages[41], (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 204 + 20, 0);
 				}
 			}
 		}
 		else
 		{
 			// With at most two bonuses on one row, each takes the first free slot, left before
-			// right, in the order strength, agility, bonusA, attack.
-			if (strengthBonus != 0)
+			// right, in the order attack, defense, hp, mp.
+			if (itemAttackBonus != 0)
 			{
 				graphics.setClip(8, 214, 16, 15);
 				graphics.drawImage(GameState.uiImages[9], 8, 214, 0);
-				drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
-				if (strengthBonus < 0)
+				drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+				if (itemAttackBonus < 0)
 				{
 					graphics.setClip(36, 217, 8, 7 + 1);
 					graphics.drawImage(GameState.uiImages[41], 36, 217, 0);
 				}
 			}
-			if (agilityBonus != 0)
+			if (itemDefenseBonus != 0)
 			{
-				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-				graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-				drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
-				if (agilityBonus < 0)
+				graphics.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
+				graphics.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+				drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+				if (itemDefenseBonus < 0)
 				{
-					graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
-					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+					graphics.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
+					graphics.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
 				}
 			}
-			if (bonusA != 0)
+			if (itemHpBonus != 0)
 			{
-				graphics.setClip(strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 16, 7 + 1);
-				graphics.drawImage(GameState.uiImages[4], strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 0);
-				drawNumberShifted(Math.abs(bonusA), (strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], graphics);
-				if (bonusA < 0)
+				graphics.setClip(itemAttackBonus != 0 || itemDefenseBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 16, 7 + 1);
+				graphics.drawImage(GameState.uiImages[4], itemAttackBonus != 0 || itemDefenseBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 0);
+				drawNumberRightAligned(Math.abs(itemHpBonus), (itemAttackBonus != 0 || itemDefenseBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemHpBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+				if (itemHpBonus < 0)
 				{
-					graphics.setClip((strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
-					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 || agilityBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+					graphics.setClip((itemAttackBonus != 0 || itemDefenseBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
+					graphics.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 || itemDefenseBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
 				}
 			}
-			if (attackBonus != 0)
+			if (itemMpBonus != 0)
 			{
-				graphics.setClip(strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8, 217, 16, 7 + 1);
+				graphics.setClip(itemAttackBonus != 0 || itemDefenseBonus != 0 || itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 217, 16, 7 + 1);
 				// Here the image is 8 px above the clip at 217, so as at y 224 the lower band of
 				// uiImages[4] shows.
-				graphics.drawImage(GameState.uiImages[4], strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8, 209, 0);
-				drawNumberShifted(Math.abs(attackBonus), (strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
-				if (attackBonus < 0)
+				graphics.drawImage(GameState.uiImages[4], itemAttackBonus != 0 || itemDefenseBonus != 0 || itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 209, 0);
+				drawNumberRightAligned(Math.abs(itemMpBonus), (itemAttackBonus != 0 || itemDefenseBonus != 0 || itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+				if (itemMpBonus < 0)
 				{
-					graphics.setClip((strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
-					graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 || agilityBonus != 0 || bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+					graphics.setClip((itemAttackBonus != 0 || itemDefenseBonus != 0 || itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 7 + 1);
+					graphics.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 || itemDefenseBonus != 0 || itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
 				}
 			}
 		}
@@ -2688,12 +2690,12 @@ public final class ItemPanel {
 					{
 						currentItem = (ItemRecord)GameState.ownedWeapons.elementAt(selected / 5 * 5 + i - 1);
 						itemIndex = currentItem.itemId;
-						// Ids with no name entry skip the whole row, price tag included. Ids must
+						// Ids with no name entry skip the whole row, level tag included. Ids must
 						// still be non-negative and have a grid row.
 						if (itemIndex < GameState.weaponNames.length)
 						{
-							drawPriceTag(graphics, GameState.weaponData[itemIndex][8], 2, 51 + 24 * i);
-							// drawPriceTag may leave any clip set, so the clip is reset before the
+							drawLevelTag(graphics, GameState.weaponData[itemIndex][8], 2, 51 + 24 * i);
+							// drawLevelTag may leave any clip set, so the clip is reset before the
 							// text is drawn.
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							// Each string is drawn twice: first in the light colour one pixel
@@ -2728,7 +2730,7 @@ public final class ItemPanel {
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.armorNames.length)
 						{
-							drawPriceTag(graphics, GameState.armorData[itemIndex][8], 2, 51 + 24 * i);
+							drawLevelTag(graphics, GameState.armorData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
 							graphics.drawString(GameState.armorNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2761,7 +2763,7 @@ public final class ItemPanel {
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.shoeNames.length)
 						{
-							drawPriceTag(graphics, GameState.shoeData[itemIndex][8], 2, 51 + 24 * i);
+							drawLevelTag(graphics, GameState.shoeData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
 							graphics.drawString(GameState.shoeNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2790,7 +2792,7 @@ public final class ItemPanel {
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.accessoryNames.length)
 						{
-							drawPriceTag(graphics, GameState.accessoryData[itemIndex][8], 2, 51 + 24 * i);
+							drawLevelTag(graphics, GameState.accessoryData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
 							graphics.drawString(GameState.accessoryNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2823,7 +2825,7 @@ public final class ItemPanel {
 						itemIndex = currentItem.itemId;
 						if (itemIndex < GameState.consumableNames.length)
 						{
-							drawPriceTag(graphics, GameState.consumableData[itemIndex][8], 2, 51 + 24 * i);
+							drawLevelTag(graphics, GameState.consumableData[itemIndex][8], 2, 51 + 24 * i);
 							graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 							graphics.setColor(0xe3cb8c);
 							graphics.drawString(GameState.consumableNames[itemIndex], 31, 48 + 24 * i, 0);
@@ -2921,10 +2923,10 @@ public final class ItemPanel {
 		// Clear every stat first so an empty list paints no stat row and values from the previous
 		// call never show.
 		bonusCount = 0;
-		agilityBonus = 0;
-		strengthBonus = 0;
-		attackBonus = 0;
-		bonusA = 0;
+		itemDefenseBonus = 0;
+		itemAttackBonus = 0;
+		itemMpBonus = 0;
+		itemHpBonus = 0;
 		switch (category)
 		{
 			case 0 :
@@ -2935,10 +2937,10 @@ public final class ItemPanel {
 					// name-table guard applies here.
 					currentItem = (ItemRecord)GameState.ownedWeapons.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.weaponData[itemIndex][3];
-					attackBonus = GameState.weaponData[itemIndex][4];
-					strengthBonus = GameState.weaponData[itemIndex][5];
-					agilityBonus = GameState.weaponData[itemIndex][6];
+					itemHpBonus = GameState.weaponData[itemIndex][3];
+					itemMpBonus = GameState.weaponData[itemIndex][4];
+					itemAttackBonus = GameState.weaponData[itemIndex][5];
+					itemDefenseBonus = GameState.weaponData[itemIndex][6];
 				}
 				break;
 			case 1 :
@@ -2946,10 +2948,10 @@ public final class ItemPanel {
 				{
 					currentItem = (ItemRecord)GameState.ownedArmor.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.armorData[itemIndex][3];
-					attackBonus = GameState.armorData[itemIndex][4];
-					strengthBonus = GameState.armorData[itemIndex][5];
-					agilityBonus = GameState.armorData[itemIndex][6];
+					itemHpBonus = GameState.armorData[itemIndex][3];
+					itemMpBonus = GameState.armorData[itemIndex][4];
+					itemAttackBonus = GameState.armorData[itemIndex][5];
+					itemDefenseBonus = GameState.armorData[itemIndex][6];
 				}
 				break;
 			case 2 :
@@ -2957,10 +2959,10 @@ public final class ItemPanel {
 				{
 					currentItem = (ItemRecord)GameState.ownedShoes.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.shoeData[itemIndex][3];
-					attackBonus = GameState.shoeData[itemIndex][4];
-					strengthBonus = GameState.shoeData[itemIndex][5];
-					agilityBonus = GameState.shoeData[itemIndex][6];
+					itemHpBonus = GameState.shoeData[itemIndex][3];
+					itemMpBonus = GameState.shoeData[itemIndex][4];
+					itemAttackBonus = GameState.shoeData[itemIndex][5];
+					itemDefenseBonus = GameState.shoeData[itemIndex][6];
 				}
 				break;
 			case 3 :
@@ -2968,10 +2970,10 @@ public final class ItemPanel {
 				{
 					currentItem = (ItemRecord)GameState.ownedAccessories.elementAt(selected);
 					itemIndex = currentItem.itemId;
-					bonusA = GameState.accessoryData[itemIndex][3];
-					attackBonus = GameState.accessoryData[itemIndex][4];
-					strengthBonus = GameState.accessoryData[itemIndex][5];
-					agilityBonus = GameState.accessoryData[itemIndex][6];
+					itemHpBonus = GameState.accessoryData[itemIndex][3];
+					itemMpBonus = GameState.accessoryData[itemIndex][4];
+					itemAttackBonus = GameState.accessoryData[itemIndex][5];
+					itemDefenseBonus = GameState.accessoryData[itemIndex][6];
 				}
 				break;
 			case 4 :
@@ -2984,46 +2986,46 @@ public final class ItemPanel {
 					// columns are 0.
 					if (GameState.consumableData[itemIndex][1] != 0)
 					{
-						bonusA = GameState.consumableData[itemIndex][1];
+						itemHpBonus = GameState.consumableData[itemIndex][1];
 					}
 					if (GameState.consumableData[itemIndex][2] != 0)
 					{
-						attackBonus = GameState.consumableData[itemIndex][2];
+						itemMpBonus = GameState.consumableData[itemIndex][2];
 					}
 					if (GameState.consumableData[itemIndex][3] != 0)
 					{
-						bonusA = GameState.consumableData[itemIndex][3];
+						itemHpBonus = GameState.consumableData[itemIndex][3];
 					}
 					if (GameState.consumableData[itemIndex][4] != 0)
 					{
-						attackBonus = GameState.consumableData[itemIndex][4];
+						itemMpBonus = GameState.consumableData[itemIndex][4];
 					}
-					strengthBonus = GameState.consumableData[itemIndex][5];
-					agilityBonus = GameState.consumableData[itemIndex][6];
+					itemAttackBonus = GameState.consumableData[itemIndex][5];
+					itemDefenseBonus = GameState.consumableData[itemIndex][6];
 				}
 				break;
 		}
 		// bonusCount is the number of non-zero stats, 0 to 4. Three or more use two lines at y 204
 		// and 224. One or two share a single line around y 214 to 217. None draws nothing.
-		if (strengthBonus != 0)
+		if (itemAttackBonus != 0)
 		{
 			++bonusCount;
 		}
-		if (agilityBonus != 0)
+		if (itemDefenseBonus != 0)
 		{
 			++bonusCount;
 		}
-		if (bonusA != 0)
+		if (itemHpBonus != 0)
 		{
 			++bonusCount;
 		}
-		if (attackBonus != 0)
+		if (itemMpBonus != 0)
 		{
 			++bonusCount;
 		}
 		if (bonusCount > 2)
 		{
-			if (strengthBonus != 0)
+			if (itemAttackBonus != 0)
 			{
 				graphics.setClip(8, 204, 16, 15);
 				graphics.drawImage(
@@ -3034,15 +3036,15 @@ public final class ItemPanel {
 				// Magnitude and sign are drawn apart. The number's x is base + 36 + 8 *
 				// countDigits(value), with 44 = 8 + 36 here, so a value of 3 digits gives x 68. A
 				// negative value adds the sheet 41 glyph at base + 28.
-				drawNumberShifted(
-					Math.abs(strengthBonus),
+				drawNumberRightAligned(
+					Math.abs(itemAttackBonus),
 					44
-						+ countDigits(Math.abs(strengthBonus)) * 8,
+						+ countDigits(Math.abs(itemAttackBonus)) * 8,
 					207,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (strengthBonus < 0)
+				if (itemAttackBonus < 0)
 				{
 					graphics.setClip(36, 207, 8, 8);
 					graphics.drawImage(
@@ -3052,42 +3054,42 @@ public final class ItemPanel {
 						0);
 				}
 			}
-			if (agilityBonus != 0)
+			if (itemDefenseBonus != 0)
 			{
 				// The second stat of a line takes the right half only when the first stat is
 				// present; otherwise it moves to x 8.
-				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
+				graphics.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
 				graphics.drawImage(
 					GameState.uiImages[8],
-					strengthBonus != 0 ? GameState.screenWidth / 2 : 8,
+					itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8,
 					204,
 					0);
-				drawNumberShifted(
-					Math.abs(agilityBonus),
-					(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
+				drawNumberRightAligned(
+					Math.abs(itemDefenseBonus),
+					(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8)
 						+ 36
-						+ countDigits(Math.abs(agilityBonus)) * 8,
+						+ countDigits(Math.abs(itemDefenseBonus)) * 8,
 					207,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (agilityBonus < 0)
+				if (itemDefenseBonus < 0)
 				{
 					graphics.setClip(
-						(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
+						(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8)
 							+ 28,
 						207,
 						8,
 						8);
 					graphics.drawImage(
 						GameState.uiImages[41],
-						(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
+						(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8)
 							+ 28,
 						207,
 						0);
 				}
 			}
-			if (bonusA != 0)
+			if (itemHpBonus != 0)
 			{
 				graphics.setClip(8, 224, 16, 8);
 				graphics.drawImage(
@@ -3095,14 +3097,14 @@ public final class ItemPanel {
 					8,
 					224,
 					0);
-				drawNumberShifted(
-					Math.abs(bonusA),
-					44 + countDigits(Math.abs(bonusA)) * 8,
+				drawNumberRightAligned(
+					Math.abs(itemHpBonus),
+					44 + countDigits(Math.abs(itemHpBonus)) * 8,
 					224,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (bonusA < 0)
+				if (itemHpBonus < 0)
 				{
 					graphics.setClip(36, 224, 8, 8);
 					graphics.drawImage(
@@ -3112,36 +3114,36 @@ public final class ItemPanel {
 						0);
 				}
 			}
-			if (attackBonus != 0)
+			if (itemMpBonus != 0)
 			{
-				graphics.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
-				// Sheet 4 holds two 8-pixel-high icons stacked. bonusA draws it at the clip top,
+				graphics.setClip(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
+				// Sheet 4 holds two 8-pixel-high icons stacked. itemHpBonus draws it at the clip top,
 				// which shows the upper icon. Drawing it 8 pixels higher here shows the lower icon
 				// through the same 8-pixel clip.
 				graphics.drawImage(
 					GameState.uiImages[4],
-					bonusA != 0 ? GameState.screenWidth / 2 : 8,
+					itemHpBonus != 0 ? GameState.screenWidth / 2 : 8,
 					216,
 					0);
-				drawNumberShifted(
-					Math.abs(attackBonus),
-					(bonusA != 0 ? GameState.screenWidth / 2 : 8)
+				drawNumberRightAligned(
+					Math.abs(itemMpBonus),
+					(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8)
 						+ 36
-						+ countDigits(Math.abs(attackBonus)) * 8,
+						+ countDigits(Math.abs(itemMpBonus)) * 8,
 					224,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (attackBonus < 0)
+				if (itemMpBonus < 0)
 				{
 					graphics.setClip(
-						(bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28,
+						(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28,
 						224,
 						8,
 						8);
 					graphics.drawImage(
 						GameState.uiImages[41],
-						(bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28,
+						(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28,
 						224,
 						0);
 				}
@@ -3149,7 +3151,7 @@ public final class ItemPanel {
 		}
 		else if (bonusCount > 0)
 		{
-			if (strengthBonus != 0)
+			if (itemAttackBonus != 0)
 			{
 				graphics.setClip(8, 214, 16, 15);
 				graphics.drawImage(
@@ -3157,15 +3159,15 @@ public final class ItemPanel {
 					8,
 					214,
 					0);
-				drawNumberShifted(
-					Math.abs(strengthBonus),
+				drawNumberRightAligned(
+					Math.abs(itemAttackBonus),
 					44
-						+ countDigits(Math.abs(strengthBonus)) * 8,
+						+ countDigits(Math.abs(itemAttackBonus)) * 8,
 					217,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (strengthBonus < 0)
+				if (itemAttackBonus < 0)
 				{
 					graphics.setClip(36, 217, 8, 8);
 					graphics.drawImage(
@@ -3175,45 +3177,45 @@ public final class ItemPanel {
 						0);
 				}
 			}
-			if (agilityBonus != 0)
+			if (itemDefenseBonus != 0)
 			{
-				graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
+				graphics.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
 				graphics.drawImage(
 					GameState.uiImages[8],
-					strengthBonus != 0 ? GameState.screenWidth / 2 : 8,
+					itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8,
 					214,
 					0);
-				drawNumberShifted(
-					Math.abs(agilityBonus),
-					(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
+				drawNumberRightAligned(
+					Math.abs(itemDefenseBonus),
+					(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8)
 						+ 36
-						+ countDigits(Math.abs(agilityBonus)) * 8,
+						+ countDigits(Math.abs(itemDefenseBonus)) * 8,
 					217,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (agilityBonus < 0)
+				if (itemDefenseBonus < 0)
 				{
 					graphics.setClip(
-						(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
+						(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8)
 							+ 28,
 						217,
 						8,
 						8);
 					graphics.drawImage(
 						GameState.uiImages[41],
-						(strengthBonus != 0 ? GameState.screenWidth / 2 : 8)
+						(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8)
 							+ 28,
 						217,
 						0);
 				}
 			}
-			if (bonusA != 0)
+			if (itemHpBonus != 0)
 			{
 				// This branch has at most two stats, so each goes to x 8 if nothing before it was
 				// drawn, else to the right half.
 				graphics.setClip(
-					strengthBonus == 0 && agilityBonus == 0
+					itemAttackBonus == 0 && itemDefenseBonus == 0
 						? 8
 						: GameState.screenWidth / 2,
 					217,
@@ -3221,26 +3223,26 @@ public final class ItemPanel {
 					8);
 				graphics.drawImage(
 					GameState.uiImages[4],
-					strengthBonus == 0 && agilityBonus == 0
+					itemAttackBonus == 0 && itemDefenseBonus == 0
 						? 8
 						: GameState.screenWidth / 2,
 					217,
 					0);
-				drawNumberShifted(
-					Math.abs(bonusA),
-					(strengthBonus == 0 && agilityBonus == 0
+				drawNumberRightAligned(
+					Math.abs(itemHpBonus),
+					(itemAttackBonus == 0 && itemDefenseBonus == 0
 							? 8
 							: GameState.screenWidth / 2)
 						+ 36
-						+ countDigits(Math.abs(bonusA)) * 8,
+						+ countDigits(Math.abs(itemHpBonus)) * 8,
 					217,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (bonusA < 0)
+				if (itemHpBonus < 0)
 				{
 					graphics.setClip(
-						(strengthBonus == 0 && agilityBonus == 0
+						(itemAttackBonus == 0 && itemDefenseBonus == 0
 								? 8
 								: GameState.screenWidth / 2)
 							+ 28,
@@ -3249,7 +3251,7 @@ public final class ItemPanel {
 						8);
 					graphics.drawImage(
 						GameState.uiImages[41],
-						(strengthBonus == 0 && agilityBonus == 0
+						(itemAttackBonus == 0 && itemDefenseBonus == 0
 								? 8
 								: GameState.screenWidth / 2)
 							+ 28,
@@ -3257,12 +3259,12 @@ public final class ItemPanel {
 						0);
 				}
 			}
-			if (attackBonus != 0)
+			if (itemMpBonus != 0)
 			{
 				graphics.setClip(
-					strengthBonus == 0
-						&& agilityBonus == 0
-						&& bonusA == 0
+					itemAttackBonus == 0
+						&& itemDefenseBonus == 0
+						&& itemHpBonus == 0
 						? 8
 						: GameState.screenWidth / 2,
 					217,
@@ -3272,32 +3274,32 @@ public final class ItemPanel {
 				// lower icon shows.
 				graphics.drawImage(
 					GameState.uiImages[4],
-					strengthBonus == 0
-						&& agilityBonus == 0
-						&& bonusA == 0
+					itemAttackBonus == 0
+						&& itemDefenseBonus == 0
+						&& itemHpBonus == 0
 						? 8
 						: GameState.screenWidth / 2,
 					209,
 					0);
-				drawNumberShifted(
-					Math.abs(attackBonus),
-					(strengthBonus == 0
-							&& agilityBonus == 0
-							&& bonusA == 0
+				drawNumberRightAligned(
+					Math.abs(itemMpBonus),
+					(itemAttackBonus == 0
+							&& itemDefenseBonus == 0
+							&& itemHpBonus == 0
 							? 8
 							: GameState.screenWidth / 2)
 						+ 36
-						+ countDigits(Math.abs(attackBonus)) * 8,
+						+ countDigits(Math.abs(itemMpBonus)) * 8,
 					217,
 					0,
 					GameState.uiImages[16],
 					graphics);
-				if (attackBonus < 0)
+				if (itemMpBonus < 0)
 				{
 					graphics.setClip(
-						(strengthBonus == 0
-								&& agilityBonus == 0
-								&& bonusA == 0
+						(itemAttackBonus == 0
+								&& itemDefenseBonus == 0
+								&& itemHpBonus == 0
 								? 8
 								: GameState.screenWidth / 2)
 							+ 28,
@@ -3306,9 +3308,9 @@ public final class ItemPanel {
 						8);
 					graphics.drawImage(
 						GameState.uiImages[41],
-						(strengthBonus == 0
-								&& agilityBonus == 0
-								&& bonusA == 0
+						(itemAttackBonus == 0
+								&& itemDefenseBonus == 0
+								&& itemHpBonus == 0
 								? 8
 								: GameState.screenWidth / 2)
 							+ 28,
@@ -3325,7 +3327,7 @@ public final class ItemPanel {
  */
     // 绘制信息面板
     // Rows 0-3 show the four equipment slots with their stat bonuses, rows 4 and up show the three magic slots.
-    public final void drawPanel(Graphics graphics, int group, int row) {
+    public final void drawEquipmentPage(Graphics graphics, int hero, int row) {
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(5535930);
         // The highlight bar moves with row % 4, so rows 0-3 and 4-7 share the same four screen
@@ -3335,33 +3337,33 @@ public final class ItemPanel {
         if (row >= 4) {
             for (i = 0; i < 3; ++i) {
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                // Each group owns three consecutive magic slots, group * 3 + i. Column 0 is the
+                // Each hero owns three consecutive magic slots, hero * 3 + i. Column 0 is the
                 // level, where 1-4 scale the progress bar, 5 fills it, and any other value draws
                 // no bar. Column 1 is the progress.
-                if (GameState.magicStates[group * 3 + i][0] == 1) {
+                if (GameState.magicStates[hero * 3 + i][0] == 1) {
                     graphics.setColor(15490246);
                     // Bar width is fullWidth * progress / divisor, with the multiply done first so
                     // integer division does not truncate to zero. For a 176-pixel screen,
                     // fullWidth is 94, and progress 6 at level 1 gives 94 * 6 / 12 = 47.
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 12, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 12, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 12, 1);
-                } else if (GameState.magicStates[group * 3 + i][0] == 2) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 12, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 2) {
                     graphics.setColor(15490246);
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 16, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 16, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 16, 1);
-                } else if (GameState.magicStates[group * 3 + i][0] == 3) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 16, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 3) {
                     graphics.setColor(15490246);
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 20, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 20, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 20, 1);
-                } else if (GameState.magicStates[group * 3 + i][0] == 4) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 20, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 4) {
                     graphics.setColor(15490246);
-                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 24, 1);
+                    graphics.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 24, 1);
                     graphics.setColor(12009878);
-                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[group * 3 + i][1] / 24, 1);
-                } else if (GameState.magicStates[group * 3 + i][0] == 5) {
+                    graphics.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 24, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 5) {
                     graphics.setColor(15490246);
                     graphics.fillRect(65, 103 + i * 24, GameState.screenWidth - 38 - 44, 1);
                     graphics.setColor(12009878);
@@ -3375,21 +3377,21 @@ public final class ItemPanel {
                 graphics.drawString(new StringBuffer("魔法").append(i + 1).toString(), 14, 83 + i * 24, 0);
                 graphics.setColor(10701056);
                 graphics.drawString(new StringBuffer("魔法").append(i + 1).toString(), 13, 82 + i * 24, 0);
-                drawPriceTag(graphics, GameState.magicStates[group * 3 + i][0], 67, 89 + i * 24);
+                drawLevelTag(graphics, GameState.magicStates[hero * 3 + i][0], 67, 89 + i * 24);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.magicNames[group * 3 + i], 98, 83 + i * 24, 0);
+                graphics.drawString(GameState.magicNames[hero * 3 + i], 98, 83 + i * 24, 0);
                 graphics.setColor(10701056);
-                graphics.drawString(GameState.magicNames[group * 3 + i], 97, 82 + i * 24, 0);
+                graphics.drawString(GameState.magicNames[hero * 3 + i], 97, 82 + i * 24, 0);
             }
 
             graphics.setColor(14928780);
             // Descriptions are indexed by the slot's level, so each magicDescriptions row needs an
             // entry for every level value that can occur, including 0. Anchor 17 is TOP|HCENTER,
             // centring the text on screenWidth / 2.
-            graphics.drawString(GameState.magicDescriptions[group * 3 + row % 4][GameState.magicStates[group * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
+            graphics.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
             graphics.setColor(10701056);
-            graphics.drawString(GameState.magicDescriptions[group * 3 + row % 4][GameState.magicStates[group * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
+            graphics.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
         } else {
             graphics.drawImage(GameState.uiImages[23], 2, 82, 0);
             graphics.drawImage(GameState.uiImages[13], 2, 106, 0);
@@ -3409,16 +3411,16 @@ public final class ItemPanel {
             graphics.setColor(5535930);
             graphics.fillRect(65, 82 + 24 * (row % 4), GameState.screenWidth - 38 - 44, 23);
             // Columns 8-11 of characterData hold the equipped weapon, armour, shoe and accessory
-            // indices. -1 marks an empty slot, which draws no price tag and no name.
-            if (GameState.characterData[group][8] != -1) {
-                // Column 8 of each item table is passed to drawPriceTag, while columns 3-6 are the
+            // indices. -1 marks an empty slot, which draws no level tag and no name.
+            if (GameState.characterData[hero][8] != -1) {
+                // Column 8 of each item table is passed to drawLevelTag, while columns 3-6 are the
                 // stat bonuses read below.
-                drawPriceTag(graphics, GameState.weaponData[GameState.characterData[group][8]][8], 67, 89);
+                drawLevelTag(graphics, GameState.weaponData[GameState.characterData[hero][8]][8], 67, 89);
                 // The clip goes back to full screen before each text draw, so the text does not
                 // depend on the clip left by the preceding draw.
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.weaponNames[GameState.characterData[group][8]], 98, 83, 0);
+                graphics.drawString(GameState.weaponNames[GameState.characterData[hero][8]], 98, 83, 0);
                 // Only the selected slot's name switches to white. The others keep the normal text
                 // colour.
                 if (row == 0) {
@@ -3427,113 +3429,113 @@ public final class ItemPanel {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.weaponNames[GameState.characterData[group][8]], 97, 82, 0);
+                graphics.drawString(GameState.weaponNames[GameState.characterData[hero][8]], 97, 82, 0);
             }
 
-            if (GameState.characterData[group][9] != -1) {
-                drawPriceTag(graphics, GameState.armorData[GameState.characterData[group][9]][8], 67, 113);
+            if (GameState.characterData[hero][9] != -1) {
+                drawLevelTag(graphics, GameState.armorData[GameState.characterData[hero][9]][8], 67, 113);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.armorNames[GameState.characterData[group][9]], 98, 107, 0);
+                graphics.drawString(GameState.armorNames[GameState.characterData[hero][9]], 98, 107, 0);
                 if (row == 1) {
                     graphics.setColor(16777215);
                 } else {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.armorNames[GameState.characterData[group][9]], 97, 106, 0);
+                graphics.drawString(GameState.armorNames[GameState.characterData[hero][9]], 97, 106, 0);
             }
 
-            if (GameState.characterData[group][10] != -1) {
-                drawPriceTag(graphics, GameState.shoeData[GameState.characterData[group][10]][8], 67, 137);
+            if (GameState.characterData[hero][10] != -1) {
+                drawLevelTag(graphics, GameState.shoeData[GameState.characterData[hero][10]][8], 67, 137);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.shoeNames[GameState.characterData[group][10]], 98, 131, 0);
+                graphics.drawString(GameState.shoeNames[GameState.characterData[hero][10]], 98, 131, 0);
                 if (row == 2) {
                     graphics.setColor(16777215);
                 } else {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.shoeNames[GameState.characterData[group][10]], 97, 130, 0);
+                graphics.drawString(GameState.shoeNames[GameState.characterData[hero][10]], 97, 130, 0);
             }
 
-            if (GameState.characterData[group][11] != -1) {
-                drawPriceTag(graphics, GameState.accessoryData[GameState.characterData[group][11]][8], 67, 161);
+            if (GameState.characterData[hero][11] != -1) {
+                drawLevelTag(graphics, GameState.accessoryData[GameState.characterData[hero][11]][8], 67, 161);
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(14928780);
-                graphics.drawString(GameState.accessoryNames[GameState.characterData[group][11]], 98, 155, 0);
+                graphics.drawString(GameState.accessoryNames[GameState.characterData[hero][11]], 98, 155, 0);
                 if (row == 3) {
                     graphics.setColor(16777215);
                 } else {
                     graphics.setColor(10701056);
                 }
 
-                graphics.drawString(GameState.accessoryNames[GameState.characterData[group][11]], 97, 154, 0);
+                graphics.drawString(GameState.accessoryNames[GameState.characterData[hero][11]], 97, 154, 0);
             }
 
             // Clearing everything first means an empty slot, or a row outside 0-3, draws no bonus
             // lines at all.
             bonusCount = 0;
-            agilityBonus = 0;
-            strengthBonus = 0;
-            attackBonus = 0;
-            bonusA = 0;
+            itemDefenseBonus = 0;
+            itemAttackBonus = 0;
+            itemMpBonus = 0;
+            itemHpBonus = 0;
             switch (row) {
                 case 0:
-                    if (GameState.characterData[group][8] >= 0) {
-                        bonusA = GameState.weaponData[GameState.characterData[group][8]][3];
-                        attackBonus = GameState.weaponData[GameState.characterData[group][8]][4];
-                        strengthBonus = GameState.weaponData[GameState.characterData[group][8]][5];
-                        agilityBonus = GameState.weaponData[GameState.characterData[group][8]][6];
+                    if (GameState.characterData[hero][8] >= 0) {
+                        itemHpBonus = GameState.weaponData[GameState.characterData[hero][8]][3];
+                        itemMpBonus = GameState.weaponData[GameState.characterData[hero][8]][4];
+                        itemAttackBonus = GameState.weaponData[GameState.characterData[hero][8]][5];
+                        itemDefenseBonus = GameState.weaponData[GameState.characterData[hero][8]][6];
                     }
                     break;
                 case 1:
-                    if (GameState.characterData[group][9] >= 0) {
-                        bonusA = GameState.armorData[GameState.characterData[group][9]][3];
-                        attackBonus = GameState.armorData[GameState.characterData[group][9]][4];
-                        strengthBonus = GameState.armorData[GameState.characterData[group][9]][5];
-                        agilityBonus = GameState.armorData[GameState.characterData[group][9]][6];
+                    if (GameState.characterData[hero][9] >= 0) {
+                        itemHpBonus = GameState.armorData[GameState.characterData[hero][9]][3];
+                        itemMpBonus = GameState.armorData[GameState.characterData[hero][9]][4];
+                        itemAttackBonus = GameState.armorData[GameState.characterData[hero][9]][5];
+                        itemDefenseBonus = GameState.armorData[GameState.characterData[hero][9]][6];
                     }
                     break;
                 case 2:
-                    if (GameState.characterData[group][10] >= 0) {
-                        bonusA = GameState.shoeData[GameState.characterData[group][10]][3];
-                        attackBonus = GameState.shoeData[GameState.characterData[group][10]][4];
-                        strengthBonus = GameState.shoeData[GameState.characterData[group][10]][5];
-                        agilityBonus = GameState.shoeData[GameState.characterData[group][10]][6];
+                    if (GameState.characterData[hero][10] >= 0) {
+                        itemHpBonus = GameState.shoeData[GameState.characterData[hero][10]][3];
+                        itemMpBonus = GameState.shoeData[GameState.characterData[hero][10]][4];
+                        itemAttackBonus = GameState.shoeData[GameState.characterData[hero][10]][5];
+                        itemDefenseBonus = GameState.shoeData[GameState.characterData[hero][10]][6];
                     }
                     break;
                 case 3:
-                    if (GameState.characterData[group][11] >= 0) {
-                        bonusA = GameState.accessoryData[GameState.characterData[group][11]][3];
-                        attackBonus = GameState.accessoryData[GameState.characterData[group][11]][4];
-                        strengthBonus = GameState.accessoryData[GameState.characterData[group][11]][5];
-                        agilityBonus = GameState.accessoryData[GameState.characterData[group][11]][6];
+                    if (GameState.characterData[hero][11] >= 0) {
+                        itemHpBonus = GameState.accessoryData[GameState.characterData[hero][11]][3];
+                        itemMpBonus = GameState.accessoryData[GameState.characterData[hero][11]][4];
+                        itemAttackBonus = GameState.accessoryData[GameState.characterData[hero][11]][5];
+                        itemDefenseBonus = GameState.accessoryData[GameState.characterData[hero][11]][6];
                     }
 
             }
 
             // The count picks the layout: three or four bonuses use two lines at y 204 and 224.
             // One or two fit on a single line around y 214-217.
-            if (strengthBonus != 0) {
+            if (itemAttackBonus != 0) {
                 ++bonusCount;
             }
 
-            if (agilityBonus != 0) {
+            if (itemDefenseBonus != 0) {
                 ++bonusCount;
             }
 
-            if (bonusA != 0) {
+            if (itemHpBonus != 0) {
                 ++bonusCount;
             }
 
-            if (attackBonus != 0) {
+            if (itemMpBonus != 0) {
                 ++bonusCount;
             }
 
             if (bonusCount > 2) {
-                if (strengthBonus != 0) {
+                if (itemAttackBonus != 0) {
                     // Icons are drawn through a clip equal to the icon's size, so only that part
                     // of the source image appears.
                     graphics.setClip(8, 204, 16, 15);
@@ -3541,8 +3543,8 @@ public final class ItemPanel {
                     // The digits get x = base + 36 + digitCount * 8, which moves 8 pixels right
                     // per digit. For -12 on the left column: 44 + 2 * 8 = 60. Only the magnitude
                     // is passed, and the sign is drawn separately.
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
-                    if (strengthBonus < 0) {
+                    drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
+                    if (itemAttackBonus < 0) {
                         // The minus sign is an 8x8 image at base + 28, just left of the digits,
                         // and is drawn only for negative bonuses.
                         graphics.setClip(36, 207, 8, 8);
@@ -3550,83 +3552,83 @@ public final class ItemPanel {
                     }
                 }
 
-                if (agilityBonus != 0) {
-                    // Agility takes the right half when strength is shown, otherwise it moves to
+                if (itemDefenseBonus != 0) {
+                    // Defense takes the right half when attack is shown, otherwise it moves to
                     // the left column at x 8.
-                    graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-                    graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
-                    if (agilityBonus < 0) {
-                        graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
-                        graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+                    graphics.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
+                    graphics.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+                    drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 207, 0, GameState.uiImages[16], graphics);
+                    if (itemDefenseBonus < 0) {
+                        graphics.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
+                        graphics.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
                     }
                 }
 
-                if (bonusA != 0) {
+                if (itemHpBonus != 0) {
                     // Primary and attack share uiImages[4], which holds two 8-pixel icons stacked
                     // vertically. Primary draws it at the clip's y and shows the top icon.
                     graphics.setClip(8, 224, 16, 8);
                     graphics.drawImage(GameState.uiImages[4], 8, 224, 0);
-                    drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.uiImages[16], graphics);
-                    if (bonusA < 0) {
+                    drawNumberRightAligned(Math.abs(itemHpBonus), 44 + countDigits(Math.abs(itemHpBonus)) * 8, 224, 0, GameState.uiImages[16], graphics);
+                    if (itemHpBonus < 0) {
                         graphics.setClip(36, 224, 8, 8);
                         graphics.drawImage(GameState.uiImages[41], 36, 224, 0);
                     }
                 }
 
-                if (attackBonus != 0) {
-                    graphics.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
+                if (itemMpBonus != 0) {
+                    graphics.setClip(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
                     // Drawing 8 pixels above the clip (216 vs 224) exposes the lower icon of
                     // uiImages[4] for attack.
-                    graphics.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.uiImages[16], graphics);
-                    if (attackBonus < 0) {
-                        graphics.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
-                        graphics.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
+                    graphics.drawImage(GameState.uiImages[4], itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+                    drawNumberRightAligned(Math.abs(itemMpBonus), (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 224, 0, GameState.uiImages[16], graphics);
+                    if (itemMpBonus < 0) {
+                        graphics.setClip((itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
+                        graphics.drawImage(GameState.uiImages[41], (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
                     }
                 }
             } else if (bonusCount > 0) {
-                if (strengthBonus != 0) {
+                if (itemAttackBonus != 0) {
                     graphics.setClip(8, 214, 16, 15);
                     graphics.drawImage(GameState.uiImages[9], 8, 214, 0);
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
-                    if (strengthBonus < 0) {
+                    drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+                    if (itemAttackBonus < 0) {
                         graphics.setClip(36, 217, 8, 8);
                         graphics.drawImage(GameState.uiImages[41], 36, 217, 0);
                     }
                 }
 
-                if (agilityBonus != 0) {
-                    graphics.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-                    graphics.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
-                    if (agilityBonus < 0) {
-                        graphics.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
-                        graphics.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+                if (itemDefenseBonus != 0) {
+                    graphics.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
+                    graphics.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+                    drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+                    if (itemDefenseBonus < 0) {
+                        graphics.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
+                        graphics.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
                     }
                 }
 
-                if (bonusA != 0) {
+                if (itemHpBonus != 0) {
                     // With at most two bonuses in this branch, each one takes the left column if
                     // nothing before it was drawn, otherwise the right half.
-                    graphics.setClip(strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                    graphics.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
-                    drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], graphics);
-                    if (bonusA < 0) {
-                        graphics.setClip((strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        graphics.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    graphics.setClip(itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+                    graphics.drawImage(GameState.uiImages[4], itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+                    drawNumberRightAligned(Math.abs(itemHpBonus), (itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(itemHpBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+                    if (itemHpBonus < 0) {
+                        graphics.setClip((itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                        graphics.drawImage(GameState.uiImages[41], (itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
 
-                if (attackBonus != 0) {
-                    graphics.setClip(strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+                if (itemMpBonus != 0) {
+                    graphics.setClip(itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
                     // The same 8-pixel upward shift (209 vs clip 217) selects the lower icon for
                     // attack on the single-line layout.
-                    graphics.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
-                    if (attackBonus < 0) {
-                        graphics.setClip((strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        graphics.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    graphics.drawImage(GameState.uiImages[4], itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                    drawNumberRightAligned(Math.abs(itemMpBonus), (itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 217, 0, GameState.uiImages[16], graphics);
+                    if (itemMpBonus < 0) {
+                        graphics.setClip((itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                        graphics.drawImage(GameState.uiImages[41], (itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
             }
@@ -3669,70 +3671,70 @@ public final class ItemPanel {
  * every equipment-page draw.
  */
     // Selections 0-3 show the equipment slots with the bonuses of the selected item, 4 and up the spell page.
-    private void drawEquipmentList(Graphics g, int itemSetIndex, int score) {
+    private void drawTryOnPage(Graphics g, int hero, int row) {
         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         g.setColor(5535930);
-        // The highlight row is score % 4 and the page is score / 4. For example, score 6 puts the
+        // The highlight row is row % 4 and the page is row / 4. For example, row 6 puts the
         // bar at y 82 + 2*24 = 130 on page 1. The bar is 65 px in from the left and screenWidth -
         // 82 px wide, so a 240 px screen gives 158 px. It is filled before any text so the labels
         // stay on top.
-        g.fillRect(65, 82 + score % 4 * 24, GameState.screenWidth - 38 - 44, 22);
-        if (score >= 4) {
-            for (int row = 0; row < 3; row++) {
+        g.fillRect(65, 82 + row % 4 * 24, GameState.screenWidth - 38 - 44, 22);
+        if (row >= 4) {
+            for (int i = 0; i < 3; i++) {
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                // Each item set owns three consecutive magicStates rows. Column 0 is a level from
+                // Each hero owns three consecutive magicStates rows. Column 0 is a level from
                 // 1 to 5 that picks the divisor (12, 16, 20 or 24), and level 5 always fills the
                 // full width. Any other level draws no bar. Column 1 is multiplied before dividing
                 // so small values are not truncated to zero. For example, width 158, level 2 and
                 // value 8 give 158*8/16 = 79 px.
-                if (GameState.magicStates[itemSetIndex * 3 + row][0] == 1) {
+                if (GameState.magicStates[hero * 3 + i][0] == 1) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 12, 1);
+                    g.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 12, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 12, 1);
-                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 2) {
+                    g.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 12, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 2) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 16, 1);
+                    g.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 16, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 16, 1);
-                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 3) {
+                    g.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 16, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 3) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 20, 1);
+                    g.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 20, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 20, 1);
-                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 4) {
+                    g.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 20, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 4) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 24, 1);
+                    g.fillRect(65, 103 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 24, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[itemSetIndex * 3 + row][1] / 24, 1);
-                } else if (GameState.magicStates[itemSetIndex * 3 + row][0] == 5) {
+                    g.fillRect(65, 104 + i * 24, (GameState.screenWidth - 38 - 44) * GameState.magicStates[hero * 3 + i][1] / 24, 1);
+                } else if (GameState.magicStates[hero * 3 + i][0] == 5) {
                     g.setColor(15490246);
-                    g.fillRect(65, 103 + row * 24, GameState.screenWidth - 38 - 44, 1);
+                    g.fillRect(65, 103 + i * 24, GameState.screenWidth - 38 - 44, 1);
                     g.setColor(12009878);
-                    g.fillRect(65, 104 + row * 24, GameState.screenWidth - 38 - 44, 1);
+                    g.fillRect(65, 104 + i * 24, GameState.screenWidth - 38 - 44, 1);
                 }
                 // Each label is drawn twice, shifted by one pixel. The second colour is drawn last
                 // so it sits on top of the first.
                 g.setColor(14928780);
-                g.drawString("\u9b54\u6cd5" + (row + 1), 14, 83 + row * 24, 0);
+                g.drawString("\u9b54\u6cd5" + (i + 1), 14, 83 + i * 24, 0);
                 g.setColor(10701056);
-                g.drawString("\u9b54\u6cd5" + (row + 1), 13, 82 + row * 24, 0);
-                drawPriceTag(g, GameState.magicStates[itemSetIndex * 3 + row][0], 67, 89 + row * 24);
-                // The clip is reset to the full screen after every drawPriceTag call, so the
+                g.drawString("\u9b54\u6cd5" + (i + 1), 13, 82 + i * 24, 0);
+                drawLevelTag(g, GameState.magicStates[hero * 3 + i][0], 67, 89 + i * 24);
+                // The clip is reset to the full screen after every drawLevelTag call, so the
                 // following text is not limited by whatever clip that call leaves set.
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
-                g.drawString(GameState.magicNames[itemSetIndex * 3 + row], 98, 83 + row * 24, 0);
+                g.drawString(GameState.magicNames[hero * 3 + i], 98, 83 + i * 24, 0);
                 g.setColor(10701056);
-                g.drawString(GameState.magicNames[itemSetIndex * 3 + row], 97, 82 + row * 24, 0);
+                g.drawString(GameState.magicNames[hero * 3 + i], 97, 82 + i * 24, 0);
             }
             g.setColor(14928780);
             // The hint line is chosen by the highlighted row's column-0 level, so each
             // magicDescriptions row needs an entry at every level index that occurs. Anchor 17 is
             // HCENTER|TOP. With height 320 and font height 16, y = (320+180-16)/2 = 242.
-            g.drawString(GameState.magicDescriptions[itemSetIndex * 3 + score % 4][GameState.magicStates[itemSetIndex * 3 + score % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
+            g.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
             g.setColor(10701056);
-            g.drawString(GameState.magicDescriptions[itemSetIndex * 3 + score % 4][GameState.magicStates[itemSetIndex * 3 + score % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
+            g.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
         } else {
             // Icon and label rows are 24 px apart, matching the highlight rows at 82 + row*24.
             g.drawImage(GameState.uiImages[23], 2, 82, 0);
@@ -3751,16 +3753,16 @@ public final class ItemPanel {
             g.drawString("\u98fe\u54c1", 18, 154, 0);
             g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             g.setColor(5535930);
-            g.fillRect(65, 82 + score % 4 * 24, GameState.screenWidth - 38 - 44, 23);
-            // -1 marks an empty slot, and that row then draws no price tag or name. Column 8 of
-            // the slot's grid row feeds the price tag. The selected slot's name is drawn in
+            g.fillRect(65, 82 + row % 4 * 24, GameState.screenWidth - 38 - 44, 23);
+            // -1 marks an empty slot, and that row then draws no level tag or name. Column 8 of
+            // the slot's grid row feeds the level tag. The selected slot's name is drawn in
             // 0xFFFFFF instead of the usual top colour.
             if (GameState.pendingWeapon != -1) {
-                drawPriceTag(g, GameState.weaponData[GameState.pendingWeapon][8], 67, 89);
+                drawLevelTag(g, GameState.weaponData[GameState.pendingWeapon][8], 67, 89);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
                 g.drawString(GameState.weaponNames[GameState.pendingWeapon], 98, 83, 0);
-                if (score == 0) {
+                if (row == 0) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
@@ -3768,11 +3770,11 @@ public final class ItemPanel {
                 g.drawString(GameState.weaponNames[GameState.pendingWeapon], 97, 82, 0);
             }
             if (GameState.pendingArmor != -1) {
-                drawPriceTag(g, GameState.armorData[GameState.pendingArmor][8], 67, 113);
+                drawLevelTag(g, GameState.armorData[GameState.pendingArmor][8], 67, 113);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
                 g.drawString(GameState.armorNames[GameState.pendingArmor], 98, 107, 0);
-                if (score == 1) {
+                if (row == 1) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
@@ -3780,11 +3782,11 @@ public final class ItemPanel {
                 g.drawString(GameState.armorNames[GameState.pendingArmor], 97, 106, 0);
             }
             if (GameState.pendingShoes != -1) {
-                drawPriceTag(g, GameState.shoeData[GameState.pendingShoes][8], 67, 137);
+                drawLevelTag(g, GameState.shoeData[GameState.pendingShoes][8], 67, 137);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
                 g.drawString(GameState.shoeNames[GameState.pendingShoes], 98, 131, 0);
-                if (score == 2) {
+                if (row == 2) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
@@ -3792,181 +3794,181 @@ public final class ItemPanel {
                 g.drawString(GameState.shoeNames[GameState.pendingShoes], 97, 130, 0);
             }
             if (GameState.pendingAccessory != -1) {
-                drawPriceTag(g, GameState.accessoryData[GameState.pendingAccessory][8], 67, 161);
+                drawLevelTag(g, GameState.accessoryData[GameState.pendingAccessory][8], 67, 161);
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 g.setColor(14928780);
                 g.drawString(GameState.accessoryNames[GameState.pendingAccessory], 98, 155, 0);
-                if (score == 3) {
+                if (row == 3) {
                     g.setColor(16777215);
                 } else {
                     g.setColor(10701056);
                 }
                 g.drawString(GameState.accessoryNames[GameState.pendingAccessory], 97, 154, 0);
             }
-            // All bonuses are cleared first, so an empty slot (index -1) or a score outside 0-3
-            // leaves every bonus at zero. Columns 3 to 6 of the slot's grid feed bonusA,
-            // attackBonus, strengthBonus and agilityBonus in that order.
+            // All bonuses are cleared first, so an empty slot (index -1) or a row outside 0-3
+            // leaves every bonus at zero. Columns 3 to 6 of the slot's grid feed itemHpBonus,
+            // itemMpBonus, itemAttackBonus and itemDefenseBonus in that order.
             bonusCount = 0;
-            agilityBonus = 0;
-            strengthBonus = 0;
-            attackBonus = 0;
-            bonusA = 0;
-            switch (score) {
+            itemDefenseBonus = 0;
+            itemAttackBonus = 0;
+            itemMpBonus = 0;
+            itemHpBonus = 0;
+            switch (row) {
                 case 0:
                     if (GameState.pendingWeapon >= 0) {
-                        bonusA = GameState.weaponData[GameState.pendingWeapon][3];
-                        attackBonus = GameState.weaponData[GameState.pendingWeapon][4];
-                        strengthBonus = GameState.weaponData[GameState.pendingWeapon][5];
-                        agilityBonus = GameState.weaponData[GameState.pendingWeapon][6];
+                        itemHpBonus = GameState.weaponData[GameState.pendingWeapon][3];
+                        itemMpBonus = GameState.weaponData[GameState.pendingWeapon][4];
+                        itemAttackBonus = GameState.weaponData[GameState.pendingWeapon][5];
+                        itemDefenseBonus = GameState.weaponData[GameState.pendingWeapon][6];
                     }   break;
                 case 1:
                     if (GameState.pendingArmor >= 0) {
-                        bonusA = GameState.armorData[GameState.pendingArmor][3];
-                        attackBonus = GameState.armorData[GameState.pendingArmor][4];
-                        strengthBonus = GameState.armorData[GameState.pendingArmor][5];
-                        agilityBonus = GameState.armorData[GameState.pendingArmor][6];
+                        itemHpBonus = GameState.armorData[GameState.pendingArmor][3];
+                        itemMpBonus = GameState.armorData[GameState.pendingArmor][4];
+                        itemAttackBonus = GameState.armorData[GameState.pendingArmor][5];
+                        itemDefenseBonus = GameState.armorData[GameState.pendingArmor][6];
                     }   break;
                 case 2:
                     if (GameState.pendingShoes >= 0) {
-                        bonusA = GameState.shoeData[GameState.pendingShoes][3];
-                        attackBonus = GameState.shoeData[GameState.pendingShoes][4];
-                        strengthBonus = GameState.shoeData[GameState.pendingShoes][5];
-                        agilityBonus = GameState.shoeData[GameState.pendingShoes][6];
+                        itemHpBonus = GameState.shoeData[GameState.pendingShoes][3];
+                        itemMpBonus = GameState.shoeData[GameState.pendingShoes][4];
+                        itemAttackBonus = GameState.shoeData[GameState.pendingShoes][5];
+                        itemDefenseBonus = GameState.shoeData[GameState.pendingShoes][6];
                     }   break;
                 case 3:
                     if (GameState.pendingAccessory >= 0) {
-                        bonusA = GameState.accessoryData[GameState.pendingAccessory][3];
-                        attackBonus = GameState.accessoryData[GameState.pendingAccessory][4];
-                        strengthBonus = GameState.accessoryData[GameState.pendingAccessory][5];
-                        agilityBonus = GameState.accessoryData[GameState.pendingAccessory][6];
+                        itemHpBonus = GameState.accessoryData[GameState.pendingAccessory][3];
+                        itemMpBonus = GameState.accessoryData[GameState.pendingAccessory][4];
+                        itemAttackBonus = GameState.accessoryData[GameState.pendingAccessory][5];
+                        itemDefenseBonus = GameState.accessoryData[GameState.pendingAccessory][6];
                     }   break;
                 default:
                     break;
             }
-            // bonusCount picks the layout. Three or four nonzero bonuses use two lines: strength
-            // and agility near y 204, bonusA and attack near y 224. One or two use a single line
+            // bonusCount picks the layout. Three or four nonzero bonuses use two lines: attack
+            // and defense near y 204, hp and mp near y 224. One or two use a single line
             // near y 217. Zero draws nothing.
-            if (strengthBonus != 0) {
+            if (itemAttackBonus != 0) {
                 bonusCount++;
             }
-            if (agilityBonus != 0) {
+            if (itemDefenseBonus != 0) {
                 bonusCount++;
             }
-            if (bonusA != 0) {
+            if (itemHpBonus != 0) {
                 bonusCount++;
             }
-            if (attackBonus != 0) {
+            if (itemMpBonus != 0) {
                 bonusCount++;
             }
             if (bonusCount > 2) {
-                if (strengthBonus != 0) {
+                if (itemAttackBonus != 0) {
                     g.setClip(8, 204, 16, 15);
                     g.drawImage(GameState.uiImages[9], 8, 204, 0);
                     // Only the magnitude is passed and a negative value gets a separate sign
                     // sprite at x 36. The number's x grows by 8 per digit, so 25 gives 44 + 2*8 =
                     // 60.
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], g);
-                    if (strengthBonus < 0) {
+                    drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 207, 0, GameState.uiImages[16], g);
+                    if (itemAttackBonus < 0) {
                         g.setClip(36, 207, 8, 8);
                         g.drawImage(GameState.uiImages[41], 36, 207, 0);
                     }
                 }
-                if (agilityBonus != 0) {
+                if (itemDefenseBonus != 0) {
                     // A second entry on the same line moves to the column at screenWidth / 2 only
                     // when the first entry on that line is present. Otherwise it takes the left
                     // column at x 8. The +28 sign offset and +36 digit offset match the 36 and 44
                     // used for the left column.
-                    g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-                    g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], g);
-                    if (agilityBonus < 0) {
-                        g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
-                        g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+                    g.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
+                    g.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+                    drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 207, 0, GameState.uiImages[16], g);
+                    if (itemDefenseBonus < 0) {
+                        g.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
+                        g.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
                     }
                 }
-                if (bonusA != 0) {
+                if (itemHpBonus != 0) {
                     g.setClip(8, 224, 16, 8);
                     g.drawImage(GameState.uiImages[4], 8, 224, 0);
-                    drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.uiImages[16], g);
-                    if (bonusA < 0) {
+                    drawNumberRightAligned(Math.abs(itemHpBonus), 44 + countDigits(Math.abs(itemHpBonus)) * 8, 224, 0, GameState.uiImages[16], g);
+                    if (itemHpBonus < 0) {
                         g.setClip(36, 224, 8, 8);
                         g.drawImage(GameState.uiImages[41], 36, 224, 0);
                     }
                 }
-                if (attackBonus != 0) {
-                    g.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
-                    g.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.uiImages[16], g);
-                    if (attackBonus < 0) {
-                        g.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
-                        g.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
+                if (itemMpBonus != 0) {
+                    g.setClip(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
+                    g.drawImage(GameState.uiImages[4], itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+                    drawNumberRightAligned(Math.abs(itemMpBonus), (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 224, 0, GameState.uiImages[16], g);
+                    if (itemMpBonus < 0) {
+                        g.setClip((itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
+                        g.drawImage(GameState.uiImages[41], (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
                     }
                 }
             } else if (bonusCount > 0) {
-                if (strengthBonus != 0) {
+                if (itemAttackBonus != 0) {
                     g.setClip(8, 214, 16, 15);
                     g.drawImage(GameState.uiImages[9], 8, 214, 0);
-                    drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], g);
-                    if (strengthBonus < 0) {
+                    drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                    if (itemAttackBonus < 0) {
                         g.setClip(36, 217, 8, 8);
                         g.drawImage(GameState.uiImages[41], 36, 217, 0);
                     }
                 }
-                if (agilityBonus != 0) {
-                    g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-                    g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-                    drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], g);
-                    if (agilityBonus < 0) {
-                        g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
-                        g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+                if (itemDefenseBonus != 0) {
+                    g.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
+                    g.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+                    drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                    if (itemDefenseBonus < 0) {
+                        g.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
+                        g.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
                     }
                 }
-                if (bonusA != 0) {
+                if (itemHpBonus != 0) {
                     // At most two bonuses reach this branch, so they share y 217. A bonus takes
-                    // the right half only if an earlier bonus in the order strength, agility,
-                    // bonusA is nonzero.
-                    g.setClip(strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                    g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
-                    drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], g);
-                    if (bonusA < 0) {
-                        g.setClip((strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                    // the right half only if an earlier bonus in the order attack, defense,
+                    // hp is nonzero.
+                    g.setClip(itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+                    g.drawImage(GameState.uiImages[4], itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+                    drawNumberRightAligned(Math.abs(itemHpBonus), (itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(itemHpBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                    if (itemHpBonus < 0) {
+                        g.setClip((itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                        g.drawImage(GameState.uiImages[41], (itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
-                if (attackBonus != 0) {
-                    g.setClip(strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                    g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
-                    drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], g);
-                    if (attackBonus < 0) {
-                        g.setClip((strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                        g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                if (itemMpBonus != 0) {
+                    g.setClip(itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+                    g.drawImage(GameState.uiImages[4], itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                    drawNumberRightAligned(Math.abs(itemMpBonus), (itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                    if (itemMpBonus < 0) {
+                        g.setClip((itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                        g.drawImage(GameState.uiImages[41], (itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                     }
                 }
             }
         }
         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-        // Two page tabs sit on the right edge at y 96 and 129. The tab equal to score / 4 gets the
-        // first colour set, so a score of 8 or more marks neither tab. Each nested rectangle is 1
+        // Two page tabs sit on the right edge at y 96 and 129. The tab equal to row / 4 gets the
+        // first colour set, so a row of 8 or more marks neither tab. Each nested rectangle is 1
         // px smaller on every side than the one before it.
-        for (int row = 0; row <= 1; row++) {
-            if (row == score / 4) {
+        for (int i = 0; i <= 1; i++) {
+            if (i == row / 4) {
                 g.setColor(12618842);
-                g.fillRect(GameState.screenWidth - 13, 96 + 33 * row, 9, 32);
+                g.fillRect(GameState.screenWidth - 13, 96 + 33 * i, 9, 32);
                 g.setColor(15718803);
-                g.fillRect(GameState.screenWidth - 12, 96 + 33 * row + 1, 7, 30);
+                g.fillRect(GameState.screenWidth - 12, 96 + 33 * i + 1, 7, 30);
                 g.setColor(5673925);
-                g.fillRect(GameState.screenWidth - 11, 96 + 33 * row + 2, 5, 28);
+                g.fillRect(GameState.screenWidth - 11, 96 + 33 * i + 2, 5, 28);
                 g.setColor(6274267);
-                g.fillRect(GameState.screenWidth - 10, 96 + 33 * row + 3, 3, 26);
+                g.fillRect(GameState.screenWidth - 10, 96 + 33 * i + 3, 3, 26);
             } else {
                 g.setColor(7689783);
-                g.fillRect(GameState.screenWidth - 13, 96 + 33 * row, 9, 32);
+                g.fillRect(GameState.screenWidth - 13, 96 + 33 * i, 9, 32);
                 g.setColor(9602394);
-                g.fillRect(GameState.screenWidth - 12, 96 + 33 * row + 1, 7, 30);
+                g.fillRect(GameState.screenWidth - 12, 96 + 33 * i + 1, 7, 30);
                 g.setColor(3496569);
-                g.fillRect(GameState.screenWidth - 11, 96 + 33 * row + 2, 5, 28);
+                g.fillRect(GameState.screenWidth - 11, 96 + 33 * i + 2, 5, 28);
                 g.setColor(3830662);
-                g.fillRect(GameState.screenWidth - 10, 96 + 33 * row + 3, 3, 26);
+                g.fillRect(GameState.screenWidth - 10, 96 + 33 * i + 3, 3, 26);
             }
         }
     }
@@ -3976,37 +3978,37 @@ public final class ItemPanel {
  * currentItem, itemIndex and the four stat fields describe the selected entry.
  */
     /**
-     * Draws one page of up to four rows from the menu picked by contextMode (0 to 3), then a page
-     * scrollbar, then the stat bonuses of the selected entry (modes 0 to 4). currentEntitySlot
+     * Draws one page of up to four rows from the menu picked by category (0 to 3), then a page
+     * scrollbar, then the stat bonuses of the selected entry (modes 0 to 4). selected
      * must be below the size of the chosen menu whenever that menu is non-empty.
      */
-    private void drawItemList(Graphics renderContext, int contextMode, int currentEntitySlot, int entityCount) {
-        renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+    private void drawItemList(Graphics g, int category, int selected, int count) {
+        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // highlight of the selected row on the current page
-        renderContext.setColor(0x5478ba);
+        g.setColor(0x5478ba);
         // The highlight row is slot % 4 within the page. For example, slot 6 gives row 2 at y 130.
         // The bar is screenWidth - 82 wide.
-        renderContext.fillRect(65, 82 + 24 * (currentEntitySlot % 4), GameState.screenWidth - 38 - 44, 22);
+        g.fillRect(65, 82 + 24 * (selected % 4), GameState.screenWidth - 38 - 44, 22);
         // Modes 0 to 3 share one row layout and differ only in the menu, the grid that supplies
         // the price (column 8) and the name table. Mode 4 draws no rows here.
-        switch (contextMode) {
+        switch (category) {
             case 0:
                 // The page starts at slot / 4 * 4, so slot 9 shows entries 8 to 11. On the last
                 // page the size check drops rows past the end.
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedWeapons.size()) {
-                        currentItem = (ItemRecord) GameState.ownedWeapons.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.weaponData[currentItem.itemId][8], 2, 89 + 24 * k);
+                    if (k + selected / 4 * 4 < GameState.ownedWeapons.size()) {
+                        currentItem = (ItemRecord) GameState.ownedWeapons.elementAt(k + selected / 4 * 4);
+                        drawLevelTag(g, GameState.weaponData[currentItem.itemId][8], 2, 89 + 24 * k);
                         // Restores the full-screen clip before the text, so the names do not
-                        // depend on any clip left by drawPriceTag.
-                        renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+                        // depend on any clip left by drawLevelTag.
+                        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         // The name is drawn twice. The first pass is offset by one pixel right and
                         // down and the second is drawn over it, so their order decides which
                         // colour ends up on top.
-                        renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.weaponNames[currentItem.itemId], 68, 83 + 24 * k, 0);
-                        renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.weaponNames[currentItem.itemId], 67, 82 + 24 * k, 0);
+                        g.setColor(0xe3cb8c);
+                        g.drawString(GameState.weaponNames[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        g.setColor(0xa34900);
+                        g.drawString(GameState.weaponNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
 
@@ -4014,249 +4016,249 @@ public final class ItemPanel {
 
             case 1:
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedArmor.size()) {
-                        currentItem = (ItemRecord) GameState.ownedArmor.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.armorData[currentItem.itemId][8], 2, 89 + 24 * k);
-                        renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                        renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.armorNames[currentItem.itemId], 68, 83 + 24 * k, 0);
-                        renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.armorNames[currentItem.itemId], 67, 82 + 24 * k, 0);
+                    if (k + selected / 4 * 4 < GameState.ownedArmor.size()) {
+                        currentItem = (ItemRecord) GameState.ownedArmor.elementAt(k + selected / 4 * 4);
+                        drawLevelTag(g, GameState.armorData[currentItem.itemId][8], 2, 89 + 24 * k);
+                        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+                        g.setColor(0xe3cb8c);
+                        g.drawString(GameState.armorNames[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        g.setColor(0xa34900);
+                        g.drawString(GameState.armorNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
                 break;
 
             case 2:
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedShoes.size()) {
-                        currentItem = (ItemRecord) GameState.ownedShoes.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.shoeData[currentItem.itemId][8], 2, 89 + 24 * k);
-                        renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                        renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.shoeNames[currentItem.itemId], 68, 83 + 24 * k, 0);
-                        renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.shoeNames[currentItem.itemId], 67, 82 + 24 * k, 0);
+                    if (k + selected / 4 * 4 < GameState.ownedShoes.size()) {
+                        currentItem = (ItemRecord) GameState.ownedShoes.elementAt(k + selected / 4 * 4);
+                        drawLevelTag(g, GameState.shoeData[currentItem.itemId][8], 2, 89 + 24 * k);
+                        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+                        g.setColor(0xe3cb8c);
+                        g.drawString(GameState.shoeNames[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        g.setColor(0xa34900);
+                        g.drawString(GameState.shoeNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
                 break;
 
             case 3:
                 for (int k = 0; k < 4; k++) {
-                    if (k + currentEntitySlot / 4 * 4 < GameState.ownedAccessories.size()) {
-                        currentItem = (ItemRecord) GameState.ownedAccessories.elementAt(k + currentEntitySlot / 4 * 4);
-                        drawPriceTag(renderContext, GameState.accessoryData[currentItem.itemId][8], 2, 89 + 24 * k);
-                        renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                        renderContext.setColor(0xe3cb8c);
-                        renderContext.drawString(GameState.accessoryNames[currentItem.itemId], 68, 83 + 24 * k, 0);
-                        renderContext.setColor(0xa34900);
-                        renderContext.drawString(GameState.accessoryNames[currentItem.itemId], 67, 82 + 24 * k, 0);
+                    if (k + selected / 4 * 4 < GameState.ownedAccessories.size()) {
+                        currentItem = (ItemRecord) GameState.ownedAccessories.elementAt(k + selected / 4 * 4);
+                        drawLevelTag(g, GameState.accessoryData[currentItem.itemId][8], 2, 89 + 24 * k);
+                        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+                        g.setColor(0xe3cb8c);
+                        g.drawString(GameState.accessoryNames[currentItem.itemId], 68, 83 + 24 * k, 0);
+                        g.setColor(0xa34900);
+                        g.drawString(GameState.accessoryNames[currentItem.itemId], 67, 82 + 24 * k, 0);
                     }
                 }
                 break;
 
         }
-        renderContext.setClip(0, 0, GameState.screenWidth, GameState.screenHeight); // scrollbar
-        // The page count is (entityCount - 1) / 4 + 1. Java division truncates toward zero, so an
-        // entityCount of 0 still gives one page and one segment.
-        for (int k = 0; k <= (entityCount - 1) / 4; k++) {
-            if (k == currentEntitySlot / 4) {
+        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight); // scrollbar
+        // The page count is (count - 1) / 4 + 1. Java division truncates toward zero, so an
+        // count of 0 still gives one page and one segment.
+        for (int k = 0; k <= (count - 1) / 4; k++) {
+            if (k == selected / 4) {
                 // segment of the current page
-                renderContext.setColor(0xc08c5a);
+                g.setColor(0xc08c5a);
                 // The segment height is h = 66 / pages - (pages - 1), and segments step by h + 1
                 // to leave a one-pixel gap. With 10 entries there are 3 pages, h is 20, and the
                 // segments start at y 96, 117 and 138. The four nested rects shrink by one pixel
                 // per side.
-                renderContext.fillRect(GameState.screenWidth - 13, 96 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        9, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4);
-                renderContext.setColor(0xefd993);
-                renderContext.fillRect(GameState.screenWidth - 12, 97 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        7, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 - 2);
-                renderContext.setColor(0x5693c5);
-                renderContext.fillRect(GameState.screenWidth - 11, 98 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        5, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 - 4);
-                renderContext.setColor(0x5fbcdb);
-                renderContext.fillRect(GameState.screenWidth - 10, 99 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        3, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 - 6);
+                g.fillRect(GameState.screenWidth - 13, 96 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        9, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4);
+                g.setColor(0xefd993);
+                g.fillRect(GameState.screenWidth - 12, 97 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        7, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4 - 2);
+                g.setColor(0x5693c5);
+                g.fillRect(GameState.screenWidth - 11, 98 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        5, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4 - 4);
+                g.setColor(0x5fbcdb);
+                g.fillRect(GameState.screenWidth - 10, 99 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        3, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4 - 6);
             } else {
                 // Pages other than the current one use the same geometry in darker colours. Once
                 // the page count makes h - 6 or less non-positive, fillRect draws nothing for the
                 // inner layers.
-                renderContext.setColor(0x755637);
-                renderContext.fillRect(GameState.screenWidth - 13, 96 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        9, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4);
-                renderContext.setColor(0x92855a);
-                renderContext.fillRect(GameState.screenWidth - 12, 97 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        7, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 - 2);
-                renderContext.setColor(0x355a79);
-                renderContext.fillRect(GameState.screenWidth - 11, 98 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        5, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 - 4);
-                renderContext.setColor(0x3a7386);
-                renderContext.fillRect(GameState.screenWidth - 10, 99 + (66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 + 1) * k,
-                        3, 66 / ((entityCount - 1) / 4 + 1) - (entityCount - 1) / 4 - 6);
+                g.setColor(0x755637);
+                g.fillRect(GameState.screenWidth - 13, 96 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        9, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4);
+                g.setColor(0x92855a);
+                g.fillRect(GameState.screenWidth - 12, 97 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        7, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4 - 2);
+                g.setColor(0x355a79);
+                g.fillRect(GameState.screenWidth - 11, 98 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        5, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4 - 4);
+                g.setColor(0x3a7386);
+                g.fillRect(GameState.screenWidth - 10, 99 + (66 / ((count - 1) / 4 + 1) - (count - 1) / 4 + 1) * k,
+                        3, 66 / ((count - 1) / 4 + 1) - (count - 1) / 4 - 6);
             }
         }
 
         // These fields are cleared first so that an empty menu or an unlisted mode leaves all four
         // at zero. Then bonusCount stays 0 and no bonus is drawn.
         this.bonusCount = 0;
-        this.agilityBonus = 0;
-        this.strengthBonus = 0;
-        this.attackBonus = 0;
-        this.bonusA = 0;
+        this.itemDefenseBonus = 0;
+        this.itemAttackBonus = 0;
+        this.itemMpBonus = 0;
+        this.itemHpBonus = 0;
 
         // DRAW item BONUS
-        switch (contextMode) {
+        switch (category) {
             case 0:
                 if (!GameState.ownedWeapons.isEmpty()) {
                     // The selected entry is read from the full slot index, not the page row.
-                    // elementAt throws if currentEntitySlot is past the end of the menu.
-                    currentItem = (ItemRecord) GameState.ownedWeapons.elementAt(currentEntitySlot);
+                    // elementAt throws if selected is past the end of the menu.
+                    currentItem = (ItemRecord) GameState.ownedWeapons.elementAt(selected);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.weaponData[this.itemIndex][3];
-                    this.attackBonus = GameState.weaponData[this.itemIndex][4];
-                    this.strengthBonus = GameState.weaponData[this.itemIndex][5];
-                    this.agilityBonus = GameState.weaponData[this.itemIndex][6];
+                    this.itemHpBonus = GameState.weaponData[this.itemIndex][3];
+                    this.itemMpBonus = GameState.weaponData[this.itemIndex][4];
+                    this.itemAttackBonus = GameState.weaponData[this.itemIndex][5];
+                    this.itemDefenseBonus = GameState.weaponData[this.itemIndex][6];
                 }
                 break;
 
             case 1:
                 if (!GameState.ownedArmor.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.ownedArmor.elementAt(currentEntitySlot);
+                    currentItem = (ItemRecord) GameState.ownedArmor.elementAt(selected);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.armorData[this.itemIndex][3];
-                    this.attackBonus = GameState.armorData[this.itemIndex][4];
-                    this.strengthBonus = GameState.armorData[this.itemIndex][5];
-                    this.agilityBonus = GameState.armorData[this.itemIndex][6];
+                    this.itemHpBonus = GameState.armorData[this.itemIndex][3];
+                    this.itemMpBonus = GameState.armorData[this.itemIndex][4];
+                    this.itemAttackBonus = GameState.armorData[this.itemIndex][5];
+                    this.itemDefenseBonus = GameState.armorData[this.itemIndex][6];
                 }
                 break;
 
             case 2:
                 if (!GameState.ownedShoes.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.ownedShoes.elementAt(currentEntitySlot);
+                    currentItem = (ItemRecord) GameState.ownedShoes.elementAt(selected);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.shoeData[this.itemIndex][3];
-                    this.attackBonus = GameState.shoeData[this.itemIndex][4];
-                    this.strengthBonus = GameState.shoeData[this.itemIndex][5];
-                    this.agilityBonus = GameState.shoeData[this.itemIndex][6];
+                    this.itemHpBonus = GameState.shoeData[this.itemIndex][3];
+                    this.itemMpBonus = GameState.shoeData[this.itemIndex][4];
+                    this.itemAttackBonus = GameState.shoeData[this.itemIndex][5];
+                    this.itemDefenseBonus = GameState.shoeData[this.itemIndex][6];
                 }
                 break;
 
             case 3:
                 if (!GameState.ownedAccessories.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.ownedAccessories.elementAt(currentEntitySlot);
+                    currentItem = (ItemRecord) GameState.ownedAccessories.elementAt(selected);
                     this.itemIndex = currentItem.itemId;
-                    this.bonusA = GameState.accessoryData[this.itemIndex][3];
-                    this.attackBonus = GameState.accessoryData[this.itemIndex][4];
-                    this.strengthBonus = GameState.accessoryData[this.itemIndex][5];
-                    this.agilityBonus = GameState.accessoryData[this.itemIndex][6];
+                    this.itemHpBonus = GameState.accessoryData[this.itemIndex][3];
+                    this.itemMpBonus = GameState.accessoryData[this.itemIndex][4];
+                    this.itemAttackBonus = GameState.accessoryData[this.itemIndex][5];
+                    this.itemDefenseBonus = GameState.accessoryData[this.itemIndex][6];
                 }
                 break;
 
             case 4:
                 if (!GameState.ownedConsumables.isEmpty()) {
-                    currentItem = (ItemRecord) GameState.ownedConsumables.elementAt(currentEntitySlot);
+                    currentItem = (ItemRecord) GameState.ownedConsumables.elementAt(selected);
                     this.itemIndex = currentItem.itemId;
-                    // In mode 4, columns 1 and 3 both feed bonusA and columns 2 and 4 both
-                    // feed attackBonus. A non-zero later column wins, and zero columns keep
+                    // In mode 4, columns 1 and 3 both feed itemHpBonus and columns 2 and 4 both
+                    // feed itemMpBonus. A non-zero later column wins, and zero columns keep
                     // the earlier value.
                     if (GameState.consumableData[this.itemIndex][1] != 0) {
-                        this.bonusA = GameState.consumableData[this.itemIndex][1];
+                        this.itemHpBonus = GameState.consumableData[this.itemIndex][1];
                     }
 
                     if (GameState.consumableData[this.itemIndex][2] != 0) {
-                        this.attackBonus = GameState.consumableData[this.itemIndex][2];
+                        this.itemMpBonus = GameState.consumableData[this.itemIndex][2];
                     }
 
                     if (GameState.consumableData[this.itemIndex][3] != 0) {
-                        this.bonusA = GameState.consumableData[this.itemIndex][3];
+                        this.itemHpBonus = GameState.consumableData[this.itemIndex][3];
                     }
 
                     if (GameState.consumableData[this.itemIndex][4] != 0) {
-                        this.attackBonus = GameState.consumableData[this.itemIndex][4];
+                        this.itemMpBonus = GameState.consumableData[this.itemIndex][4];
                     }
 
-                    this.strengthBonus = GameState.consumableData[this.itemIndex][5];
-                    this.agilityBonus = GameState.consumableData[this.itemIndex][6];
+                    this.itemAttackBonus = GameState.consumableData[this.itemIndex][5];
+                    this.itemDefenseBonus = GameState.consumableData[this.itemIndex][6];
                 }
                 break;
         }
         // bonusCount becomes the number of non-zero stats, from 0 to 4. It picks the layout below.
-        if (this.strengthBonus == 0) {
+        if (this.itemAttackBonus == 0) {
         } else {
             this.bonusCount++;
         }
 
-        if (this.agilityBonus == 0) {
+        if (this.itemDefenseBonus == 0) {
         } else {
             this.bonusCount++;
         }
 
-        if (this.bonusA == 0) {
+        if (this.itemHpBonus == 0) {
         } else {
             this.bonusCount++;
         }
 
-        if (this.attackBonus == 0) {
+        if (this.itemMpBonus == 0) {
         } else {
             this.bonusCount++;
         }
 
-        // With three or four stats, two rows are used: strengthBonus and agilityBonus on y 204,
-        // bonusA and attackBonus on y 224. A stat moves to the left column (x 8) when
+        // With three or four stats, two rows are used: itemAttackBonus and itemDefenseBonus on y 204,
+        // itemHpBonus and itemMpBonus on y 224. A stat moves to the left column (x 8) when
         // its row partner is zero, otherwise it goes to screenWidth / 2.
         if (this.bonusCount > 2) {
-            if (this.strengthBonus != 0) {
+            if (this.itemAttackBonus != 0) {
 
-                renderContext.setClip(8, 204, 16, 15);
-                renderContext.drawImage(GameState.uiImages[9], 8, 204, 0);
+                g.setClip(8, 204, 16, 15);
+                g.drawImage(GameState.uiImages[9], 8, 204, 0);
 
                 // The number is drawn from its magnitude at x = column + 36 + 8 per digit. For
                 // example, 125 in the left column gives 8 + 36 + 24 = 68.
-                drawNumberShifted(Math.abs(this.strengthBonus), 44 + countDigits(Math.abs(this.strengthBonus)) * 8, 207, 0, GameState.uiImages[16], renderContext);
+                drawNumberRightAligned(Math.abs(this.itemAttackBonus), 44 + countDigits(Math.abs(this.itemAttackBonus)) * 8, 207, 0, GameState.uiImages[16], g);
                 // A negative value gets a separate minus glyph 8 pixels before the number's base
                 // position, at column + 28.
-                if (this.strengthBonus < 0) {
-                    renderContext.setClip(36, 207, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], 36, 207, 0);
+                if (this.itemAttackBonus < 0) {
+                    g.setClip(36, 207, 8, 8);
+                    g.drawImage(GameState.uiImages[41], 36, 207, 0);
                 }
 
             }
 
-            if (this.agilityBonus != 0) {
-                renderContext.setClip(this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 204, 16, 15);
-                renderContext.drawImage(GameState.uiImages[8], this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 204, 0);
+            if (this.itemDefenseBonus != 0) {
+                g.setClip(this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2, 204, 16, 15);
+                g.drawImage(GameState.uiImages[8], this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2, 204, 0);
 
-                drawNumberShifted(Math.abs(this.agilityBonus), (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.agilityBonus)) * 8, 207, 0, GameState.uiImages[16], renderContext);
-                if (this.agilityBonus < 0) {
-                    renderContext.setClip((this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 207, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 207, 0);
+                drawNumberRightAligned(Math.abs(this.itemDefenseBonus), (this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.itemDefenseBonus)) * 8, 207, 0, GameState.uiImages[16], g);
+                if (this.itemDefenseBonus < 0) {
+                    g.setClip((this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 207, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 207, 0);
                 }
 
             }
 
-            if (this.bonusA != 0) {
+            if (this.itemHpBonus != 0) {
 
-                renderContext.setClip(8, 224, 16, 8);
-                renderContext.drawImage(GameState.uiImages[4], 8, 224, 0);
+                g.setClip(8, 224, 16, 8);
+                g.drawImage(GameState.uiImages[4], 8, 224, 0);
 
-                drawNumberShifted(Math.abs(this.bonusA), 44 + countDigits(Math.abs(this.bonusA)) * 8, 224, 0, GameState.uiImages[16], renderContext);
-                if (this.bonusA < 0) {
-                    renderContext.setClip(36, 224, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], 36, 224, 0);
+                drawNumberRightAligned(Math.abs(this.itemHpBonus), 44 + countDigits(Math.abs(this.itemHpBonus)) * 8, 224, 0, GameState.uiImages[16], g);
+                if (this.itemHpBonus < 0) {
+                    g.setClip(36, 224, 8, 8);
+                    g.drawImage(GameState.uiImages[41], 36, 224, 0);
                 }
 
             }
 
-            if (this.attackBonus != 0) {
-                renderContext.setClip(this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 224, 16, 8);
-                // This stat uses the same sheet as bonusA. Drawing the image 8 pixels
+            if (this.itemMpBonus != 0) {
+                g.setClip(this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 224, 16, 8);
+                // This stat uses the same sheet as itemHpBonus. Drawing the image 8 pixels
                 // above the 8-pixel clip shows the sheet's second strip instead of its first.
-                renderContext.drawImage(GameState.uiImages[4], this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 216, 0);
+                g.drawImage(GameState.uiImages[4], this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 216, 0);
 
-                drawNumberShifted(Math.abs(this.attackBonus), (this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.attackBonus)) * 8, 224, 0, GameState.uiImages[16], renderContext);
-                if (this.attackBonus < 0) {
-                    renderContext.setClip((this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 224, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], (this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 224, 0);
+                drawNumberRightAligned(Math.abs(this.itemMpBonus), (this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.itemMpBonus)) * 8, 224, 0, GameState.uiImages[16], g);
+                if (this.itemMpBonus < 0) {
+                    g.setClip((this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 224, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 224, 0);
                 }
 
             }
@@ -4265,82 +4267,82 @@ public final class ItemPanel {
             // With one or two stats, everything shares a single row at y 214/217. Each stat goes
             // left only if every stat checked before it is zero, so two stats always fill the two
             // columns.
-            if (this.strengthBonus != 0) {
+            if (this.itemAttackBonus != 0) {
 
-                renderContext.setClip(8, 214, 16, 15);
-                renderContext.drawImage(GameState.uiImages[9], 8, 214, 0);
+                g.setClip(8, 214, 16, 15);
+                g.drawImage(GameState.uiImages[9], 8, 214, 0);
 
-                drawNumberShifted(Math.abs(this.strengthBonus), 44 + countDigits(Math.abs(this.strengthBonus)) * 8, 217, 0, GameState.uiImages[16], renderContext);
-                if (this.strengthBonus < 0) {
-                    renderContext.setClip(36, 217, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], 36, 217, 0);
+                drawNumberRightAligned(Math.abs(this.itemAttackBonus), 44 + countDigits(Math.abs(this.itemAttackBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (this.itemAttackBonus < 0) {
+                    g.setClip(36, 217, 8, 8);
+                    g.drawImage(GameState.uiImages[41], 36, 217, 0);
                 }
 
             }
 
-            if (this.agilityBonus != 0) {
-                renderContext.setClip(this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 214, 16, 15);
-                renderContext.drawImage(GameState.uiImages[8], this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2, 214, 0);
+            if (this.itemDefenseBonus != 0) {
+                g.setClip(this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2, 214, 16, 15);
+                g.drawImage(GameState.uiImages[8], this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2, 214, 0);
 
-                drawNumberShifted(Math.abs(this.agilityBonus), (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.agilityBonus)) * 8, 217, 0, GameState.uiImages[16], renderContext);
-                if (this.agilityBonus < 0) {
-                    renderContext.setClip((this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], (this.strengthBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                drawNumberRightAligned(Math.abs(this.itemDefenseBonus), (this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.itemDefenseBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (this.itemDefenseBonus < 0) {
+                    g.setClip((this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (this.itemAttackBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
 
             }
 
-            if (this.bonusA != 0) {
-                renderContext.setClip(this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                renderContext.drawImage(GameState.uiImages[4], this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+            if (this.itemHpBonus != 0) {
+                g.setClip(this.itemAttackBonus == 0 && this.itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+                g.drawImage(GameState.uiImages[4], this.itemAttackBonus == 0 && this.itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
 
-                drawNumberShifted(Math.abs(this.bonusA), (this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.bonusA)) * 8, 217, 0, GameState.uiImages[16], renderContext);
-                if (this.bonusA < 0) {
-                    renderContext.setClip((this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], (this.strengthBonus == 0 && this.agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                drawNumberRightAligned(Math.abs(this.itemHpBonus), (this.itemAttackBonus == 0 && this.itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.itemHpBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (this.itemHpBonus < 0) {
+                    g.setClip((this.itemAttackBonus == 0 && this.itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (this.itemAttackBonus == 0 && this.itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
 
             }
 
-            if (this.attackBonus != 0) {
-                renderContext.setClip((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+            if (this.itemMpBonus != 0) {
+                g.setClip((this.itemAttackBonus == 0 && this.itemDefenseBonus == 0) && this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
                 // The draw y is 209 against a clip at 217, which shows the second 8-pixel strip of
                 // sheet 4, the same shift as in the two-row layout.
-                renderContext.drawImage(GameState.uiImages[4], (this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                g.drawImage(GameState.uiImages[4], (this.itemAttackBonus == 0 && this.itemDefenseBonus == 0) && this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
 
-                drawNumberShifted(Math.abs(this.attackBonus), ((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.attackBonus)) * 8, 217, 0, GameState.uiImages[16], renderContext);
-                if (this.attackBonus < 0) {
-                    renderContext.setClip(((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    renderContext.drawImage(GameState.uiImages[41], ((this.strengthBonus == 0 && this.agilityBonus == 0) && this.bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+                drawNumberRightAligned(Math.abs(this.itemMpBonus), ((this.itemAttackBonus == 0 && this.itemDefenseBonus == 0) && this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(this.itemMpBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (this.itemMpBonus < 0) {
+                    g.setClip(((this.itemAttackBonus == 0 && this.itemDefenseBonus == 0) && this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                    g.drawImage(GameState.uiImages[41], ((this.itemAttackBonus == 0 && this.itemDefenseBonus == 0) && this.itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
 
             }
 
         }
-        // Called for every mode and count, including when all four values are zero.
-        drawStatArrows(renderContext, this.bonusA, this.attackBonus, this.strengthBonus, this.agilityBonus, contextMode);
+        // Called for every category and count, including when all four values are zero.
+        drawStatArrows(g, this.itemHpBonus, this.itemMpBonus, this.itemAttackBonus, this.itemDefenseBonus, category);
 
     }
 
     /**
-     * Draws one page of up to four list rows for the given mode, then a page scroll bar, then the
+     * Draws one page of up to four list rows for the given category, then a page scroll bar, then the
      * selected entry's four bonus values with their icons. Mode 4 draws no rows but still shows
      * bonuses from consumableData.
      */
-    private void drawItemRows(Graphics g, int mode, int selected, int total) {
+    private void drawItemRows(Graphics g, int category, int selected, int total) {
         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         g.setColor(0x5478BA);
         // The highlight bar sits on row selected % 4, and rows are 24 px apart starting at y = 82.
         // For example, selected = 6 highlights row 2 at y = 130.
         g.fillRect(1, 82 + (selected % 4) * 24, GameState.screenWidth - 38 - 44, 22);
         
-        switch (mode) {
+        switch (category) {
             case 0:
                 for (int i = 0; i < 4; i++) {
                     // Rows show the page that contains selected. For selected = 6 the page holds
                     // indices 4 to 7.
                     itemIndex = selected / 4 * 4 + i;
-                    // Each mode has its own upper bound on indices, set by unlockLevel. A row at or
+                    // Each category has its own upper bound on indices, set by unlockLevel. A row at or
                     // past the bound is left blank, so a short last page shows fewer than four
                     // entries.
                     if (GameState.unlockLevel < 2 && itemIndex < 5
@@ -4349,8 +4351,8 @@ public final class ItemPanel {
                             || GameState.unlockLevel >= 5 && itemIndex < 14) {
                         // Column 8 of a grid row is the price-tag value and column 7 the
                         // right-hand number. Columns 3 to 6 feed the bonus block below.
-                        drawPriceTag(g, GameState.weaponData[itemIndex][8], 2, 89 + i * 24);
-                        // drawPriceTag leaves a narrow clip behind, so the full screen must be
+                        drawLevelTag(g, GameState.weaponData[itemIndex][8], 2, 89 + i * 24);
+                        // drawLevelTag leaves a narrow clip behind, so the full screen must be
                         // restored before any text is drawn.
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         // The light copy is drawn one pixel right and down first. The dark copy
@@ -4372,7 +4374,7 @@ public final class ItemPanel {
                             || GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 5
                             || GameState.unlockLevel >= 3 && GameState.unlockLevel < 4 && itemIndex < 8
                             || GameState.unlockLevel >= 4 && itemIndex < 9) {
-                        drawPriceTag(g, GameState.armorData[itemIndex][8], 2, 89 + i * 24);
+                        drawLevelTag(g, GameState.armorData[itemIndex][8], 2, 89 + i * 24);
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         g.setColor(0xE3CB8C);
                         g.drawString(GameState.armorNames[itemIndex], 31, 83 + i * 24, 0);
@@ -4388,7 +4390,7 @@ public final class ItemPanel {
                     itemIndex = selected / 4 * 4 + i;
                     if ((GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 2) 
                             || (GameState.unlockLevel >= 3 && itemIndex < 4)) {
-                        drawPriceTag(g, GameState.shoeData[itemIndex][8], 2, 89 + i * 24);
+                        drawLevelTag(g, GameState.shoeData[itemIndex][8], 2, 89 + i * 24);
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         g.setColor(0xE3CB8C);
                         g.drawString(GameState.shoeNames[itemIndex], 31, 83 + i * 24, 0);
@@ -4406,7 +4408,7 @@ public final class ItemPanel {
                             || GameState.unlockLevel >= 1 && GameState.unlockLevel < 2 && itemIndex < 4
                             || GameState.unlockLevel >= 2 && GameState.unlockLevel < 3 && itemIndex < 7
                             || GameState.unlockLevel >= 3 && itemIndex < 9) {
-                        drawPriceTag(g, GameState.accessoryData[itemIndex][8], 2, 89 + i * 24);
+                        drawLevelTag(g, GameState.accessoryData[itemIndex][8], 2, 89 + i * 24);
                         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                         g.setColor(0xE3CB8C);
                         g.drawString(GameState.accessoryNames[itemIndex], 31, 83 + i * 24, 0);
@@ -4447,154 +4449,154 @@ public final class ItemPanel {
             }
         }
         
-        // All four bonuses are cleared first. Mode 4 only assigns bonusA and attackBonus from
-        // nonzero columns, and an unknown mode assigns nothing, so stale values from an earlier
+        // All four bonuses are cleared first. Mode 4 only assigns itemHpBonus and itemMpBonus from
+        // nonzero columns, and an unknown category assigns nothing, so stale values from an earlier
         // call would otherwise remain.
         bonusCount = 0;
-        agilityBonus = 0;
-        strengthBonus = 0;
-        attackBonus = 0;
-        bonusA = 0;
+        itemDefenseBonus = 0;
+        itemAttackBonus = 0;
+        itemMpBonus = 0;
+        itemHpBonus = 0;
         
-        switch (mode) {
+        switch (category) {
             case 0:
-                bonusA = GameState.weaponData[selected][3];
-                attackBonus = GameState.weaponData[selected][4];
-                strengthBonus = GameState.weaponData[selected][5];
-                agilityBonus = GameState.weaponData[selected][6];
+                itemHpBonus = GameState.weaponData[selected][3];
+                itemMpBonus = GameState.weaponData[selected][4];
+                itemAttackBonus = GameState.weaponData[selected][5];
+                itemDefenseBonus = GameState.weaponData[selected][6];
                 break;
             case 1:
-                bonusA = GameState.armorData[selected][3];
-                attackBonus = GameState.armorData[selected][4];
-                strengthBonus = GameState.armorData[selected][5];
-                agilityBonus = GameState.armorData[selected][6];
+                itemHpBonus = GameState.armorData[selected][3];
+                itemMpBonus = GameState.armorData[selected][4];
+                itemAttackBonus = GameState.armorData[selected][5];
+                itemDefenseBonus = GameState.armorData[selected][6];
                 break;
             case 2:
-                bonusA = GameState.shoeData[selected][3];
-                attackBonus = GameState.shoeData[selected][4];
-                strengthBonus = GameState.shoeData[selected][5];
-                agilityBonus = GameState.shoeData[selected][6];
+                itemHpBonus = GameState.shoeData[selected][3];
+                itemMpBonus = GameState.shoeData[selected][4];
+                itemAttackBonus = GameState.shoeData[selected][5];
+                itemDefenseBonus = GameState.shoeData[selected][6];
                 break;
             case 3:
-                bonusA = GameState.accessoryData[selected][3];
-                attackBonus = GameState.accessoryData[selected][4];
-                strengthBonus = GameState.accessoryData[selected][5];
-                agilityBonus = GameState.accessoryData[selected][6];
+                itemHpBonus = GameState.accessoryData[selected][3];
+                itemMpBonus = GameState.accessoryData[selected][4];
+                itemAttackBonus = GameState.accessoryData[selected][5];
+                itemDefenseBonus = GameState.accessoryData[selected][6];
                 break;
             case 4:
-                // In mode 4 the nonzero column 3 overrides column 1, and the nonzero column 4
+                // In category 4 the nonzero column 3 overrides column 1, and the nonzero column 4
                 // overrides column 2. When both of a pair are zero, the bonus stays 0.
-                if (GameState.consumableData[selected][1] != 0) bonusA = GameState.consumableData[selected][1];
-                if (GameState.consumableData[selected][2] != 0) attackBonus = GameState.consumableData[selected][2];
-                if (GameState.consumableData[selected][3] != 0) bonusA = GameState.consumableData[selected][3];
-                if (GameState.consumableData[selected][4] != 0) attackBonus = GameState.consumableData[selected][4];
-                strengthBonus = GameState.consumableData[selected][5];
-                agilityBonus = GameState.consumableData[selected][6];
+                if (GameState.consumableData[selected][1] != 0) itemHpBonus = GameState.consumableData[selected][1];
+                if (GameState.consumableData[selected][2] != 0) itemMpBonus = GameState.consumableData[selected][2];
+                if (GameState.consumableData[selected][3] != 0) itemHpBonus = GameState.consumableData[selected][3];
+                if (GameState.consumableData[selected][4] != 0) itemMpBonus = GameState.consumableData[selected][4];
+                itemAttackBonus = GameState.consumableData[selected][5];
+                itemDefenseBonus = GameState.consumableData[selected][6];
         }
         
-        if (strengthBonus != 0) bonusCount++;
-        if (agilityBonus != 0) bonusCount++;
-        if (bonusA != 0) bonusCount++;
-        if (attackBonus != 0) bonusCount++;
+        if (itemAttackBonus != 0) bonusCount++;
+        if (itemDefenseBonus != 0) bonusCount++;
+        if (itemHpBonus != 0) bonusCount++;
+        if (itemMpBonus != 0) bonusCount++;
         
         // With three or four nonzero bonuses, they take two lines at y 204 and 224. Otherwise they
         // share one line near y 214. In each line the first entry sits at x = 8 and the second at
         // screenWidth / 2.
         if (bonusCount > 2) {
-            if (strengthBonus != 0) {
+            if (itemAttackBonus != 0) {
                 g.setClip(8, 204, 16, 15);
                 g.drawImage(GameState.uiImages[9], 8, 204, 0);
                 // The number gets the absolute value, because the digit routines draw nothing for
                 // negatives. Its right edge is 44 plus 8 px per digit, so if a glyph plus its
                 // spacing is 8 px wide, the leftmost digit starts at 44.
-                drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 207, 0, GameState.uiImages[16], g);
-                if (strengthBonus < 0) {
+                drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 207, 0, GameState.uiImages[16], g);
+                if (itemAttackBonus < 0) {
                     // A negative value adds a minus glyph 8 px to the left of where the digits
                     // start.
                     g.setClip(36, 207, 8, 8);
                     g.drawImage(GameState.uiImages[41], 36, 207, 0);
                 }
             }
-            if (agilityBonus != 0) {
-                g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
-                g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
-                drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 207, 0, GameState.uiImages[16], g);
-                if (agilityBonus < 0) {
-                    g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
-                    g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
+            if (itemDefenseBonus != 0) {
+                g.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 16, 15);
+                g.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 204, 0);
+                drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 207, 0, GameState.uiImages[16], g);
+                if (itemDefenseBonus < 0) {
+                    g.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 207, 0);
                 }
             }
-            if (bonusA != 0) {
+            if (itemHpBonus != 0) {
                 g.setClip(8, 224, 16, 8);
                 g.drawImage(GameState.uiImages[4], 8, 224, 0);
-                drawNumberShifted(Math.abs(bonusA), 44 + countDigits(Math.abs(bonusA)) * 8, 224, 0, GameState.uiImages[16], g);
-                if (bonusA < 0) {
+                drawNumberRightAligned(Math.abs(itemHpBonus), 44 + countDigits(Math.abs(itemHpBonus)) * 8, 224, 0, GameState.uiImages[16], g);
+                if (itemHpBonus < 0) {
                     g.setClip(36, 224, 8, 8);
                     g.drawImage(GameState.uiImages[41], 36, 224, 0);
                 }
             }
-            if (attackBonus != 0) {
-                g.setClip(bonusA != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
-                g.drawImage(GameState.uiImages[4], bonusA != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
-                drawNumberShifted(Math.abs(attackBonus), (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(attackBonus)) * 8, 224, 0, GameState.uiImages[16], g);
-                if (attackBonus < 0) {
-                    g.setClip((bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
-                    g.drawImage(GameState.uiImages[41], (bonusA != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
+            if (itemMpBonus != 0) {
+                g.setClip(itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 224, 16, 8);
+                g.drawImage(GameState.uiImages[4], itemHpBonus != 0 ? GameState.screenWidth / 2 : 8, 216, 0);
+                drawNumberRightAligned(Math.abs(itemMpBonus), (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 224, 0, GameState.uiImages[16], g);
+                if (itemMpBonus < 0) {
+                    g.setClip((itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (itemHpBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 224, 0);
                 }
             }
         } else {
             // This branch has at most two nonzero bonuses, so only the left and right slots are
             // needed. Each entry goes to x = 8 unless an earlier bonus already took that slot.
-            if (strengthBonus != 0) {
+            if (itemAttackBonus != 0) {
                 g.setClip(8, 214, 16, 15);
                 g.drawImage(GameState.uiImages[9], 8, 214, 0);
-                drawNumberShifted(Math.abs(strengthBonus), 44 + countDigits(Math.abs(strengthBonus)) * 8, 217, 0, GameState.uiImages[16], g);
-                if (strengthBonus < 0) {
+                drawNumberRightAligned(Math.abs(itemAttackBonus), 44 + countDigits(Math.abs(itemAttackBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (itemAttackBonus < 0) {
                     g.setClip(36, 217, 8, 8);
                     g.drawImage(GameState.uiImages[41], 36, 217, 0);
                 }
             }
-            if (agilityBonus != 0) {
-                g.setClip(strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
-                g.drawImage(GameState.uiImages[8], strengthBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
-                drawNumberShifted(Math.abs(agilityBonus), (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(agilityBonus)) * 8, 217, 0, GameState.uiImages[16], g);
-                if (agilityBonus < 0) {
-                    g.setClip((strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
-                    g.drawImage(GameState.uiImages[41], (strengthBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
+            if (itemDefenseBonus != 0) {
+                g.setClip(itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 16, 15);
+                g.drawImage(GameState.uiImages[8], itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8, 214, 0);
+                drawNumberRightAligned(Math.abs(itemDefenseBonus), (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 36 + countDigits(Math.abs(itemDefenseBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (itemDefenseBonus < 0) {
+                    g.setClip((itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (itemAttackBonus != 0 ? GameState.screenWidth / 2 : 8) + 28, 217, 0);
                 }
             }
-            if (bonusA != 0) {
-                g.setClip(strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
-                drawNumberShifted(Math.abs(bonusA), (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(bonusA)) * 8, 217, 0, GameState.uiImages[16], g);
-                if (bonusA < 0) {
-                    g.setClip((strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+            if (itemHpBonus != 0) {
+                g.setClip(itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+                g.drawImage(GameState.uiImages[4], itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 0);
+                drawNumberRightAligned(Math.abs(itemHpBonus), (itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(itemHpBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (itemHpBonus < 0) {
+                    g.setClip((itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (itemAttackBonus == 0 && itemDefenseBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
             }
-            if (attackBonus != 0) {
-                g.setClip(strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
-                g.drawImage(GameState.uiImages[4], strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
-                drawNumberShifted(Math.abs(attackBonus), (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(attackBonus)) * 8, 217, 0, GameState.uiImages[16], g);
-                if (attackBonus < 0) {
-                    g.setClip((strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
-                    g.drawImage(GameState.uiImages[41], (strengthBonus == 0 && agilityBonus == 0 && bonusA == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
+            if (itemMpBonus != 0) {
+                g.setClip(itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 217, 16, 8);
+                g.drawImage(GameState.uiImages[4], itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2, 209, 0);
+                drawNumberRightAligned(Math.abs(itemMpBonus), (itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 36 + countDigits(Math.abs(itemMpBonus)) * 8, 217, 0, GameState.uiImages[16], g);
+                if (itemMpBonus < 0) {
+                    g.setClip((itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 8, 8);
+                    g.drawImage(GameState.uiImages[41], (itemAttackBonus == 0 && itemDefenseBonus == 0 && itemHpBonus == 0 ? 8 : GameState.screenWidth / 2) + 28, 217, 0);
                 }
             }
         }
         
-        // The arrows receive the bonuses after the mode 4 overrides.
-        drawStatArrows(g, bonusA, attackBonus, strengthBonus, agilityBonus, mode);
+        // The arrows receive the bonuses after the category 4 overrides.
+        drawStatArrows(g, itemHpBonus, itemMpBonus, itemAttackBonus, itemDefenseBonus, category);
     }
 
     /**
-     * Draws the price icon in a 15 x 8 clip and starts the number 15 px to its right, one pixel
+     * Draws the level icon in a 15 x 8 clip and starts the number 15 px to its right, one pixel
      * higher. The clip is left narrowed for the caller to reset.
      */
-    public final void drawPriceTag(Graphics g, int price, int x, int y) {
+    public final void drawLevelTag(Graphics g, int level, int x, int y) {
         g.setClip(x, y, 15, 8);
         g.drawImage(GameState.uiImages[5], x, y, 0);
-        drawNumber(price, x + 15, y - 1, 0, GameState.uiImages[7], g);
+        drawNumber(level, x + 15, y - 1, 0, GameState.uiImages[7], g);
     }
 
     // Digits come from a sheet of ten glyphs (1-9, then 0) and are drawn right to left.
@@ -4631,7 +4633,7 @@ public final class ItemPanel {
      * Here x is the right edge, and digits are laid out leftward from it. A negative value draws
      * nothing.
      */
-    private static void drawNumberShifted(int value, int x, int y, int spacing, Image sheet, Graphics g) {
+    private static void drawNumberRightAligned(int value, int x, int y, int spacing, Image sheet, Graphics g) {
         int charWidth = sheet.getWidth() / 10;
         int charHeight = sheet.getHeight();
         if (value == 0) {
@@ -4654,10 +4656,10 @@ public final class ItemPanel {
     }
 
     /**
-     * This lays out digits exactly as drawNumberShifted does, except that a lone zero is placed 7
+     * This lays out digits exactly as drawNumberRightAligned does, except that a lone zero is placed 7
      * px left of x.
      */
-    public static void drawNumberCentered(int value, int x, int y, int spacing, Image sheet, Graphics g) {
+    public static void drawDamageNumber(int value, int x, int y, int spacing, Image sheet, Graphics g) {
         int charWidth = sheet.getWidth() / 10;
         int charHeight = sheet.getHeight();
         if (value == 0) {
@@ -4693,22 +4695,22 @@ public final class ItemPanel {
 
     /**
      * Categories 0 to 4 each select one list, and any other category is ignored. The list's
-     * addItem takes the item type before the category.
+     * addItem takes the item id before the category.
      */
-    public static void addItem(int category, int itemType, int amount) {
+    public static void addItem(int category, int itemId, int amount) {
         switch (category) {
-            case 0: GameState.ownedWeapons.addItem(itemType, category, amount); break;
-            case 1: GameState.ownedArmor.addItem(itemType, category, amount); break;
-            case 2: GameState.ownedShoes.addItem(itemType, category, amount); break;
-            case 3: GameState.ownedAccessories.addItem(itemType, category, amount); break;
-            case 4: GameState.ownedConsumables.addItem(itemType, category, amount);
+            case 0: GameState.ownedWeapons.addItem(itemId, category, amount); break;
+            case 1: GameState.ownedArmor.addItem(itemId, category, amount); break;
+            case 2: GameState.ownedShoes.addItem(itemId, category, amount); break;
+            case 3: GameState.ownedAccessories.addItem(itemId, category, amount); break;
+            case 4: GameState.ownedConsumables.addItem(itemId, category, amount);
         }
     }
 
-    public static void removeItem(int category, int itemType, int amount) {
+    public static void removeItem(int category, int index, int amount) {
         switch (category) {
             case 0:
-                GameState.ownedWeapons.removeItem(itemType, amount);
+                GameState.ownedWeapons.removeItem(index, amount);
                 // If the removal leaves itemRow equal to the list size, it points one past the
                 // last entry and is stepped back by one. An empty list leaves it unchanged, and a
                 // value above the size is not corrected.
@@ -4717,25 +4719,25 @@ public final class ItemPanel {
                 }
                 break;
             case 1:
-                GameState.ownedArmor.removeItem(itemType, amount);
+                GameState.ownedArmor.removeItem(index, amount);
                 if (!GameState.ownedArmor.isEmpty() && GameCanvas.itemRow == GameState.ownedArmor.size()) {
                     GameCanvas.itemRow--;
                 }
                 break;
             case 2:
-                GameState.ownedShoes.removeItem(itemType, amount);
+                GameState.ownedShoes.removeItem(index, amount);
                 if (!GameState.ownedShoes.isEmpty() && GameCanvas.itemRow == GameState.ownedShoes.size()) {
                     GameCanvas.itemRow--;
                 }
                 break;
             case 3:
-                GameState.ownedAccessories.removeItem(itemType, amount);
+                GameState.ownedAccessories.removeItem(index, amount);
                 if (!GameState.ownedAccessories.isEmpty() && GameCanvas.itemRow == GameState.ownedAccessories.size()) {
                     GameCanvas.itemRow--;
                 }
                 break;
             case 4:
-                GameState.ownedConsumables.removeItem(itemType, amount);
+                GameState.ownedConsumables.removeItem(index, amount);
                 if (!GameState.ownedConsumables.isEmpty() && GameCanvas.itemRow == GameState.ownedConsumables.size()) {
                     GameCanvas.itemRow--;
                 }
@@ -4743,10 +4745,10 @@ public final class ItemPanel {
     }
 
     /**
-     * This is the same as removeItem(4, itemType, 1).
+     * This is the same as removeItem(4, index, 1).
      */
-    public static void removeSpecialItem(int itemType) {
-        GameState.ownedConsumables.removeItem(itemType, 1);
+    public static void removeConsumable(int index) {
+        GameState.ownedConsumables.removeItem(index, 1);
         if (!GameState.ownedConsumables.isEmpty() && GameCanvas.itemRow == GameState.ownedConsumables.size()) {
             GameCanvas.itemRow--;
         }
@@ -5674,7 +5676,7 @@ public final class ItemPanel {
                     this.drawCheckerboard(g);
                     this.drawBonusStatusPage(g, selection);
                     this.drawFrame(g);
-                    this.drawEquipmentList(g, selection, subSelection);
+                    this.drawTryOnPage(g, selection, subSelection);
                     break;
                 case 15:
                     this.drawCheckerboard(g);
@@ -5938,33 +5940,33 @@ public final class ItemPanel {
                     g.drawImage(GameState.uiImages[4], 56, GameState.screenHeight - 24, 0);
                     g.setClip(56, GameState.screenHeight - 13, 30, 8);
                     g.drawImage(GameState.uiImages[4], 56, GameState.screenHeight - 21, 0);
-                    this.drawNumberShifted(GameState.characterData[selection][1], 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], g);
+                    this.drawNumberRightAligned(GameState.characterData[selection][1], 104, GameState.screenHeight - 24, 0, GameState.uiImages[16], g);
                     // The second number's x moves 8 px right for each digit that countDigits
                     // reports for that same value.
-                    this.drawNumberShifted(GameState.characterData[selection][3], 112 + 8 * this.countDigits(GameState.characterData[selection][3]), GameState.screenHeight - 24, 0, GameState.uiImages[16], g);
-                    this.drawNumberShifted(GameState.characterData[selection][2], 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], g);
-                    this.drawNumberShifted(GameState.characterData[selection][4], 112 + 8 * this.countDigits(GameState.characterData[selection][4]), GameState.screenHeight - 13, 0, GameState.uiImages[16], g);
+                    this.drawNumberRightAligned(GameState.characterData[selection][3], 112 + 8 * this.countDigits(GameState.characterData[selection][3]), GameState.screenHeight - 24, 0, GameState.uiImages[16], g);
+                    this.drawNumberRightAligned(GameState.characterData[selection][2], 104, GameState.screenHeight - 13, 0, GameState.uiImages[16], g);
+                    this.drawNumberRightAligned(GameState.characterData[selection][4], 112 + 8 * this.countDigits(GameState.characterData[selection][4]), GameState.screenHeight - 13, 0, GameState.uiImages[16], g);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 24, 0);
                     g.drawImage(GameState.uiImages[27], 104, GameState.screenHeight - 13, 0);
                     g.setColor(16777215);
                     g.drawImage(GameState.namePlates[selection], 56, GameState.screenHeight - 41, 0);
-                    this.drawPriceTag(g, GameState.characterData[selection][0], 58 + 3 * GameState.fontHeight, GameState.screenHeight - 40);
+                    this.drawLevelTag(g, GameState.characterData[selection][0], 58 + 3 * GameState.fontHeight, GameState.screenHeight - 40);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-                    int levelTotal = 0;
+                    int nextLevelExp = 0;
                     int barHeight = 0;
 
-                    // levelTotal is the sum of 300 + 50 * level over levels 1 to the level in
+                    // nextLevelExp is the sum of 300 + 50 * level over levels 1 to the level in
                     // characterData[selection][0]. For example, level 2 gives 350 + 400 = 750.
                     for (int level = 1; level <= GameState.characterData[selection][0]; ++level) {
-                        levelTotal += 300 + 50 * level;
+                        nextLevelExp += 300 + 50 * level;
                     }
 
                     // This multiplies before dividing to keep precision. For example, level 2 with
                     // column 7 at 550 gives 42 - 42 * 200 / 400 = 21. The height stays in 0 to 42
-                    // only while column 7 lies between levelTotal - (300 + 50 * level) and
-                    // levelTotal.
-                    barHeight = 42 - 42 * (levelTotal - GameState.characterData[selection][7]) / (300 + 50 * GameState.characterData[selection][0]);
+                    // only while column 7 lies between nextLevelExp - (300 + 50 * level) and
+                    // nextLevelExp.
+                    barHeight = 42 - 42 * (nextLevelExp - GameState.characterData[selection][7]) / (300 + 50 * GameState.characterData[selection][0]);
                     g.setClip(141, GameState.screenHeight - 46, 32, 42);
                     g.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
                     // The clip grows upward from screenHeight - 4, so only the bottom barHeight
@@ -6037,15 +6039,15 @@ public final class ItemPanel {
                     break;
                 case 23:
                     g.drawImage(GameState.screenBackground, 0, 0, 0);
-                    this.drawScrollPanel(g, 0);
+                    this.drawMissionDialogue(g, 0);
                     break;
                 case 24:
                     g.drawImage(GameState.screenBackground, 0, 0, 0);
-                    this.drawScrollPanel(g, 3);
+                    this.drawMissionDialogue(g, 3);
                     break;
                 case 25:
                     g.drawImage(GameState.screenBackground, 0, 0, 0);
-                    this.drawCurrentPanel(g);
+                    this.drawStoryDialogue(g);
             }
         }
     }

@@ -121,7 +121,7 @@ public class TownTest {
         GameState.characterData[0][8] = 3;
         Play.keys(FIRE, DOWN, DOWN, KEY_STAR);
         assertEquals(15, game.menuScreen);
-        assertEquals(GameState.weaponData[2][5] - GameState.weaponData[GameState.characterData[0][8]][5], game.panel.bonusStat5);
+        assertEquals(GameState.weaponData[2][5] - GameState.weaponData[GameState.characterData[0][8]][5], game.panel.attackDelta);
         Play.Drawn drawn = Play.painted();
         assertEquals("weapon 2 is weaker than hero 0's weapon 3", 1, drawn.count(GameState.uiImages[24]));
         assertEquals(0, drawn.count(GameState.uiImages[14]));
@@ -137,7 +137,7 @@ public class TownTest {
         assertEquals(2, GameState.characterData[1][8]);
         assertEquals(attack + GameState.weaponData[2][5], GameState.characterData[1][5]);
         assertEquals(1000 - GameState.weaponData[2][7], GameState.money);
-        assertEquals(0, game.panel.bonusStat5);
+        assertEquals(0, game.panel.attackDelta);
         Play.keys(BACK, BACK, BACK, BACK);
     }
 
@@ -158,11 +158,11 @@ public class TownTest {
     @Test
     public void commissionsOfferedFollowTheStory() {
         GameState.unlockLevel = 1;
-        EquipmentManager.collectSelectableItems();
+        EquipmentManager.collectOfferedMissions();
         assertEquals(1, GameState.offeredMissions.size());
         assertEquals(1, ((Byte) GameState.offeredMissions.elementAt(0)).byteValue());
         GameState.unlockLevel = 2;
-        EquipmentManager.collectSelectableItems();
+        EquipmentManager.collectOfferedMissions();
         assertFalse(GameState.offeredMissions.contains(new Byte((byte) 0)));
         GameState.unlockLevel = 0;
     }
