@@ -134,8 +134,8 @@ public final class BattleMap {
         for (int row = 0; row < mapHeight; row++) {
             for (int col = 0; col < mapWidth; col++) {
                 // Layer 2 values 0..9 become spawn slots. The value modulo 4 picks the list, and
-                // values below 4 mark the slot friendly. Example: 5 goes to list two and is not
-                // friendly. Anything outside -1..9 is wiped to -1.
+                // values below 4 make the unit face left. Example: 5 goes to list two and faces
+                // right. Anything outside -1..9 is wiped to -1.
                 if (layers[2][row][col] <= 9 && layers[2][row][col] >= -1) {
                     if (layers[2][row][col] != -1) {
                         if (layers[2][row][col] % 4 == 0) {
@@ -204,19 +204,19 @@ public final class BattleMap {
             for (int n = 0; n < GameState.battleStages[stage][14]; n++) {
                 int pick = Math.abs(GameUnit.random.nextInt()) % spawnSlotsOne.size();
                 SpawnSlot slot = (SpawnSlot) spawnSlotsOne.elementAt(pick);
-                units.addElement(new GameUnit(4, 5, GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4], slot.x, slot.y, GameState.battleStages[stage][11], slot.friendly));
+                units.addElement(new GameUnit(4, 5, GameState.enemySpriteIds[GameState.battleStages[stage][11] - 4], slot.x, slot.y, GameState.battleStages[stage][11], slot.facingLeft));
                 spawnSlotsOne.removeElementAt(pick);
             }
             for (int n = 0; n < GameState.battleStages[stage][15]; n++) {
                 int pick = Math.abs(GameUnit.random.nextInt()) % spawnSlotsTwo.size();
                 SpawnSlot slot = (SpawnSlot) spawnSlotsTwo.elementAt(pick);
-                units.addElement(new GameUnit(5, 5, GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4], slot.x, slot.y, GameState.battleStages[stage][12], slot.friendly));
+                units.addElement(new GameUnit(5, 5, GameState.enemySpriteIds[GameState.battleStages[stage][12] - 4], slot.x, slot.y, GameState.battleStages[stage][12], slot.facingLeft));
                 spawnSlotsTwo.removeElementAt(pick);
             }
             for (int n = 0; n < GameState.battleStages[stage][16]; n++) {
                 int pick = Math.abs(GameUnit.random.nextInt()) % spawnSlotsThree.size();
                 SpawnSlot slot = (SpawnSlot) spawnSlotsThree.elementAt(pick);
-                units.addElement(new GameUnit(6, 5, GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4], slot.x, slot.y, GameState.battleStages[stage][13], slot.friendly));
+                units.addElement(new GameUnit(6, 5, GameState.enemySpriteIds[GameState.battleStages[stage][13] - 4], slot.x, slot.y, GameState.battleStages[stage][13], slot.facingLeft));
                 spawnSlotsThree.removeElementAt(pick);
             }
         }

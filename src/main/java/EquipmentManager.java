@@ -497,7 +497,7 @@ public final class EquipmentManager {
         for (int index = 0; index < 4; ++index) {
             slot = (SpawnSlot) GameCanvas.instance.battlefield.deploySlots.elementAt(index);
             if (selected[index]) {
-                GameCanvas.instance.battlefield.units.addElement(new GameUnit(-1, 5, index, slot.x, slot.y, index, slot.friendly));
+                GameCanvas.instance.battlefield.units.addElement(new GameUnit(-1, 5, index, slot.x, slot.y, index, slot.facingLeft));
             }
         }
 

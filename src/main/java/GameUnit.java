@@ -380,7 +380,7 @@ public final class GameUnit {
      * Every branch translates to the unit's pixel origin, sets a screen-sized clip centred there,
      * and then translates back by the same amount, because Graphics translations add up across
      * calls. Facing left moves the origin one tile right and brackets each paint between a
-     * matching pair of applyTransition calls.
+     * matching pair of toggleMirror calls.
      */
     private void drawSprites(Graphics graphics) {
         if(!facingLeft) {
@@ -399,33 +399,33 @@ public final class GameUnit {
                 // Facing right, spriteId 14 is drawn two tiles right of its tile and also paints the
                 // overlay sheet enemySprites[2].
                 graphics.translate(col * 24 + offsetX + 48, row * 24 + offsetY);
-                enemySprites[sheetIndex - 4].applyTransition();
+                enemySprites[sheetIndex - 4].toggleMirror();
                 graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                 enemySprites[sheetIndex - 4].paint(graphics);
-                enemySprites[sheetIndex - 4].applyTransition();
+                enemySprites[sheetIndex - 4].toggleMirror();
                 if(spriteId == 14) {
-                    enemySprites[2].applyTransition();
+                    enemySprites[2].toggleMirror();
                     graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                     enemySprites[2].paint(graphics);
-                    enemySprites[2].applyTransition();
+                    enemySprites[2].toggleMirror();
                 }
                 graphics.translate(-col * 24 - offsetX - 48, -row * 24 - offsetY);
             }
         } else
         if(type <= 3) {
             graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-            heroSprites[type].applyTransition();
+            heroSprites[type].toggleMirror();
             graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
             heroSprites[type].paint(graphics);
-            heroSprites[type].applyTransition();
+            heroSprites[type].toggleMirror();
             graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         } else
         if(spriteId != 14) {
             graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-            enemySprites[sheetIndex - 4].applyTransition();
+            enemySprites[sheetIndex - 4].toggleMirror();
             graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
             enemySprites[sheetIndex - 4].paint(graphics);
-            enemySprites[sheetIndex - 4].applyTransition();
+            enemySprites[sheetIndex - 4].toggleMirror();
             graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         } else
         if(spriteId != 14) {
@@ -435,7 +435,7 @@ public final class GameUnit {
             graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         } else {
             // Facing left, spriteId 14 paints both sheets at the tile origin without
-            // applyTransition.
+            // toggleMirror.
             graphics.translate(col * 24 + offsetX, row * 24 + offsetY);
             graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
             enemySprites[sheetIndex - 4].paint(graphics);
@@ -501,10 +501,10 @@ public final class GameUnit {
                 } else {
                     effectSprites[sheet].setAnimation(GameState.casterEffectFrames[actionId][animFrame / 2 % GameState.casterEffectFrames[actionId].length]);
                     graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-                    effectSprites[sheet].applyTransition();
+                    effectSprites[sheet].toggleMirror();
                     graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                     effectSprites[sheet].paint(graphics);
-                    effectSprites[sheet].applyTransition();
+                    effectSprites[sheet].toggleMirror();
                     graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
                 }
             }
@@ -571,10 +571,10 @@ public final class GameUnit {
                 } else {
                     effectSprites[10].setAnimation(GameState.itemEffectFrames[0][animFrame / 2 % GameState.itemEffectFrames[0].length]);
                     graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-                    effectSprites[10].applyTransition();
+                    effectSprites[10].toggleMirror();
                     graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                     effectSprites[10].paint(graphics);
-                    effectSprites[10].applyTransition();
+                    effectSprites[10].toggleMirror();
                     graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
                 }
             } else if(sheet != -1) {
@@ -587,10 +587,10 @@ public final class GameUnit {
                 } else {
                     effectSprites[sheet].setAnimation(GameState.skillEffectFrames[map.selectedUnit.actionId][animFrame / 2 % GameState.skillEffectFrames[map.selectedUnit.actionId].length]);
                     graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-                    effectSprites[sheet].applyTransition();
+                    effectSprites[sheet].toggleMirror();
                     graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
                     effectSprites[sheet].paint(graphics);
-                    effectSprites[sheet].applyTransition();
+                    effectSprites[sheet].toggleMirror();
                     graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
                 }
             }
@@ -605,10 +605,10 @@ public final class GameUnit {
             graphics.translate(-col * 24 - offsetX, -row * 24 - offsetY);
         } else {
             graphics.translate(col * 24 + offsetX + 24, row * 24 + offsetY);
-            effectSprites[11].applyTransition();
+            effectSprites[11].toggleMirror();
             graphics.setClip(-GameState.screenWidth/2, -GameState.screenHeight/2, GameState.screenWidth, GameState.screenHeight);
             effectSprites[11].paint(graphics);
-            effectSprites[11].applyTransition();
+            effectSprites[11].toggleMirror();
             graphics.translate(-col * 24 - offsetX - 24, -row * 24 - offsetY);
         }
     }

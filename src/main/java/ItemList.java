@@ -3,7 +3,7 @@ import java.util.Vector;
 
 public final class ItemList extends Vector {
     
-    public String cachedText;
+    public String text;
     public ItemRecord current;
     public Enumeration enumerator;
 
@@ -50,17 +50,17 @@ public final class ItemList extends Vector {
      
      public final String toString() {
         // An empty list yields null, not an empty string.
-        cachedText = null;
+        text = null;
         for (enumerator = elements(); enumerator.hasMoreElements();) {
             current = (ItemRecord)enumerator.nextElement();
-            if (cachedText == null) {
-                cachedText = current.toString();
+            if (text == null) {
+                text = current.toString();
             } else {
-                cachedText += current.toString();
+                text += current.toString();
             }
         }
         
-        return cachedText;
+        return text;
      }
    
     

@@ -5,8 +5,8 @@ public final class Point {
     public int estimate = 0;
     public int x, y;
     
-    public Point (int ix, int iy) {
-        this.x = ix; this.y = iy;
+    public Point (int x, int y) {
+        this.x = x; this.y = y;
     }
     
     public Point(){}

@@ -1,17 +1,17 @@
 /**
- * A spawn cell read from layer 2 of a battle map. friendly is true for marker values below 4; it
- * becomes the unit's facingLeft.
+ * A spawn cell read from layer 2 of a battle map. facingLeft is true for marker values below 4; it
+ * is handed on to the unit placed there.
  */
 public final class SpawnSlot {
 
     public int x;
     public int y;
-    public boolean friendly;
+    public boolean facingLeft;
 
-    public SpawnSlot(int x, int y, boolean friendly) {
+    public SpawnSlot(int x, int y, boolean facingLeft) {
         this.x = x;
         this.y = y;
-        this.friendly = friendly;
+        this.facingLeft = facingLeft;
     }
 
 }

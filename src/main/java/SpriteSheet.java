@@ -11,18 +11,18 @@ public final class SpriteSheet {
     
     public int[][] parts;
     public int[][] regions;
-    public int[][] frames;
+    public int[][] sequences;
     
     public int regionCount;
     public int partCount;
-    public int frameCount;
+    public int sequenceCount;
     
     public int offsetX, offsetY;
     
     public byte flags;
     public boolean compact;
     public int sequenceIndex;
-    public int animIndex;
+    public int frameIndex;
     
     /**
      * transforms[t][f] combines a part's transform t with the frame's flip bits f. Both indices
@@ -43,7 +43,7 @@ public final class SpriteSheet {
      * Only column 2 is read. It pairs 0 with 2, 1 with 3, 4 with 5 and 6 with 7, so applying it
      * twice restores the original bits.
      */
-    public int[][] cornerMap = {
+    public int[][] flipTable = {
         { 6, 5, 2, 1 },
         { 7, 4, 3, 0 },
         { 4, 7, 0, 3 },
@@ -57,15 +57,15 @@ public final class SpriteSheet {
     /**
      * Any read or image failure is printed and leaves loaded false, so paint then draws nothing.
      */
-    public SpriteSheet(String animName, String imageName) {
+    public SpriteSheet(String spritePath, String imagePath) {
         InputStream instream = null;
         try {
-            instream = getClass().getResourceAsStream(animName);
+            instream = getClass().getResourceAsStream(spritePath);
             DataInputStream stream = new DataInputStream(instream);               
 
             if (stream.readInt() != 0x53505258) throw new Exception("invalid SpriteX format\n");
             flags = stream.readByte();
-            // Bit 0 selects compact frames, which store two ints per entry instead of one.
+            // Bit 0 selects compact sequences, which store two ints per entry instead of one.
             if ((flags & 1) != 0) compact = true;
             
             regionCount = stream.readInt();
@@ -111,42 +111,42 @@ public final class SpriteSheet {
                 }
             }
             
-            frameCount = stream.readInt();
-            frames = new int[frameCount][];
+            sequenceCount = stream.readInt();
+            sequences = new int[sequenceCount][];
             if (compact) {
-                for(int i = 0; i < frameCount; i++){
-                    int animCount = stream.readInt();
-                    // Each frame holds length, entry count, flip bits, then its entries. For
-                    // example, 3 entries give 9 ints here and 6 in the non-compact branch.
-                    int arrLen = 3 + animCount * 2;
-                    frames[i] = new int[arrLen];
-                    frames[i][0] = arrLen;
-                    frames[i][1] = animCount;
-                    frames[i][2] = stream.readInt();
+                for(int i = 0; i < sequenceCount; i++){
+                    int sequenceLength = stream.readInt();
+                    // Each sequence holds length, frame count, flip bits, then its frames. For
+                    // example, 3 frames give 9 ints here and 6 in the non-compact branch.
+                    int arrLen = 3 + sequenceLength * 2;
+                    sequences[i] = new int[arrLen];
+                    sequences[i][0] = arrLen;
+                    sequences[i][1] = sequenceLength;
+                    sequences[i][2] = stream.readInt();
                     int pos = 3;
-                    for(int a = 0; a < animCount; a++) {
-                        frames[i][pos] = stream.readInt();
-                        frames[i][pos + 1] = stream.readInt();
+                    for(int a = 0; a < sequenceLength; a++) {
+                        sequences[i][pos] = stream.readInt();
+                        sequences[i][pos + 1] = stream.readInt();
                         pos += 2;
                     }
                 }
             } else {
-                for(int i = 0; i < frameCount; i++){
-                    int animCount = stream.readInt();
-                    int arrLen = 3 + animCount;
-                    frames[i] = new int[arrLen];
-                    frames[i][0] = arrLen;
-                    frames[i][1] = animCount;
-                    frames[i][2] = stream.readInt();
+                for(int i = 0; i < sequenceCount; i++){
+                    int sequenceLength = stream.readInt();
+                    int arrLen = 3 + sequenceLength;
+                    sequences[i] = new int[arrLen];
+                    sequences[i][0] = arrLen;
+                    sequences[i][1] = sequenceLength;
+                    sequences[i][2] = stream.readInt();
                     int pos = 3;
-                    for(int a = 0; a < animCount; a++) {
-                        frames[i][pos] = stream.readInt();
+                    for(int a = 0; a < sequenceLength; a++) {
+                        sequences[i][pos] = stream.readInt();
                         pos++;
                     }
                 }                
             }
 
-            image = Image.createImage(imageName);
+            image = Image.createImage(imagePath);
             loaded = true;
             
         } catch (Exception e) {
@@ -166,20 +166,20 @@ public final class SpriteSheet {
     public final void setAnimation(int index) {
         if (index < 0 || index >= getSequenceLength()) 
             throw new IndexOutOfBoundsException();
-        animIndex = index;
+        frameIndex = index;
     }
     
     /**
      * This rewrites the stored flip bits of the current sequence in place, so every user of this
      * sheet sees the change.
      */
-    public final void applyTransition() {
-        int flipbits = frames[sequenceIndex][2];
-        frames[sequenceIndex][2] = cornerMap[flipbits][2];
+    public final void toggleMirror() {
+        int flipbits = sequences[sequenceIndex][2];
+        sequences[sequenceIndex][2] = flipTable[flipbits][2];
     }
     
     private int getSequenceLength() {
-        return frames[sequenceIndex][1];
+        return sequences[sequenceIndex][1];
     }
     
     public final void paint(Graphics g) {
@@ -187,22 +187,22 @@ public final class SpriteSheet {
             throw new NullPointerException();
         if (loaded) {
 
-            int animLen;
-            int flipbits = frames[sequenceIndex][2];
+            int entryCount;
+            int flipbits = sequences[sequenceIndex][2];
 
             // Without flip bits, parts are drawn at their stored offsets relative to offsetX and
             // offsetY.
             if (flipbits == 0) {
-                int partIndex = frames[sequenceIndex][3 + (compact ? animIndex * 2 : animIndex)];
-                animLen = parts[partIndex][1];                
+                int partIndex = sequences[sequenceIndex][3 + (compact ? frameIndex * 2 : frameIndex)];
+                entryCount = parts[partIndex][1];                
                 
                 int offset = 3; // skip length, region count and child count
                 
                 // Only the entry records are drawn; the child records after them are not visited.
-                for (int j = 0; j < animLen; ++j) {
+                for (int j = 0; j < entryCount; ++j) {
                     int region     = parts[partIndex][0 + offset];
-                    int frameX     = parts[partIndex][1 + offset] + offsetX;
-                    int frameY     = parts[partIndex][2 + offset] + offsetY;
+                    int drawX     = parts[partIndex][1 + offset] + offsetX;
+                    int drawY     = parts[partIndex][2 + offset] + offsetY;
                     int transform  = parts[partIndex][3 + offset];
                     int regionX    = regions[region][0];
                     int regionY    = regions[region][1];
@@ -210,20 +210,20 @@ public final class SpriteSheet {
                     int regionH    = regions[region][3];
                     
                     drawRegion(g, image, regionX, regionY, regionW, regionH, transform,
-                      frameX, frameY, 0);
+                      drawX, drawY, 0);
                     offset += 4;
                 }
                 
             } else {
-                int partIndex = frames[sequenceIndex][3 + (compact ? animIndex * 2 : animIndex)];
-                animLen = parts[partIndex][1];
+                int partIndex = sequences[sequenceIndex][3 + (compact ? frameIndex * 2 : frameIndex)];
+                entryCount = parts[partIndex][1];
                 
                 int offset = 3; // skip length, region count and child count
 
-                for (int j = 0; j < animLen; ++j) {
+                for (int j = 0; j < entryCount; ++j) {
                     int region    = parts[partIndex][0 + offset];
-                    int frameX    = parts[partIndex][1 + offset] + offsetX;
-                    int frameY    = parts[partIndex][2 + offset] + offsetY;
+                    int drawX    = parts[partIndex][1 + offset] + offsetX;
+                    int drawY    = parts[partIndex][2 + offset] + offsetY;
                     int transform = parts[partIndex][3 + offset];
                     int regionX   = regions[region][0];
                     int regionY   = regions[region][1];
@@ -231,42 +231,42 @@ public final class SpriteSheet {
                     int regionH   = regions[region][3];
 
                     // renderX and renderY are the negated part offsets.
-                    int renderX = offsetX - frameX;
-                    int renderY = offsetY - frameY;
+                    int renderX = offsetX - drawX;
+                    int renderY = offsetY - drawY;
                     
                     transform = transforms[transform][flipbits];
                     switch(flipbits) {
                         case 0: break;
                         // Mirroring about the origin. For example, offsetX 100, part x 10 and
                         // width 20 draw at 110 to 130 unflipped, and at 70 to 90 under flip 2.
-                        case 1: frameY = offsetY - (regionH - renderY); break;
-                        case 2: frameX = offsetX - (regionW - renderX); break;
+                        case 1: drawY = offsetY - (regionH - renderY); break;
+                        case 2: drawX = offsetX - (regionW - renderX); break;
                         case 3:
-                            frameY = offsetY - (regionH - renderY); 
-                            frameX = offsetX - (regionW - renderX); 
+                            drawY = offsetY - (regionH - renderY); 
+                            drawX = offsetX - (regionW - renderX); 
                             break;
                         // Cases 4 to 7 swap the axes, so the region height spans x and the width
                         // spans y.
                         case 4:
-                            frameX = offsetX - renderY;
-                            frameY = offsetY - renderX;
+                            drawX = offsetX - renderY;
+                            drawY = offsetY - renderX;
                             break;
                         case 5:
-                            frameX = offsetX - (regionH - renderY);
-                            frameY = offsetY - renderX;
+                            drawX = offsetX - (regionH - renderY);
+                            drawY = offsetY - renderX;
                             break;
                         case 6:
-                            frameX = offsetX - renderY;
-                            frameY = offsetY - (regionW - renderX);
+                            drawX = offsetX - renderY;
+                            drawY = offsetY - (regionW - renderX);
                             break;
                         case 7:
-                            frameX = offsetX - (regionH - renderY);
-                            frameY = offsetY - (regionW - renderX);
+                            drawX = offsetX - (regionH - renderY);
+                            drawY = offsetY - (regionW - renderX);
                             break;
                     }
 
                   drawRegion(g, image, regionX, regionY, regionW, regionH, 
-                          transform, frameX, frameY, 0);
+                          transform, drawX, drawY, 0);
 
                     offset += 4;
                 }
@@ -278,10 +278,10 @@ public final class SpriteSheet {
      * Anchor 0 means top-left. The source rectangle must lie inside the image, or drawRegion
      * throws.
      */
-    private static void drawRegion(Graphics g, Image image, int x_src, int y_src, 
-		int width, int height, int transform, int x_dst,
-		int y_dst, int anchor) {
-            g.drawRegion(image, x_src, y_src, width, height, transform, x_dst, y_dst, anchor);
+    private static void drawRegion(Graphics g, Image image, int xSrc, int ySrc, 
+		int width, int height, int transform, int xDst,
+		int yDst, int anchor) {
+            g.drawRegion(image, xSrc, ySrc, width, height, transform, xDst, yDst, anchor);
     }
     
     
