@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Issue 5: a mission's battle played with the keys. */
+/** A mission's battle played with the keys. */
 public class BattleTest {
 
     @Test
@@ -29,7 +29,7 @@ public class BattleTest {
         Play.press(Canvas.FIRE);
         Play.until(() -> GameCanvas.gameState == 52 && GameCanvas.delay == 0);
         assertEquals(row - 2, hero.row);
-        Play.press(GameCanvas.BACK);
+        Play.press(GameCanvas.SOFT_RIGHT);
         assertEquals(50, GameCanvas.gameState);
         assertEquals(row, hero.row);
     }

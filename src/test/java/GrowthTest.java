@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Issue 6: skills, items, growth, rewards and the end of the story, played with the keys. */
+/** Skills, items, growth, rewards and the end of the story, played with the keys. */
 public class GrowthTest {
 
     @Test

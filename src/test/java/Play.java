@@ -118,7 +118,7 @@ public class Play {
             }
             press(Canvas.RIGHT);
         }
-        press(-6);
+        press(GameCanvas.SOFT_LEFT);
         press(Canvas.FIRE);
         until(() -> GameCanvas.gameState == 45);
         return GameCanvas.instance;
