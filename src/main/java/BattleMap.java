@@ -87,8 +87,6 @@ public final class BattleMap {
     public BattleMap() {
         units = new Vector();
         targetUnit = null;
-        new Vector();
-        new Vector();
         spawnSlotsOne = new Vector();
         spawnSlotsTwo = new Vector();
         spawnSlotsThree = new Vector();
@@ -177,15 +175,13 @@ public final class BattleMap {
         if (image == null) {
             return;
         }
-        Object o = null;
         int rows = image.getHeight() / tileHeight;
         byte cols = (byte) (image.getWidth() / tileWidth);
         tiles = new Image[rows * cols];
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
                 tiles[row * cols + col] = Image.createImage(tileWidth, tileHeight);
-                Graphics graphics;
-                (graphics = tiles[row * cols + col].getGraphics()).drawImage(image, -tileWidth * col, -tileHeight * row, 20);
+                tiles[row * cols + col].getGraphics().drawImage(image, -tileWidth * col, -tileHeight * row, 20);
             }
         }
     }
@@ -198,8 +194,6 @@ public final class BattleMap {
      * call, started battle or not.
      */
     public final void spawnUnits(int stage) {
-        int idx = 0;
-        Object o = null;
         if (!GameCanvas.instance.battleStarted) {
             for (int n = 0; n < GameState.battleStages[stage][14]; n++) {
                 int pick = Math.abs(GameUnit.random.nextInt()) % spawnSlotsOne.size();
@@ -1102,7 +1096,6 @@ public final class BattleMap {
             } else {
                 phase = 5;
             }
-            units.elements();
             return;
         }
         // The end of the sweep is measured against the current units.size(), so units removed
@@ -1152,7 +1145,6 @@ public final class BattleMap {
                         phase++;
                         return;
                     }
-                    int idle = 0;
                     System.out.println("defeat !!!");
                     int[] free = GameUnit.getFreeTile();
                     moveAlong(selectedUnit, free[0], free[1], false);
@@ -1351,7 +1343,6 @@ public final class BattleMap {
         // Each step counts as 1, whatever the terrain. Index 0 is the start cell, so at most
         // moveRange + 1 nodes are kept. Example: moveRange 3 and a path of 7 nodes gives size 4.
         for (int idx3 = 1; idx3 < vector.size(); idx3++) {
-            vector.elementAt(idx3);
             if (--budget < 0) {
                 size = idx3;
                 break;
@@ -1395,13 +1386,10 @@ public final class BattleMap {
             }
             closedNodes.addElement(node);
             Vector vector = neighborsOf(node, unitType, toCol, toRow);
-            int openedCount = 0;
-            int relinkedCount = 0;
             for (int idx = 0; idx < vector.size(); idx++) {
                 Point next = (Point) vector.elementAt(idx);
                 boolean inOpen = containsNode(openNodes, next);
-                boolean inClosed;
-                if (!(inClosed = containsNode(closedNodes, next))) {
+                if (!containsNode(closedNodes, next)) {
                     if (!inOpen) {
                         // The step is charged at the cost of the cell being left, not the cell
                         // being entered.
@@ -1423,8 +1411,7 @@ public final class BattleMap {
 
     private static boolean containsNode(Vector vector, Point point) {
         for (int idx = 0; idx < vector.size(); idx++) {
-            Point other;
-            if ((other = (Point) vector.elementAt(idx)).samePosition(point)) {
+            if (((Point) vector.elementAt(idx)).samePosition(point)) {
                 return true;
             }
         }
@@ -1511,8 +1498,7 @@ public final class BattleMap {
                 minCost = point.cost;
             }
         }
-        Point best;
-        return best = (Point) vector.elementAt(index);
+        return (Point) vector.elementAt(index);
     }
 
     /**
@@ -1664,11 +1650,10 @@ public final class BattleMap {
     }
 
     public final int abilityCostFor(int slot) {
-        int key;
         // The key is type * 3 + slot, so ids 0–3 each own three entries among 0–11.
         // Example: id 2, slot 1 gives key 7. Keys outside 0–11 reuse whatever cost was last
         // stored. Returns -1 when mp is short.
-        switch (key = selectedUnit.type * 3 + slot) {
+        switch (selectedUnit.type * 3 + slot) {
             case 0:
                 cost = 12 + 3 * selectedUnit.level / 2;
                 break;

@@ -492,10 +492,8 @@ public final class EquipmentManager {
      * every slot is read even when its flag is false.
      */
     public static void deployPickedHeroes(boolean[] selected) {
-        SpawnSlot slot = null;
-
         for (int index = 0; index < 4; ++index) {
-            slot = (SpawnSlot) GameCanvas.instance.battlefield.deploySlots.elementAt(index);
+            SpawnSlot slot = (SpawnSlot) GameCanvas.instance.battlefield.deploySlots.elementAt(index);
             if (selected[index]) {
                 GameCanvas.instance.battlefield.units.addElement(new GameUnit(-1, 5, index, slot.x, slot.y, index, slot.facingLeft));
             }

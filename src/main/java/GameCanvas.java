@@ -43,8 +43,6 @@ public class GameCanvas extends Canvas implements Runnable {
     public GameUnit[] targets = new GameUnit[5];
     public ItemPanel panel;
     public String message = "";
-    /** Holder of the battle rewards table, GameState.battleRewards. */
-    public GameState resources = new GameState();
 
     private int pendingKey;
     /** The key of this frame before it became an action, to tell the left soft key from FIRE. */
@@ -972,7 +970,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case REWARD:
-                if (action == FIRE && rewardIndex + 1 < resources.battleRewards[GameState.currentMission].length) {
+                if (action == FIRE && rewardIndex + 1 < GameState.battleRewards[GameState.currentMission].length) {
                     showReward(rewardIndex + 1);
                 } else if (action == FIRE) {
                     int[] reward = GameState.missionTable[GameState.currentMission];
@@ -1181,7 +1179,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** Adds battle reward index of the mission and shows it. */
     private void showReward(int index) {
-        int[] reward = resources.battleRewards[GameState.currentMission][index];
+        int[] reward = GameState.battleRewards[GameState.currentMission][index];
         giveItems(reward, 0);
         if (reward[5] != -1) {
             GameState.money += reward[5];

@@ -77,7 +77,6 @@ public final class GameUnit {
         // reachable and tilesInRange are static, so building any unit replaces the lists shared by
         // every unit. A list returned earlier is no longer the one the routines fill.
         reachable = new Vector();
-        new Vector();
         tilesInRange = new Vector();
     }
 

@@ -83,8 +83,6 @@ public final class ItemPanel {
     public int teamColumnSlots;
 
     public ItemPanel() {
-        String[] equipLabels = {"\u6b66\u5668", "\u80f8\u90e8", "\u978b\u5b50", "\u73e0\u5bf6"};
-        String[] statLabels = {"HP: ", "MP: ", "AT: ", "DEF: "};
     }
 
     // Draws the loading screen with a progress bar filled to progress / total.
@@ -862,12 +860,10 @@ public final class ItemPanel {
       // = 42 - 15 = 27. The multiply comes before the division, so the result truncates. It stays
       // within 0..42 only while experience lies between the previous level's threshold and nextLevelExp.
       int nextLevelExp = 0;
-      int leftover = 0;
       for (int level = 1; level <= unit.level; level++) {
         nextLevelExp += 300 + 50 * level;
       }
-      leftover = nextLevelExp - unit.experience;
-      int barHeight = 42 - 42 * leftover / (300 + 50 * unit.level);
+      int barHeight = 42 - 42 * (nextLevelExp - unit.experience) / (300 + 50 * unit.level);
       graphics.setClip(141, GameState.screenHeight - 46, 32, 42);
       graphics.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
       // This clip exposes only the bottom barHeight rows of the 42-pixel gauge, so the fill grows
@@ -1007,14 +1003,12 @@ public final class ItemPanel {
     graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
     int nextLevelExp = 0;
-    int experience = 0;
     for (int level = 1; level <= GameState.characterData[hero][0]; level++) {
       nextLevelExp += 300 + 50 * level;
     }
-    experience = GameState.characterData[hero][7];
     // This uses the same gauge formula as drawSidePanel, with characterData[hero][0] as the level and
     // characterData[hero][7] as the progress.
-    int barHeight = 42 - 42 * (nextLevelExp - experience) / (300 + 50 * GameState.characterData[hero][0]);
+    int barHeight = 42 - 42 * (nextLevelExp - GameState.characterData[hero][7]) / (300 + 50 * GameState.characterData[hero][0]);
     graphics.setClip(141, GameState.screenHeight - 46, 32, 42);
     graphics.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
     graphics.setClip(143, GameState.screenHeight - 4 - barHeight, 32, barHeight);
@@ -1615,7 +1609,7 @@ public final class ItemPanel {
         graphics.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
         graphics.setColor(16777215);
         // Anchor 1|16 is HCENTER|TOP, so the title is centred on screenWidth/2.
-        graphics.drawString("獲得戰場獎勵", GameState.screenWidth / 2, 27, 1 | 16);
+        graphics.drawString("獲得戰場獎勵", GameState.screenWidth / 2, 27, 17);
         // frame corners
         graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
         // Transform 2 is Sprite.TRANS_MIRROR, so the right corners are mirrored copies of the left
@@ -1663,8 +1657,8 @@ public final class ItemPanel {
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // Slot 5 holds the currentMission amount, and -1 is shown as "+ 0". GameState.currentMission is used as an
         // index here with no -1 check, so it must already be a valid row.
-        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][5] != -1) {
-            graphics.drawString(new StringBuffer().append("所持金 + ").append(GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][5]).toString(), (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
+        if (GameState.battleRewards[GameState.currentMission][rewardIndex][5] != -1) {
+            graphics.drawString(new StringBuffer().append("所持金 + ").append(GameState.battleRewards[GameState.currentMission][rewardIndex][5]).toString(), (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
         } else {
             graphics.drawString("所持金 + 0", (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 13, 41 + GameState.fontHeight, 0);
         }
@@ -1673,7 +1667,7 @@ public final class ItemPanel {
         // A reward slot holds -1 when empty. row counts only filled slots, so present rewards
         // stack with no gaps: if only slots 0 and 3 are filled, they land in rows 1 and 2. The
         // first slot can only ever be row 1, so its literal 1 equals row.
-        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0] != -1) {
+        if (GameState.battleRewards[GameState.currentMission][rewardIndex][0] != -1) {
             row++;
             // Each row is 4 + fontHeight tall, matching the separator spacing. Icons are clipped
             // to a 15x15 cell, and each category draws its image at its own small offset inside
@@ -1681,42 +1675,42 @@ public final class ItemPanel {
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[23], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)), 0);
             // Each category reads column 8 of its own table, at the row given by the slot value.
-            drawLevelTag(graphics, GameState.weaponData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.weaponData[GameState.battleRewards[GameState.currentMission][rewardIndex][0]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (1 * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.weaponNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][0]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.weaponNames[GameState.battleRewards[GameState.currentMission][rewardIndex][0]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (1 * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1] != -1) {
+        if (GameState.battleRewards[GameState.currentMission][rewardIndex][1] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[13], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawLevelTag(graphics, GameState.armorData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.armorData[GameState.battleRewards[GameState.currentMission][rewardIndex][1]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.armorNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][1]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.armorNames[GameState.battleRewards[GameState.currentMission][rewardIndex][1]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2] != -1) {
+        if (GameState.battleRewards[GameState.currentMission][rewardIndex][2] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[25], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 2, 40 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawLevelTag(graphics, GameState.shoeData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.shoeData[GameState.battleRewards[GameState.currentMission][rewardIndex][2]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.shoeNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][2]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.shoeNames[GameState.battleRewards[GameState.currentMission][rewardIndex][2]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3] != -1) {
+        if (GameState.battleRewards[GameState.currentMission][rewardIndex][3] != -1) {
             row++;
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 - 3, 39 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 15, 15);
             graphics.drawImage(GameState.uiImages[15], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 41 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawLevelTag(graphics, GameState.accessoryData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.accessoryData[GameState.battleRewards[GameState.currentMission][rewardIndex][3]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.accessoryNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][3]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.accessoryNames[GameState.battleRewards[GameState.currentMission][rewardIndex][3]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
-        if (GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4] != -1) {
+        if (GameState.battleRewards[GameState.currentMission][rewardIndex][4] != -1) {
             row++;
             // This category reuses the 8x8 small icon from the money line, hence the smaller clip.
             graphics.setClip((GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 8, 8);
             graphics.drawImage(GameState.smallIcons[1], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)), 0);
-            drawLevelTag(graphics, GameState.consumableData[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
+            drawLevelTag(graphics, GameState.consumableData[GameState.battleRewards[GameState.currentMission][rewardIndex][4]][8], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 16, 42 + GameState.fontHeight + ((GameState.fontHeight - 11) / 2) + (row * (4 + GameState.fontHeight)));
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            graphics.drawString(GameState.consumableNames[GameCanvas.instance.resources.battleRewards[GameState.currentMission][rewardIndex][4]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
+            graphics.drawString(GameState.consumableNames[GameState.battleRewards[GameState.currentMission][rewardIndex][4]], (GameState.screenWidth - 49 - 4 * GameState.fontHeight) / 2 + 45, 41 + GameState.fontHeight + (row * (4 + GameState.fontHeight)), 0);
         }
         // Must stay paired with the earlier translate, or everything drawn later on this Graphics
         // is shifted by the slide offset.
@@ -1750,7 +1744,7 @@ public final class ItemPanel {
         graphics.setColor(7617600);
         graphics.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
         graphics.setColor(16777215);
-        graphics.drawString("獲得任務報酬", GameState.screenWidth / 2, 27, 1 | 16);
+        graphics.drawString("獲得任務報酬", GameState.screenWidth / 2, 27, 17);
         // frame corners
         graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
         graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
@@ -4605,7 +4599,6 @@ public final class ItemPanel {
         // left so that the wanted glyph falls inside the clip.
         int charWidth = sheet.getWidth() / 10;
         int charHeight = sheet.getHeight();
-        int digitCount = countDigits(value);
         // Zero would never enter the loop, so it is drawn on its own using the last glyph.
         if (value == 0) {
             g.setClip(x, y, charWidth, charHeight);
@@ -4615,7 +4608,7 @@ public final class ItemPanel {
         // Starting one width per digit past x makes the leftmost digit land on x when spacing is
         // 0. For example, value 305 with 6 px glyphs and x = 10 puts 5 at 22, 0 at 16 and 3 at 10.
         // A negative value draws nothing.
-        int posX = x + digitCount * charWidth;
+        int posX = x + countDigits(value) * charWidth;
         while (value > 0) {
             int digit = value % 10;
             value /= 10;
@@ -5954,7 +5947,6 @@ public final class ItemPanel {
                     this.drawLevelTag(g, GameState.characterData[selection][0], 58 + 3 * GameState.fontHeight, GameState.screenHeight - 40);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     int nextLevelExp = 0;
-                    int barHeight = 0;
 
                     // nextLevelExp is the sum of 300 + 50 * level over levels 1 to the level in
                     // characterData[selection][0]. For example, level 2 gives 350 + 400 = 750.
@@ -5966,7 +5958,7 @@ public final class ItemPanel {
                     // column 7 at 550 gives 42 - 42 * 200 / 400 = 21. The height stays in 0 to 42
                     // only while column 7 lies between nextLevelExp - (300 + 50 * level) and
                     // nextLevelExp.
-                    barHeight = 42 - 42 * (nextLevelExp - GameState.characterData[selection][7]) / (300 + 50 * GameState.characterData[selection][0]);
+                    int barHeight = 42 - 42 * (nextLevelExp - GameState.characterData[selection][7]) / (300 + 50 * GameState.characterData[selection][0]);
                     g.setClip(141, GameState.screenHeight - 46, 32, 42);
                     g.drawImage(GameState.uiImages[43], 141, GameState.screenHeight - 46, 0);
                     // The clip grows upward from screenHeight - 4, so only the bottom barHeight

@@ -174,8 +174,7 @@ public final class SpriteSheet {
      * sheet sees the change.
      */
     public final void toggleMirror() {
-        int flipbits = sequences[sequenceIndex][2];
-        sequences[sequenceIndex][2] = flipTable[flipbits][2];
+        sequences[sequenceIndex][2] = flipTable[sequences[sequenceIndex][2]][2];
     }
     
     private int getSequenceLength() {
