@@ -169,7 +169,7 @@ public final class BattleMap {
     /**
      * Cuts the sheet into tile-sized images numbered row * cols + col, the numbering layer 0 uses.
      * Partial tiles at the right or bottom edge are dropped. Example: a 120x48 sheet gives 5 x 2 =
-     * 10 tiles, and tile 7 is column 2 of row 1. Anchor 20 is TOP | LEFT.
+     * 10 tiles, and tile 7 is column 2 of row 1.
      */
     private static void splitTiles(Image image) {
         if (image == null) {
@@ -181,7 +181,7 @@ public final class BattleMap {
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
                 tiles[row * cols + col] = Image.createImage(tileWidth, tileHeight);
-                tiles[row * cols + col].getGraphics().drawImage(image, -tileWidth * col, -tileHeight * row, 20);
+                tiles[row * cols + col].getGraphics().drawImage(image, -tileWidth * col, -tileHeight * row, Graphics.LEFT | Graphics.TOP);
             }
         }
     }
@@ -324,7 +324,7 @@ public final class BattleMap {
                 if (viewRow + rowOffset < mapHeight && colIndex < mapWidth) {
                     tileIndex = layers[0][viewRow + rowOffset][colIndex];
                     if (tileIndex > -1) {
-                        graphics.drawImage(tiles[tileIndex], colIndex * tileWidth, (viewRow + rowOffset) * tileHeight, 20);
+                        graphics.drawImage(tiles[tileIndex], colIndex * tileWidth, (viewRow + rowOffset) * tileHeight, Graphics.LEFT | Graphics.TOP);
                     }
                 }
                 colIndex++;
@@ -337,16 +337,16 @@ public final class BattleMap {
         if (GameCanvas.gameState == 50 && reachableCells != null) {
             for (int idx = 0; idx < reachableCells.length; idx++) {
                 graphics.setClip(reachableCells[idx][0] * 24, reachableCells[idx][1] * 24, 24, 24);
-                graphics.drawImage(images[6], reachableCells[idx][0] * 24, reachableCells[idx][1] * 24, 20);
-                graphics.drawImage(images[6], reachableCells[idx][0] * 24 - frame / 3 % 4 * 24, reachableCells[idx][1] * 24, 20);
+                graphics.drawImage(images[6], reachableCells[idx][0] * 24, reachableCells[idx][1] * 24, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(images[6], reachableCells[idx][0] * 24 - frame / 3 % 4 * 24, reachableCells[idx][1] * 24, Graphics.LEFT | Graphics.TOP);
             }
         }
         if (GameCanvas.gameState == 49) {
             for (int idx = 0; idx < deploySlots.size(); idx++) {
                 SpawnSlot slot = (SpawnSlot) deploySlots.elementAt(idx);
                 graphics.setClip(slot.x * 24, slot.y * 24, 24, 24);
-                graphics.drawImage(images[6], slot.x * 24, slot.y * 24, 20);
-                graphics.drawImage(images[6], slot.x * 24 - frame / 3 % 4 * 24, slot.y * 24, 20);
+                graphics.drawImage(images[6], slot.x * 24, slot.y * 24, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(images[6], slot.x * 24 - frame / 3 % 4 * 24, slot.y * 24, Graphics.LEFT | Graphics.TOP);
             }
         }
         if (GameCanvas.gameState == 55) {
@@ -356,9 +356,9 @@ public final class BattleMap {
                         graphics.setClip(((int[]) GameCanvas.instance.attackCells.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24,
                                 24, 24);
                         graphics.drawImage(images[5], ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[0] * 24,
-                                ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24, 20);
+                                ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24, Graphics.LEFT | Graphics.TOP);
                         graphics.drawImage(images[5], ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
-                                ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24, 20);
+                                ((int[]) GameCanvas.instance.attackCells.elementAt(idx))[1] * 24, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             } else if (GameCanvas.instance.selectedIndex == 1) {
@@ -367,9 +367,9 @@ public final class BattleMap {
                         graphics.setClip(((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24,
                                 24, 24);
                         graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24,
-                                ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
+                                ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, Graphics.LEFT | Graphics.TOP);
                         graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
-                                ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
+                                ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, Graphics.LEFT | Graphics.TOP);
                     }
                 }
                 // The preview shape follows actionShape of the unit's actionId. Code 3 draws three
@@ -382,105 +382,105 @@ public final class BattleMap {
                         if (actionShape(selectedUnit.actionId) == 3) {
                             if (GameCanvas.instance.cursorCol > selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col + 1) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip((selectedUnit.col + 2) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip((selectedUnit.col + 3) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col + 3) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col + 3) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col + 3) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col + 3) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                             } else if (GameCanvas.instance.cursorCol < selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col - 1) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip((selectedUnit.col - 2) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip((selectedUnit.col - 3) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col - 3) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col - 3) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col - 3) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col - 3) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                             } else if (GameCanvas.instance.cursorRow > selectedUnit.row) {
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row + 1) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 1) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 1) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 1) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 1) * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row + 2) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 2) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 2) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 2) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 2) * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row + 3) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 3) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 3) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 3) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 3) * 24, Graphics.LEFT | Graphics.TOP);
                             } else if (GameCanvas.instance.cursorRow < selectedUnit.row) {
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row - 1) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 1) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 1) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 1) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 1) * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row - 2) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 2) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 2) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 2) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 2) * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row - 3) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 3) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 3) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 3) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 3) * 24, Graphics.LEFT | Graphics.TOP);
                             }
                         } else if (actionShape(selectedUnit.actionId) == 4) {
                             graphics.setClip(GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 24, 24);
-                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 20);
-                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, 20);
+                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
                             graphics.setClip((GameCanvas.instance.cursorCol + 1) * 24, GameCanvas.instance.cursorRow * 24, 24, 24);
-                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, GameCanvas.instance.cursorRow * 24, 20);
-                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, 20);
+                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
                             graphics.setClip(GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow + 1) * 24, 24, 24);
-                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
-                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
+                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow + 1) * 24, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, Graphics.LEFT | Graphics.TOP);
                             graphics.setClip((GameCanvas.instance.cursorCol + 1) * 24, (GameCanvas.instance.cursorRow + 1) * 24, 24, 24);
-                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
-                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
+                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, (GameCanvas.instance.cursorRow + 1) * 24, Graphics.LEFT | Graphics.TOP);
+                            graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, Graphics.LEFT | Graphics.TOP);
                         } else if (actionShape(selectedUnit.actionId) == 8) {
                             if (GameCanvas.instance.cursorCol > selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col + 1) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col + 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip((selectedUnit.col + 2) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col + 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                             } else if (GameCanvas.instance.cursorCol < selectedUnit.col) {
                                 graphics.setClip((selectedUnit.col - 1) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col - 1) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip((selectedUnit.col - 2) * 24, selectedUnit.row * 24, 24, 24);
-                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24, selectedUnit.row * 24, 20);
-                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, 20);
+                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], (selectedUnit.col - 2) * 24 - frame / 3 % 4 * 24, selectedUnit.row * 24, Graphics.LEFT | Graphics.TOP);
                             } else if (GameCanvas.instance.cursorRow > selectedUnit.row) {
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row + 1) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 1) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 1) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 1) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 1) * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row + 2) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 2) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 2) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row + 2) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row + 2) * 24, Graphics.LEFT | Graphics.TOP);
                             } else if (GameCanvas.instance.cursorRow < selectedUnit.row) {
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row - 1) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 1) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 1) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 1) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 1) * 24, Graphics.LEFT | Graphics.TOP);
                                 graphics.setClip(selectedUnit.col * 24, (selectedUnit.row - 2) * 24, 24, 24);
-                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 2) * 24, 20);
-                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 2) * 24, 20);
+                                graphics.drawImage(images[8], selectedUnit.col * 24, (selectedUnit.row - 2) * 24, Graphics.LEFT | Graphics.TOP);
+                                graphics.drawImage(images[8], selectedUnit.col * 24 - frame / 3 % 4 * 24, (selectedUnit.row - 2) * 24, Graphics.LEFT | Graphics.TOP);
                             }
                         }
                     } else {
                         graphics.setClip(GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 24, 24);
-                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, 20);
-                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, 20);
+                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
                         graphics.setClip((GameCanvas.instance.cursorCol - 1) * 24, GameCanvas.instance.cursorRow * 24, 24, 24);
-                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol - 1) * 24, GameCanvas.instance.cursorRow * 24, 20);
-                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol - 1) * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, 20);
+                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol - 1) * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol - 1) * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
                         graphics.setClip((GameCanvas.instance.cursorCol + 1) * 24, GameCanvas.instance.cursorRow * 24, 24, 24);
-                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, GameCanvas.instance.cursorRow * 24, 20);
-                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, 20);
+                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(images[8], (GameCanvas.instance.cursorCol + 1) * 24 - frame / 3 % 4 * 24, GameCanvas.instance.cursorRow * 24, Graphics.LEFT | Graphics.TOP);
                         graphics.setClip(GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow - 1) * 24, 24, 24);
-                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow - 1) * 24, 20);
-                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow - 1) * 24, 20);
+                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow - 1) * 24, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow - 1) * 24, Graphics.LEFT | Graphics.TOP);
                         graphics.setClip(GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow + 1) * 24, 24, 24);
-                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
-                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, 20);
+                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24, (GameCanvas.instance.cursorRow + 1) * 24, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(images[8], GameCanvas.instance.cursorCol * 24 - frame / 3 % 4 * 24, (GameCanvas.instance.cursorRow + 1) * 24, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             }
@@ -489,9 +489,9 @@ public final class BattleMap {
             for (int idx = 0; idx < GameCanvas.instance.skillCells.size(); idx++) {
                 graphics.setClip(((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24, ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 24, 24);
                 graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24,
-                                   ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
+                                   ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, Graphics.LEFT | Graphics.TOP);
                 graphics.drawImage(images[5], ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[0] * 24 - frame / 3 % 4 * 24,
-                                   ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, 20);
+                                   ((int[]) GameCanvas.instance.skillCells.elementAt(idx))[1] * 24, Graphics.LEFT | Graphics.TOP);
             }
         }
         rowOffset = 0;
@@ -507,13 +507,13 @@ public final class BattleMap {
                         if (GameState.placeMap == 1 && GameState.placeNode == 1 || GameState.placeMap == 1 && GameState.placeNode == 3) {
                             graphics.setClip(colIndex * tileWidth, (viewRow + rowOffset) * tileHeight, 24, 24);
                             if (tileIndex > 5) {
-                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - (tileIndex + GameCanvas.tick / 2 % 4) * 24, (viewRow + rowOffset) * tileHeight, 20);
+                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - (tileIndex + GameCanvas.tick / 2 % 4) * 24, (viewRow + rowOffset) * tileHeight, Graphics.LEFT | Graphics.TOP);
                             } else {
-                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowOffset) * tileHeight, 20);
+                                graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowOffset) * tileHeight, Graphics.LEFT | Graphics.TOP);
                             }
                         } else {
                             graphics.setClip(colIndex * tileWidth, (viewRow + rowOffset) * tileHeight, 24, 24);
-                            graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowOffset) * tileHeight, 20);
+                            graphics.drawImage(tileSheets[1], colIndex * tileWidth - tileIndex * 24, (viewRow + rowOffset) * tileHeight, Graphics.LEFT | Graphics.TOP);
                         }
                     }
                 }
@@ -565,16 +565,16 @@ public final class BattleMap {
                 // 3 (108 px) marks the saved cell. With no saved cell, frames 0/1 alternate with
                 // 2/3 drawn over them.
                 graphics.setClip(GameCanvas.instance.savedCol * 24 - 6, GameCanvas.instance.savedRow * 24 - 6, 36, 36);
-                graphics.drawImage(images[1], GameCanvas.instance.savedCol * 24 - 6 - 108, GameCanvas.instance.savedRow * 24 - 6, 20);
+                graphics.drawImage(images[1], GameCanvas.instance.savedCol * 24 - 6 - 108, GameCanvas.instance.savedRow * 24 - 6, Graphics.LEFT | Graphics.TOP);
             }
             if (GameCanvas.gameState == 50 || GameCanvas.gameState == 45 || GameCanvas.gameState == 53 || GameCanvas.gameState == 55 || GameCanvas.gameState == 49 || GameCanvas.gameState == 81) {
                 if (GameCanvas.instance.savedCol == -1) {
                     graphics.setClip(GameCanvas.instance.cursorCol * 24 - 6, GameCanvas.instance.cursorRow * 24 - 6, 36, 36);
-                    graphics.drawImage(images[1], GameCanvas.instance.cursorCol * 24 - 6 - frame / 3 % 2 * 36, GameCanvas.instance.cursorRow * 24 - 6, 20);
-                    graphics.drawImage(images[1], GameCanvas.instance.cursorCol * 24 - 6 - (2 + frame / 3 % 2) * 36, GameCanvas.instance.cursorRow * 24 - 6, 20);
+                    graphics.drawImage(images[1], GameCanvas.instance.cursorCol * 24 - 6 - frame / 3 % 2 * 36, GameCanvas.instance.cursorRow * 24 - 6, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawImage(images[1], GameCanvas.instance.cursorCol * 24 - 6 - (2 + frame / 3 % 2) * 36, GameCanvas.instance.cursorRow * 24 - 6, Graphics.LEFT | Graphics.TOP);
                 } else {
                     graphics.setClip(GameCanvas.instance.cursorCol * 24 - 6, GameCanvas.instance.cursorRow * 24 - 6, 36, 36);
-                    graphics.drawImage(images[1], GameCanvas.instance.cursorCol * 24 - 6 - 36, GameCanvas.instance.cursorRow * 24 - 6, 20);
+                    graphics.drawImage(images[1], GameCanvas.instance.cursorCol * 24 - 6 - 36, GameCanvas.instance.cursorRow * 24 - 6, Graphics.LEFT | Graphics.TOP);
                 }
             }
         }

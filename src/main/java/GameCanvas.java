@@ -1220,7 +1220,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } else if (gameState == ENDING) {
             g.setColor(0);
             g.fillRect(0, 0, screenWidth, screenHeight);
-            g.drawImage(GameState.logoImage, screenWidth / 2, 0, 17);
+            g.drawImage(GameState.logoImage, screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
             ItemPanel.drawEpilogue(g);
             return;
         }
@@ -1279,7 +1279,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 g.fillRect(x, 4 + i * height, 96, height);
             }
             g.setColor(usable ? 0xFFFFFF : 0x808080);
-            g.drawString(text, x + 4, 6 + i * height, 20);
+            g.drawString(text, x + 4, 6 + i * height, Graphics.LEFT | Graphics.TOP);
         }
     }
 
@@ -1290,7 +1290,7 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setColor(0x345870);
         g.fillRect(0, y - 3, screenWidth, GameState.fontHeight + 6);
         g.setColor(0xFFFFFF);
-        g.drawString(text, screenWidth / 2, y, 17);
+        g.drawString(text, screenWidth / 2, y, Graphics.HCENTER | Graphics.TOP);
     }
 
     /** Moves the battle cursor one cell by the arrow; false when it did not move. */

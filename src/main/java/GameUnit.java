@@ -302,12 +302,11 @@ public final class GameUnit {
             animFrame++;
             // This state runs for 8 frames and then draws nothing. The clip is one tile wide and
             // two tall, starting one tile above. Shifting the image left by deathFrame tiles
-            // shows its first column on frames 1 to 4 and its second on frames 5 to 8. Anchor 20
-            // is Graphics.TOP | Graphics.LEFT.
+            // shows its first column on frames 1 to 4 and its second on frames 5 to 8.
             if(animFrame <= 8) {
                 deathFrame = ((animFrame - 1) / 4) % 2;
                 graphics.setClip(col * 24 + offsetX, row * 24 + offsetY - 24, 24, 48);
-                graphics.drawImage(images[2], col * 24 - deathFrame * 24 + offsetX, row * 24 + offsetY - 17, 20);
+                graphics.drawImage(images[2], col * 24 - deathFrame * 24 + offsetX, row * 24 + offsetY - 17, Graphics.LEFT | Graphics.TOP);
             }
         } else
         if(state == 8) {

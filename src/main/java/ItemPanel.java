@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Paints the menu, list, quest-text, quantity/price and character screens. It also holds the slide
@@ -94,9 +95,9 @@ public final class ItemPanel {
         g.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
         g.drawImage(GameState.loadingImages[2], 0, 23, 0);
         // The bar is 128 pixels wide and centred. Sheet 0 is drawn at the left end, and its first
-        // 6 by 11 region is drawn mirrored (transform 2, Sprite.TRANS_MIRROR) at the right end.
+        // 6 by 11 region is drawn mirrored at the right end.
         g.drawImage(GameState.loadingImages[0], (GameState.screenWidth - 128) / 2 - 3, GameState.screenHeight - 34, 0);
-        g.drawRegion(GameState.loadingImages[0], 0, 0, 6, 11, 2, (GameState.screenWidth + 128) / 2 - 3,
+        g.drawRegion(GameState.loadingImages[0], 0, 0, 6, 11, Sprite.TRANS_MIRROR, (GameState.screenWidth + 128) / 2 - 3,
                 GameState.screenHeight - 34, 0);
         g.setColor(5900290);
         g.fillRect((GameState.screenWidth - 128) / 2 + 3, GameState.screenHeight - 34, 122, 1);
@@ -108,9 +109,9 @@ public final class ItemPanel {
         g.fillRect((GameState.screenWidth - 128) / 2 + 3, GameState.screenHeight - 32, 122, 1);
         g.fillRect((GameState.screenWidth - 128) / 2 + 3, GameState.screenHeight - 26, 122, 1);
         g.setColor(16777215);
-        // Anchor 17 is TOP | HCENTER, which centres the text on screenWidth / 2 above the bar.
+        // The text is centred on screenWidth / 2 above the bar.
         g.drawString("\u8b80\u53d6\u4e2d......", GameState.screenWidth / 2,
-                GameState.screenHeight - 38 - GameState.fontHeight, 17);
+                GameState.screenHeight - 38 - GameState.fontHeight, Graphics.HCENTER | Graphics.TOP);
         // Width is 129 * progress / total, multiplied before dividing so that small fractions do
         // not truncate to 0. For example, progress 1 of total 2 gives 64 pixels and progress equal
         // to total gives 129. total must not be 0, or the integer division throws
@@ -185,10 +186,10 @@ public final class ItemPanel {
             g.fillRect(14 + 8 + 4, 16, GameState.screenWidth - 14 - 8 - 4, 45);
             g.setColor(16380375);
             g.fillRect(14 + 8 + 4, 17, GameState.screenWidth - 14 - 8 - 4, 43);
-            // Transform 2 is Sprite.TRANS_MIRROR, so this 22 by 49 frame piece is flipped to close
+            // This 22 by 49 frame piece is flipped to close
             // the left edge of the top box. The bottom box draws the same image unflipped at its
             // right edge.
-            g.drawRegion(GameState.uiImages[42], 0, 0, 14 + 8, 49, 2, 4, 14, 0);
+            g.drawRegion(GameState.uiImages[42], 0, 0, 14 + 8, 49, Sprite.TRANS_MIRROR, 4, 14, 0);
             g.setColor(0);
             if (this.offsetX == 0 && GameCanvas.delay == 0) {
                 // Characters appear one per frame, and only while the box is fully in and delay
@@ -442,7 +443,7 @@ public final class ItemPanel {
             graphics.fillRect((14 + 8) + 4, 16, GameState.screenWidth - (14 + 8) - 4, 45);
             graphics.setColor(16380375);
             graphics.fillRect((14 + 8) + 4, 17, GameState.screenWidth - (14 + 8) - 4, 43);
-            graphics.drawRegion(GameState.uiImages[42], 0, 0, 14 + 8, 49, 2, 4, 14, 0);
+            graphics.drawRegion(GameState.uiImages[42], 0, 0, 14 + 8, 49, Sprite.TRANS_MIRROR, 4, 14, 0);
             graphics.setColor(0);
             if (this.offsetX == 0 && GameCanvas.delay == 0) {
                 if (GameState.typedChars < 2 * GameState.dialogueCharsPerLine) {
@@ -650,7 +651,7 @@ public final class ItemPanel {
     if (LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine > 2
         * GameState.epilogueCharsPerLine) {
       if (GameState.typedChars < GameState.epilogueCharsPerLine) {
-        // Anchor 17 is Graphics.HCENTER | Graphics.TOP. The upper line's top sits fontHeight + 1
+        // The upper line's top sits fontHeight + 1
         // above the midpoint between the screen centre and the logo, and the lower line starts 1
         // below that midpoint.
         graphics.drawSubstring(
@@ -660,7 +661,7 @@ public final class ItemPanel {
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       } else {
         graphics.drawSubstring(
             LoreTable.epilogue,
@@ -669,7 +670,7 @@ public final class ItemPanel {
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       }
 
       if (GameState.typedChars >= GameState.epilogueCharsPerLine
@@ -680,7 +681,7 @@ public final class ItemPanel {
             GameState.typedChars - GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       } else if (GameState.typedChars >= 2 * GameState.epilogueCharsPerLine) {
         graphics.drawSubstring(
             LoreTable.epilogue,
@@ -688,7 +689,7 @@ public final class ItemPanel {
             GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       }
       return;
     }
@@ -706,7 +707,7 @@ public final class ItemPanel {
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       } else {
         graphics.drawSubstring(
             LoreTable.epilogue,
@@ -715,7 +716,7 @@ public final class ItemPanel {
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight
                 - 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       }
 
       if (GameState.typedChars >= GameState.epilogueCharsPerLine
@@ -727,7 +728,7 @@ public final class ItemPanel {
             GameState.typedChars - GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       } else if (GameState.typedChars
           >= LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine) {
         graphics.drawSubstring(
@@ -736,7 +737,7 @@ public final class ItemPanel {
             LoreTable.epilogue.length() - (GameState.textPage * 2 + 1) * GameState.epilogueCharsPerLine,
             GameState.screenWidth / 2,
             (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 + 1,
-            17);
+            Graphics.HCENTER | Graphics.TOP);
       }
       return;
     }
@@ -750,7 +751,7 @@ public final class ItemPanel {
           GameState.typedChars,
           GameState.screenWidth / 2,
           (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight - 1,
-          17);
+          Graphics.HCENTER | Graphics.TOP);
       return;
     }
     graphics.drawSubstring(
@@ -759,7 +760,7 @@ public final class ItemPanel {
         LoreTable.epilogue.length() - GameState.textPage * 2 * GameState.epilogueCharsPerLine,
         GameState.screenWidth / 2,
         (GameState.screenHeight + GameState.logoImage.getHeight()) / 2 - GameState.fontHeight - 1,
-        17);
+        Graphics.HCENTER | Graphics.TOP);
   }
 
   public final void drawSidePanel(Graphics graphics, GameUnit unit) {
@@ -1223,14 +1224,14 @@ public final class ItemPanel {
                 graphics.setColor(7617600);
                 graphics.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
                 graphics.setColor(16777215);
-                // Anchor 17 is HCENTER|TOP, so the title is centred on screenWidth/2.
-                graphics.drawString("【" + GameState.missionTexts[GameState.currentMission][0] + "】", GameState.screenWidth / 2, 27, 17);
+                // The title is centred on screenWidth/2.
+                graphics.drawString("【" + GameState.missionTexts[GameState.currentMission][0] + "】", GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
                 graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
-                // Transform 2 is Sprite.TRANS_MIRROR: the left corner piece is reused, mirrored,
+                // The left corner piece is reused, mirrored,
                 // for the right corner.
-                graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
                 graphics.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
-                graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+                graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                 graphics.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
                 int j;
@@ -1256,7 +1257,7 @@ public final class ItemPanel {
                 graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
                 for (j = 0; j <= GameState.textBoxHeight / 8; ++j) {
-                    graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + j * 8, 0);
+                    graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 39 + GameState.fontHeight + j * 8, 0);
                 }
 
                 graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -1282,11 +1283,11 @@ public final class ItemPanel {
                         // characters left only when charsPerPage is a multiple of
                         // charsPerLine.
                         if (GameState.charsPerPage * row + (line + 1) * GameState.charsPerLine > GameState.missionTexts[GameState.currentMission][1].length()) {
-                            graphics.drawSubstring(GameState.missionTexts[GameState.currentMission][1], GameState.charsPerPage * row + line * GameState.charsPerLine, GameState.missionTexts[GameState.currentMission][1].length() % GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                            graphics.drawSubstring(GameState.missionTexts[GameState.currentMission][1], GameState.charsPerPage * row + line * GameState.charsPerLine, GameState.missionTexts[GameState.currentMission][1].length() % GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                             break;
                         }
 
-                        graphics.drawSubstring(GameState.missionTexts[GameState.currentMission][1], GameState.charsPerPage * row + line * GameState.charsPerLine, GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                        graphics.drawSubstring(GameState.missionTexts[GameState.currentMission][1], GameState.charsPerPage * row + line * GameState.charsPerLine, GameState.charsPerLine, GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                     } else {
                         graphics.drawString("任務獎勵：", 10, 41 + GameState.fontHeight, 0);
                         j = 0;
@@ -1415,7 +1416,7 @@ public final class ItemPanel {
                 graphics.setColor(7617600);
                 graphics.fillRect(2, GameState.screenHeight / 2 - GameState.fontHeight / 2 - 1, GameState.screenWidth - 4, GameState.fontHeight + 2);
                 graphics.setColor(16777215);
-                graphics.drawString(GameCanvas.instance.message, GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, 17);
+                graphics.drawString(GameCanvas.instance.message, GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
                 return;
             case 10:
                 drawWorldMap(graphics, mapX, mapY);
@@ -1608,15 +1609,15 @@ public final class ItemPanel {
         graphics.setColor(7617600);
         graphics.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
         graphics.setColor(16777215);
-        // Anchor 1|16 is HCENTER|TOP, so the title is centred on screenWidth/2.
-        graphics.drawString("獲得戰場獎勵", GameState.screenWidth / 2, 27, 17);
+        // The title is centred on screenWidth/2.
+        graphics.drawString("獲得戰場獎勵", GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
         // frame corners
         graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
-        // Transform 2 is Sprite.TRANS_MIRROR, so the right corners are mirrored copies of the left
+        // The right corners are mirrored copies of the left
         // ones.
-        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
         graphics.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
-        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
         // frame edges
         graphics.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
         // The <= bound draws one tile past the width, and the clip trims it. For width 176, 160/8
@@ -1635,7 +1636,7 @@ public final class ItemPanel {
         }
         graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
         for (int tile = 0; tile <= GameState.textBoxHeight / 8; tile++) {
-            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
         }
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(16380375);
@@ -1744,12 +1745,12 @@ public final class ItemPanel {
         graphics.setColor(7617600);
         graphics.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
         graphics.setColor(16777215);
-        graphics.drawString("獲得任務報酬", GameState.screenWidth / 2, 27, 17);
+        graphics.drawString("獲得任務報酬", GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
         // frame corners
         graphics.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
-        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
         graphics.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
-        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
         // frame edges
         graphics.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
         for (int tile = 0; tile <= (GameState.screenWidth - 16) / 8; tile++) {
@@ -1765,7 +1766,7 @@ public final class ItemPanel {
         }
         graphics.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
         for (int tile = 0; tile <= GameState.textBoxHeight / 8; tile++) {
-            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 39 + GameState.fontHeight + (tile * 8), 0);
         }
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(16380375);
@@ -1898,8 +1899,8 @@ public final class ItemPanel {
             graphics.setColor(0x743C40);
             graphics.fillRect(2, 2, GameState.screenWidth - 2, GameState.fontHeight + 4);
             graphics.setColor(0xffffff);
-            // Anchor 17 is HCENTER | TOP, so the text is centred on x.
-            graphics.drawString(GameState.placeNames[GameState.placeMap][GameState.placeNode], GameState.screenWidth / 2, 4, 17);
+            // The text is centred on x.
+            graphics.drawString(GameState.placeNames[GameState.placeMap][GameState.placeNode], GameState.screenWidth / 2, 4, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
@@ -2070,8 +2071,8 @@ public final class ItemPanel {
             graphics.setClip(tab * GameState.screenWidth / 5, 23, 2, 16);
             graphics.drawImage(GameState.uiImages[31], tab * GameState.screenWidth / 5, 23, 0);
             graphics.setClip((tab + 1) * GameState.screenWidth / 5 - 2, 23, 2, 16);
-            // Transform 2 is Sprite.TRANS_MIRROR, so the right cap is the left cap image flipped.
-            graphics.drawRegion(GameState.uiImages[31], 0, 0, 2, 16, 2, (tab + 1) * GameState.screenWidth / 5 - 2, 23, 0);
+            // The right cap is the left cap image flipped.
+            graphics.drawRegion(GameState.uiImages[31], 0, 0, 2, 16, Sprite.TRANS_MIRROR, (tab + 1) * GameState.screenWidth / 5 - 2, 23, 0);
             graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             graphics.setColor(0xFEFAD9);
             graphics.fillRect(tab * GameState.screenWidth / 5 + 2, 23, GameState.screenWidth / 5 - 4, 1);
@@ -2148,9 +2149,9 @@ public final class ItemPanel {
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         // Panel frame: corners, tiled edges and filled interior
         graphics.drawImage(GameState.uiImages[21], 0, 192, 0);
-        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 192, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 192, 0);
         graphics.drawImage(GameState.uiImages[20], 0, GameState.screenHeight - 8, 0);
-        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
         graphics.setClip(8, 192, GameState.screenWidth - 16, 8);
         // Using <= draws one extra tile so the edge stays covered when the width is not a multiple
         // of 8, and the clip cuts off the overflow. For a width of 176 this draws 21 tiles
@@ -2165,7 +2166,7 @@ public final class ItemPanel {
             graphics.drawImage(GameState.uiImages[22], 0, 200 + row * 8, 0);
         graphics.setClip(GameState.screenWidth - 8, 200, 8, GameState.screenHeight - 16 - 192);
         for (int row = 0; row <= (GameState.screenHeight - 16 - 192) / 8; row++)
-            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 200 + row * 8, 0);
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 200 + row * 8, 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(0xF9F1D7);
         graphics.fillRect(8, 200, GameState.screenWidth - 16, GameState.screenHeight - 16 - 192);
@@ -2207,9 +2208,9 @@ public final class ItemPanel {
 
         // Panel frame: corners, tiled edges and filled interior
         graphics.drawImage(GameState.uiImages[21], 0, 180, 0);
-        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180, 0);
+        graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 180, 0);
         graphics.drawImage(GameState.uiImages[20], 0, GameState.screenHeight - 8, 0);
-        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
+        graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
         graphics.setClip(8, 180, GameState.screenWidth - 16, 8);
         for (int col = 0; col <= (GameState.screenWidth - 16) / 8; col++)
             graphics.drawImage(GameState.uiImages[18], 8 + col * 8, 180, 0);
@@ -2221,7 +2222,7 @@ public final class ItemPanel {
             graphics.drawImage(GameState.uiImages[22], 0, 188 + row * 8, 0);
         graphics.setClip(GameState.screenWidth - 8, 188, 8, GameState.screenHeight - 16 - 180);
         for (int row = 0; row <= (GameState.screenHeight - 16 - 180) / 8; row++)
-            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 188 + row * 8, 0);
+            graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 188 + row * 8, 0);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.setColor(0xF9F1D7);
         graphics.fillRect(8, 180 + 8, GameState.screenWidth - 16, GameState.screenHeight - 16 - 180);
@@ -2271,11 +2272,11 @@ public final class ItemPanel {
 		graphics.drawImage(GameState.uiImages[10], GameState.screenWidth - 14 - 12, 163, 0);
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 		graphics.drawImage(GameState.uiImages[21], 0, 180, 0);
-		// Transform 2 is Sprite.TRANS_MIRROR, so the left corner tile is reused flipped for the
+		// The left corner tile is reused flipped for the
 		// right corner.
-		graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180, 0);
+		graphics.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 180, 0);
 		graphics.drawImage(GameState.uiImages[20], 0, GameState.screenHeight - 8, 0);
-		graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
+		graphics.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, GameState.screenHeight - 8, 0);
 		graphics.setClip(8, 180, GameState.screenWidth - 16, 8);
 		// The <= loop draws one tile more than fits, and the clip trims the overhang. For
 		// screenWidth 176, 160 / 8 = 20, so 21 tiles cover 168 px and the clip cuts the row at
@@ -2293,7 +2294,7 @@ public final class ItemPanel {
 		}
 		graphics.setClip(GameState.screenWidth - 8, 180 + 8, 8, GameState.screenHeight - 16 - 180);
 		for (int i = 0; i <= (GameState.screenHeight - 16 - 180) / 8; i++) {
-			graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 180 + 8 + i * 8, 0);
+			graphics.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 180 + 8 + i * 8, 0);
 		}
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 		graphics.setColor(16380375);
@@ -3381,11 +3382,11 @@ public final class ItemPanel {
 
             graphics.setColor(14928780);
             // Descriptions are indexed by the slot's level, so each magicDescriptions row needs an
-            // entry for every level value that can occur, including 0. Anchor 17 is TOP|HCENTER,
-            // centring the text on screenWidth / 2.
-            graphics.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
+            // entry for every level value that can occur, including 0. The text is centred on
+            // screenWidth / 2.
+            graphics.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
             graphics.setColor(10701056);
-            graphics.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
+            graphics.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, Graphics.HCENTER | Graphics.TOP);
         } else {
             graphics.drawImage(GameState.uiImages[23], 2, 82, 0);
             graphics.drawImage(GameState.uiImages[13], 2, 106, 0);
@@ -3724,11 +3725,11 @@ public final class ItemPanel {
             }
             g.setColor(14928780);
             // The hint line is chosen by the highlighted row's column-0 level, so each
-            // magicDescriptions row needs an entry at every level index that occurs. Anchor 17 is
-            // HCENTER|TOP. With height 320 and font height 16, y = (320+180-16)/2 = 242.
-            g.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, 17);
+            // magicDescriptions row needs an entry at every level index that occurs.
+            // With height 320 and font height 16, y = (320+180-16)/2 = 242.
+            g.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2, (GameState.screenHeight + 180 - GameState.fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
             g.setColor(10701056);
-            g.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, 17);
+            g.drawString(GameState.magicDescriptions[hero * 3 + row % 4][GameState.magicStates[hero * 3 + row % 4][0]], GameState.screenWidth / 2 - 1, (GameState.screenHeight + 180 - GameState.fontHeight) / 2 - 1, Graphics.HCENTER | Graphics.TOP);
         } else {
             // Icon and label rows are 24 px apart, matching the highlight rows at 82 + row*24.
             g.drawImage(GameState.uiImages[23], 2, 82, 0);
@@ -4803,7 +4804,7 @@ public final class ItemPanel {
                     g.fillRect(26, 16, GameState.screenWidth - 26, 45);
                     g.setColor(16380375);
                     g.fillRect(26, 17, GameState.screenWidth - 26, 43);
-                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, 2, 4, 14, 0);
+                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, Sprite.TRANS_MIRROR, 4, 14, 0);
                     g.setColor(0);
                     if (GameCanvas.delay <= 0) {
                         // A message longer than dialogueCharsPerLine chars wraps once: dialogueCharsPerLine chars,
@@ -4887,7 +4888,7 @@ public final class ItemPanel {
                     g.fillRect(26, 16, GameState.screenWidth - 26, 45);
                     g.setColor(16380375);
                     g.fillRect(26, 17, GameState.screenWidth - 26, 43);
-                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, 2, 4, 14, 0);
+                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, Sprite.TRANS_MIRROR, 4, 14, 0);
                     g.setColor(0);
                     if (GameCanvas.delay <= 0) {
                         if (GameCanvas.instance.message.length() > GameState.dialogueCharsPerLine) {
@@ -5058,21 +5059,21 @@ public final class ItemPanel {
                     if (GameState.unlockLevel < 2) {
                         // selection must be a valid index into the table unlockLevel picks. This
                         // screen reads it directly, with no row test.
-                        g.drawString("【" + LoreTable.entries[0][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
+                        g.drawString("【" + LoreTable.entries[0][selection][0] + "】", GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
                     } else if (GameState.unlockLevel < 4) {
-                        g.drawString("【" + LoreTable.entries[1][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
+                        g.drawString("【" + LoreTable.entries[1][selection][0] + "】", GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
                     } else if (GameState.unlockLevel < 6) {
-                        g.drawString("【" + LoreTable.entries[2][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
+                        g.drawString("【" + LoreTable.entries[2][selection][0] + "】", GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
                     } else {
-                        g.drawString("【" + LoreTable.entries[3][selection][0] + "】", GameState.screenWidth / 2, 27, 17);
+                        g.drawString("【" + LoreTable.entries[3][selection][0] + "】", GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
                     }
 
                     g.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
-                    // Transform 2 is TRANS_MIRROR. The right corner reuses the left corner piece
+                    // The right corner reuses the left corner piece
                     // mirrored, and the right edge below does the same.
-                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
                     g.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
-                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8,
                             39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     g.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
@@ -5102,7 +5103,7 @@ public final class ItemPanel {
 
                     for (int tile = 0; 
                     tile <= GameState.textBoxHeight / 8; ++tile) {
-                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8,
                                 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
@@ -5137,12 +5138,12 @@ public final class ItemPanel {
                                 // page: page 1 draws 12 chars from 36, then 50 % 12 = 2 chars from
                                 // 48.
                                 if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[0][selection][1].length()) {
-                                    // Anchor 17 is TOP | HCENTER, which centres each line on
+                                    // Each line is centred on
                                     // screenWidth / 2.
                                     g.drawSubstring(LoreTable.entries[0][selection][1],
                                             GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                             LoreTable.entries[0][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
-                                            41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                            41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                                     break;
                                 }
 
@@ -5152,7 +5153,7 @@ public final class ItemPanel {
                                 g.drawSubstring(LoreTable.entries[0][selection][1],
                                         GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.charsPerLine, GameState.screenWidth / 2,
-                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                             }
                         } else if (GameState.unlockLevel < 4) {
                             if (subSelection < (LoreTable.entries[1][selection][1].length() - 1) / GameState.charsPerPage + 1) {
@@ -5160,14 +5161,14 @@ public final class ItemPanel {
                                     g.drawSubstring(LoreTable.entries[1][selection][1],
                                             GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                             LoreTable.entries[1][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
-                                            41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                            41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                                     break;
                                 }
 
                                 g.drawSubstring(LoreTable.entries[1][selection][1],
                                         GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.charsPerLine, GameState.screenWidth / 2,
-                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                             }
                         } else if (GameState.unlockLevel < 6) {
                             if (subSelection < (LoreTable.entries[2][selection][1].length() - 1) / GameState.charsPerPage + 1) {
@@ -5175,27 +5176,27 @@ public final class ItemPanel {
                                     g.drawSubstring(LoreTable.entries[2][selection][1],
                                             GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                             LoreTable.entries[2][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
-                                            41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                            41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                                     break;
                                 }
 
                                 g.drawSubstring(LoreTable.entries[2][selection][1],
                                         GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.charsPerLine, GameState.screenWidth / 2,
-                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                             }
                         } else if (subSelection < (LoreTable.entries[3][selection][1].length() - 1) / GameState.charsPerPage + 1) {
                             if (GameState.charsPerPage * subSelection + (line + 1) * GameState.charsPerLine > LoreTable.entries[3][selection][1].length()) {
                                 g.drawSubstring(LoreTable.entries[3][selection][1],
                                         GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         LoreTable.entries[3][selection][1].length() % GameState.charsPerLine, GameState.screenWidth / 2,
-                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                        41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                                 break;
                             }
 
                             g.drawSubstring(LoreTable.entries[3][selection][1],
                                     GameState.charsPerPage * subSelection + line * GameState.charsPerLine, GameState.charsPerLine,
-                                    GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                    GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                         }
                     }
 
@@ -5227,11 +5228,11 @@ public final class ItemPanel {
                     g.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
                     g.setColor(16777215);
                     g.drawString("【" + GameState.missionTexts[GameState.currentMission][0] + "】",
-                            GameState.screenWidth / 2, 27, 17);
+                            GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
                     g.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
-                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
                     g.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
-                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8,
                             39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     g.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
@@ -5257,7 +5258,7 @@ public final class ItemPanel {
                     g.setClip(GameState.screenWidth - 8, 39 + GameState.fontHeight, 8, GameState.textBoxHeight);
 
                     for (int tile = 0; tile <= GameState.textBoxHeight / 8; ++tile) {
-                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8,
                                 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
@@ -5280,14 +5281,14 @@ public final class ItemPanel {
                                 g.drawSubstring(GameState.missionTexts[GameState.currentMission][1],
                                         GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.missionTexts[GameState.currentMission][1].length() % GameState.charsPerLine,
-                                        GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                        GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                                 break;
                             }
 
                             g.drawSubstring(GameState.missionTexts[GameState.currentMission][1],
                                     GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                     GameState.charsPerLine, GameState.screenWidth / 2,
-                                    41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                    41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                         } else {
                             g.drawString("任務獎勵：", 10, 41 + GameState.fontHeight, 0);
                             // rewardLine counts only the rewards actually present. Shown rewards
@@ -5436,7 +5437,7 @@ public final class ItemPanel {
                                     GameState.missionTexts[((Byte) GameState.offeredMissions.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()][0].length(),
                                     18, 42 + (GameState.fontHeight + 2) * row, 0);
                             g.drawString(new StringBuffer().append(GameState.missionListNumbers[((Byte) GameState.offeredMissions.elementAt(selection / this.rowCount * this.rowCount + row)).byteValue()]).toString(),
-                                    GameState.screenWidth - 40, 42 + (GameState.fontHeight + 2) * row, 17);
+                                    GameState.screenWidth - 40, 42 + (GameState.fontHeight + 2) * row, Graphics.HCENTER | Graphics.TOP);
                         }
                     }
 
@@ -5454,7 +5455,7 @@ public final class ItemPanel {
                     g.fillRect(2, GameState.screenHeight / 2 - GameState.fontHeight / 2 - 1, GameState.screenWidth - 4,
                             GameState.fontHeight + 2);
                     g.setColor(16777215);
-                    g.drawString("要放棄委托嗎？", GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, 17);
+                    g.drawString("要放棄委托嗎？", GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.drawImage(GameState.uiImages[44], 6, GameState.screenHeight - 20, 0);
                     g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,
@@ -5582,33 +5583,33 @@ public final class ItemPanel {
                     g.fillRect(2, (GameState.screenHeight - 2 * GameState.fontHeight - 24) / 2, GameState.screenWidth - 4,
                             2 * GameState.fontHeight + 24);
                     g.setColor(16515024);
-                    g.drawString("數量", 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, 17);
-                    g.drawString("價格", GameState.screenWidth - 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, 17);
+                    g.drawString("數量", 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString("價格", GameState.screenWidth - 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, Graphics.HCENTER | Graphics.TOP);
                     g.fillRect(22, (GameState.screenHeight - 18) / 2, GameState.screenWidth - 44, 1);
-                    g.drawString(new StringBuffer().append(quantity).toString(), 40, (GameState.screenHeight - 16) / 2, 17);
+                    g.drawString(new StringBuffer().append(quantity).toString(), 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                     // selection 0 to 4 picks the grid. Any other value leaves the price blank.
                     switch (selection) {
                         case 0:
                             // Here subSelection indexes the grid row directly. The shown price is
                             // quantity times column 7 of that row.
                             g.drawString(new StringBuffer().append(quantity * GameState.weaponData[subSelection][7]).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 1:
                             g.drawString(new StringBuffer().append(quantity * GameState.armorData[subSelection][7]).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 2:
                             g.drawString(new StringBuffer().append(quantity * GameState.shoeData[subSelection][7]).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 3:
                             g.drawString(new StringBuffer().append(quantity * GameState.accessoryData[subSelection][7]).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 4:
                             g.drawString(new StringBuffer().append(quantity * GameState.consumableData[subSelection][7]).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                     }
 
                     // The corner images sit 20 px above the box bottom. With the same numbers that
@@ -5630,10 +5631,10 @@ public final class ItemPanel {
                     g.fillRect(2, (GameState.screenHeight - 2 * GameState.fontHeight - 24) / 2, GameState.screenWidth - 4,
                             2 * GameState.fontHeight + 24);
                     g.setColor(16515024);
-                    g.drawString("數量", 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, 17);
-                    g.drawString("價格", GameState.screenWidth - 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, 17);
+                    g.drawString("數量", 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString("價格", GameState.screenWidth - 40, (GameState.screenHeight - 2 * GameState.fontHeight - 20) / 2, Graphics.HCENTER | Graphics.TOP);
                     g.fillRect(22, (GameState.screenHeight - 18) / 2, GameState.screenWidth - 44, 1);
-                    g.drawString(new StringBuffer().append(quantity).toString(), 40, (GameState.screenHeight - 16) / 2, 17);
+                    g.drawString(new StringBuffer().append(quantity).toString(), 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                     switch (selection) {
                         case 0:
                             // The sale value divides by 3 before multiplying, so each unit loses
@@ -5641,23 +5642,23 @@ public final class ItemPanel {
                             // 99. subSelection indexes the owned list for the category, and the
                             // record's itemId picks the grid row.
                             g.drawString(new StringBuffer().append(GameState.weaponData[((ItemRecord) GameState.ownedWeapons.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 1:
                             g.drawString(new StringBuffer().append(GameState.armorData[((ItemRecord) GameState.ownedArmor.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 2:
                             g.drawString(new StringBuffer().append(GameState.shoeData[((ItemRecord) GameState.ownedShoes.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 3:
                             g.drawString(new StringBuffer().append(GameState.accessoryData[((ItemRecord) GameState.ownedAccessories.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                             break;
                         case 4:
                             g.drawString(new StringBuffer().append(GameState.consumableData[((ItemRecord) GameState.ownedConsumables.elementAt(subSelection)).itemId][7] / 3 * quantity).toString(),
-                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, 17);
+                                    GameState.screenWidth - 40, (GameState.screenHeight - 16) / 2, Graphics.HCENTER | Graphics.TOP);
                     }
 
                     g.drawImage(GameState.uiImages[44], 6,
@@ -5712,11 +5713,11 @@ public final class ItemPanel {
                     g.fillRect(2, 25, GameState.screenWidth - 4, GameState.fontHeight + 4);
                     g.setColor(16777215);
                     g.drawString("【" + GameState.missionTexts[selection][0] + "】",
-                            GameState.screenWidth / 2, 27, 17);
+                            GameState.screenWidth / 2, 27, Graphics.HCENTER | Graphics.TOP);
                     g.drawImage(GameState.uiImages[21], 0, 31 + GameState.fontHeight, 0);
-                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, 2, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
+                    g.drawRegion(GameState.uiImages[21], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8, 31 + GameState.fontHeight, 0);
                     g.drawImage(GameState.uiImages[20], 0, 39 + GameState.fontHeight + GameState.textBoxHeight, 0);
-                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                    g.drawRegion(GameState.uiImages[20], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8,
                             39 + GameState.fontHeight + GameState.textBoxHeight, 0);
                     g.setClip(8, 31 + GameState.fontHeight, GameState.screenWidth - 16, 8);
 
@@ -5743,7 +5744,7 @@ public final class ItemPanel {
 
                     for (int tile = 0; 
                     tile <= GameState.textBoxHeight / 8; ++tile) {
-                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, 2, GameState.screenWidth - 8,
+                        g.drawRegion(GameState.uiImages[22], 0, 0, 8, 8, Sprite.TRANS_MIRROR, GameState.screenWidth - 8,
                                 39 + GameState.fontHeight + tile * 8, 0);
                     }
 
@@ -5767,14 +5768,14 @@ public final class ItemPanel {
                                 g.drawSubstring(GameState.missionTexts[selection][1],
                                         GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                         GameState.missionTexts[selection][1].length() % GameState.charsPerLine,
-                                        GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                        GameState.screenWidth / 2, 41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                                 break;
                             }
 
                             g.drawSubstring(GameState.missionTexts[selection][1],
                                     GameState.charsPerPage * subSelection + line * GameState.charsPerLine,
                                     GameState.charsPerLine, GameState.screenWidth / 2,
-                                    41 + GameState.fontHeight + line * (4 + GameState.fontHeight), 17);
+                                    41 + GameState.fontHeight + line * (4 + GameState.fontHeight), Graphics.HCENTER | Graphics.TOP);
                         } else {
                             g.drawString("任務獎勵：", 10, 41 + GameState.fontHeight, 0);
                             int rewardLine = 0;
@@ -5845,7 +5846,7 @@ public final class ItemPanel {
                     g.fillRect(2, GameState.screenHeight / 2 - GameState.fontHeight / 2 - 1, GameState.screenWidth - 4,
                             GameState.fontHeight + 2);
                     g.setColor(16777215);
-                    g.drawString("接受委托成功", GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, 17);
+                    g.drawString("接受委托成功", GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 18:
                     g.setColor(4205612);
@@ -5860,7 +5861,7 @@ public final class ItemPanel {
                     g.setColor(16777215);
                     // The whole message is drawn centred on one line, without the wrapping the
                     // boxed screens use.
-                    g.drawString(GameCanvas.instance.message, GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, 17);
+                    g.drawString(GameCanvas.instance.message, GameState.screenWidth / 2, (GameState.screenHeight - GameState.fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 19:
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -5990,7 +5991,7 @@ public final class ItemPanel {
                     g.fillRect(26, 16, GameState.screenWidth - 26, 45);
                     g.setColor(16380375);
                     g.fillRect(26, 17, GameState.screenWidth - 26, 43);
-                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, 2, 4, 14, 0);
+                    g.drawRegion(GameState.uiImages[42], 0, 0, 22, 49, Sprite.TRANS_MIRROR, 4, 14, 0);
                     g.setColor(0);
                     // This screen shows its text while delay is under 35, rather than waiting for
                     // 0.
@@ -6023,7 +6024,7 @@ public final class ItemPanel {
                             GameState.fontHeight + 2);
                     g.setColor(16777215);
                     g.drawString("決定購買試穿的裝備嗎？", GameState.screenWidth / 2,
-                            (GameState.screenHeight - GameState.fontHeight) / 2, 17);
+                            (GameState.screenHeight - GameState.fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.drawImage(GameState.uiImages[44], 6, GameState.screenHeight - 20, 0);
                     g.drawImage(GameState.uiImages[45], GameState.screenWidth - 22,

@@ -3,6 +3,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteSheet {
     
@@ -191,7 +192,7 @@ public final class SpriteSheet {
 
             // Without flip bits, parts are drawn at their stored offsets relative to offsetX and
             // offsetY.
-            if (flipbits == 0) {
+            if (flipbits == Sprite.TRANS_NONE) {
                 int partIndex = sequences[sequenceIndex][3 + (compact ? frameIndex * 2 : frameIndex)];
                 entryCount = parts[partIndex][1];                
                 
@@ -235,30 +236,30 @@ public final class SpriteSheet {
                     
                     transform = transforms[transform][flipbits];
                     switch(flipbits) {
-                        case 0: break;
+                        case Sprite.TRANS_NONE: break;
                         // Mirroring about the origin. For example, offsetX 100, part x 10 and
                         // width 20 draw at 110 to 130 unflipped, and at 70 to 90 under flip 2.
-                        case 1: drawY = offsetY - (regionH - renderY); break;
-                        case 2: drawX = offsetX - (regionW - renderX); break;
-                        case 3:
+                        case Sprite.TRANS_MIRROR_ROT180: drawY = offsetY - (regionH - renderY); break;
+                        case Sprite.TRANS_MIRROR: drawX = offsetX - (regionW - renderX); break;
+                        case Sprite.TRANS_ROT180:
                             drawY = offsetY - (regionH - renderY); 
                             drawX = offsetX - (regionW - renderX); 
                             break;
                         // Cases 4 to 7 swap the axes, so the region height spans x and the width
                         // spans y.
-                        case 4:
+                        case Sprite.TRANS_MIRROR_ROT270:
                             drawX = offsetX - renderY;
                             drawY = offsetY - renderX;
                             break;
-                        case 5:
+                        case Sprite.TRANS_ROT90:
                             drawX = offsetX - (regionH - renderY);
                             drawY = offsetY - renderX;
                             break;
-                        case 6:
+                        case Sprite.TRANS_ROT270:
                             drawX = offsetX - renderY;
                             drawY = offsetY - (regionW - renderX);
                             break;
-                        case 7:
+                        case Sprite.TRANS_MIRROR_ROT90:
                             drawX = offsetX - (regionH - renderY);
                             drawY = offsetY - (regionW - renderX);
                             break;
