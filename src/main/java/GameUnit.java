@@ -87,7 +87,7 @@ public final class GameUnit {
      */
     private void loadStats(int typeVal) {
         switch(typeVal) {
-        case 0: // '\0'
+        case 0:
             level = GameState.characterData[typeVal][0];
             hp = maxHp = GameState.characterData[typeVal][3];
             mp = maxMp = GameState.characterData[typeVal][4];
@@ -100,7 +100,7 @@ public final class GameUnit {
             skillThree = 2;
             break;
 
-        case 1: // '\001'
+        case 1:
             level = GameState.characterData[typeVal][0];
             hp = maxHp = GameState.characterData[typeVal][3];
             mp = maxMp = GameState.characterData[typeVal][4];
@@ -113,7 +113,7 @@ public final class GameUnit {
             skillThree = 5;
             break;
 
-        case 2: // '\002'
+        case 2:
             level = GameState.characterData[typeVal][0];
             hp = maxHp = GameState.characterData[typeVal][3];
             mp = maxMp = GameState.characterData[typeVal][4];
@@ -126,7 +126,7 @@ public final class GameUnit {
             skillThree = 8;
             break;
 
-        case 3: // '\003'
+        case 3:
             level = GameState.characterData[typeVal][0];
             hp = maxHp = GameState.characterData[typeVal][3];
             mp = maxMp = GameState.characterData[typeVal][4];
@@ -456,36 +456,36 @@ public final class GameUnit {
         if(GameState.effectPlaying && animFrame < GameState.actionLength) {
             int sheet = -1;
             switch(actionId) {
-            case 5: // '\005'
+            case 5:
                 sheet = 6;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 sheet = 5;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 sheet = 4;
                 break;
 
-            case 12: // '\f'
+            case 12:
                 if(spriteId == 5)
                     sheet = 4;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 sheet = 2;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 sheet = 1;
                 break;
 
-            case 13: // '\r'
+            case 13:
                 sheet = 1;
                 break;
 
-            case 14: // '\016'
+            case 14:
                 sheet = 19;
                 break;
             }
@@ -515,47 +515,47 @@ public final class GameUnit {
         if(GameState.effectPlaying && animFrame < GameState.actionLength) {
             int sheet = -1;
             switch(map.selectedUnit.actionId) {
-            case 9: // '\t'
+            case 9:
                 sheet = 7;
                 break;
 
-            case 10: // '\n'
+            case 10:
                 sheet = 8;
                 break;
 
-            case 11: // '\013'
+            case 11:
                 sheet = 9;
                 break;
 
-            case 16: // '\020'
+            case 16:
                 sheet = 17;
                 break;
 
-            case 15: // '\017'
+            case 15:
                 sheet = 18;
                 break;
 
-            case 0: // '\0'
+            case 0:
                 sheet = 0;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 sheet = 3;
                 break;
 
-            case 7: // '\007'
+            case 7:
                 sheet = 15;
                 break;
 
-            case 8: // '\b'
+            case 8:
                 sheet = 16;
                 break;
 
-            case 6: // '\006'
+            case 6:
                 sheet = 14;
                 break;
 
-            case 18: // '\022'
+            case 18:
                 sheet = 13;
                 break;
             }
@@ -1162,39 +1162,39 @@ public final class GameUnit {
             // Types in neither list keep the hitFactor left by the previous call, since the field
             // is static.
             switch(type) {
-            case 0: // '\0'
-            case 1: // '\001'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 7: // '\007'
-            case 8: // '\b'
-            case 9: // '\t'
-            case 10: // '\n'
-            case 11: // '\013'
-            case 12: // '\f'
-            case 14: // '\016'
-            case 15: // '\017'
-            case 22: // '\026'
-            case 24: // '\030'
-            case 25: // '\031'
-            case 26: // '\032'
-            case 27: // '\033'
-            case 28: // '\034'
-            case 30: // '\036'
-            case 32: // ' '
-            case 33: // '!'
-            case 34: // '"'
-            case 35: // '#'
-            case 36: // '$'
-            case 37: // '%'
-            case 39: // '\''
-            case 41: // ')'
-            case 42: // '*'
-            case 43: // '+'
-            case 44: // ','
-            case 45: // '-'
-            case 47: // '/'
+            case 0:
+            case 1:
+            case 3:
+            case 4:
+            case 5:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 14:
+            case 15:
+            case 22:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
+            case 30:
+            case 32:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+            case 37:
+            case 39:
+            case 41:
+            case 42:
+            case 43:
+            case 44:
+            case 45:
+            case 47:
                 // bonus when both face the same way on the same row
                 if(facingLeft == target.facingLeft && row == target.row)
                     hitFactor = 16;
@@ -1202,28 +1202,28 @@ public final class GameUnit {
                     hitFactor = 10;
                 break;
 
-            case 2: // '\002'
-            case 6: // '\006'
-            case 13: // '\r'
-            case 16: // '\020'
-            case 17: // '\021'
-            case 18: // '\022'
-            case 19: // '\023'
-            case 20: // '\024'
-            case 21: // '\025'
-            case 23: // '\027'
-            case 29: // '\035'
-            case 31: // '\037'
-            case 38: // '&'
-            case 40: // '('
-            case 46: // '.'
-            case 48: // '0'
-            case 49: // '1'
-            case 50: // '2'
-            case 51: // '3'
-            case 52: // '4'
-            case 53: // '5'
-            case 54: // '6'
+            case 2:
+            case 6:
+            case 13:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 23:
+            case 29:
+            case 31:
+            case 38:
+            case 40:
+            case 46:
+            case 48:
+            case 49:
+            case 50:
+            case 51:
+            case 52:
+            case 53:
+            case 54:
                 hitFactor = 10;
                 break;
             }
@@ -1248,7 +1248,7 @@ public final class GameUnit {
         }
         // skillIds without a case change nothing.
         switch(skillId) {
-        case 21: // '\025'
+        case 21:
             // The heal is a fixed amount capped at the missing hp, so damage holds the amount
             // actually restored for drawDamage.
             target.damage = 2000;
@@ -1259,7 +1259,7 @@ public final class GameUnit {
                 target.hp = target.maxHp;
             break;
 
-        case 22: // '\026'
+        case 22:
             target.damage = 400;
             if(target.damage > target.maxHp - target.hp)
                 target.damage = target.maxHp - target.hp;
@@ -1268,10 +1268,10 @@ public final class GameUnit {
                 target.hp = target.maxHp;
             break;
 
-        case 1: // '\001'
-        case 3: // '\003'
-        case 6: // '\006'
-        case 12: // '\f'
+        case 1:
+        case 3:
+        case 6:
+        case 12:
             randomRoll = Math.abs(random.nextInt() % 11);
             // With attack 100, roll 0 and defense 20, this gives 200 - 16 = 184.
             target.damage = (2 * attack * (100 - randomRoll)) / 100;
@@ -1284,16 +1284,16 @@ public final class GameUnit {
             System.out.println((new StringBuffer("realDamage:")).append(target.damage).toString());
             break;
 
-        case 13: // '\r'
-        case 14: // '\016'
-        case 15: // '\017'
-        case 16: // '\020'
-        case 17: // '\021'
-        case 18: // '\022'
-        case 19: // '\023'
-        case 20: // '\024'
-        case 23: // '\027'
-        case 24: // '\030'
+        case 13:
+        case 14:
+        case 15:
+        case 16:
+        case 17:
+        case 18:
+        case 19:
+        case 20:
+        case 23:
+        case 24:
             randomRoll = Math.abs(random.nextInt() % 11);
             // With attack 100, roll 0 and defense 20, this gives 150 - 12 = 138.
             target.damage = (15 * attack * (100 - randomRoll)) / 1000;
@@ -1307,13 +1307,13 @@ public final class GameUnit {
             break;
 
         // Skills 25 to 27 change nothing here and leave damage as the previous call set it.
-        case 25: // '\031'
-        case 26: // '\032'
-        case 27: // '\033'
+        case 25:
+        case 26:
+        case 27:
             break;
 
-        case 0: // '\0'
-        case 10: // '\n'
+        case 0:
+        case 10:
             // magicStates[skillId][0] scales the heal by (9 + value)/10. With level 10, maxMp
             // 40 and value 1, this gives (30 + 25 + 20) * 10 / 10 = 75, which is then capped at
             // the missing hp.
@@ -1325,13 +1325,13 @@ public final class GameUnit {
                 target.hp = target.maxHp;
             break;
 
-        case 2: // '\002'
-        case 4: // '\004'
-        case 5: // '\005'
-        case 7: // '\007'
-        case 8: // '\b'
-        case 9: // '\t'
-        case 11: // '\013'
+        case 2:
+        case 4:
+        case 5:
+        case 7:
+        case 8:
+        case 9:
+        case 11:
             randomRoll = Math.abs(random.nextInt() % 11);
             // With attack 100 and maxMp 30, power is 210. With roll 0 and magicStates value 1,
             // that gives 210*100*10/1000 = 210, minus 210*4*20*14/10000 = 23 for defense 20, so
@@ -1346,7 +1346,7 @@ public final class GameUnit {
             System.out.println((new StringBuffer("realDamage:")).append(target.damage).toString());
             break;
 
-        case 100: // 'd'
+        case 100:
             // The record is read before it is removed, using the index GameCanvas.itemRow. The
             // item is consumed even when all its columns are 0.
             ItemRecord itemRecord = (ItemRecord)GameState.ownedConsumables.elementAt(GameCanvas.itemRow);
