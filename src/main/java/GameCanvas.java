@@ -208,8 +208,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 loadImages(GameState.smallIcons, "/img/s");
                 break;
             case 4:
-                GameState.screenBackground = loadImage("/img/cursor.png");
-                GameState.shopBackground = loadImage("/img/icon.png");
+                GameState.screenBackground = loadImage("/img/screen.png");
+                GameState.shopBackground = loadImage("/img/shop.png");
                 GameState.logoImage = loadImage("/img/logo.png");
                 GameState.worldMapBackground = loadImage("/img/background.png");
                 GameState.townMarkerImage = loadImage("/img/node.png");

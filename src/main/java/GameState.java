@@ -91,10 +91,10 @@ public class GameState {
     public static String[][] magicDescriptions = new String[12][6];
 
     // ---- Enemies, row = type - 4 (types 4..54)
-    // enemyData: {level, hp, mp, attack, defense, skillA, chanceA, skillB, chanceB, skillC, chanceC}
+    // enemyData: {level, hp, mp, attack, defense, skillOne, chanceOne, skillTwo, chanceTwo, skillThree, chanceThree}
     public static int[][] enemyData = new int[51][];
-    public static int[] enemySpriteIds = new int[51]; // sprite id: /flash/<id>
-    public static int[] enemyHeadIds = new int[51];      // head id: /head/<id>.png
+    public static int[] enemySpriteIds = new int[51]; // /flash/<id>.sprite and .png
+    public static int[] enemyHeadIds = new int[51];   // /head/<id>.png
 
     // Battle stages: cols 11..13 enemy type per spawn list (-1 none), 14..16 counts
     public static int[][] battleStages = {
