@@ -3973,8 +3973,8 @@ public final class ItemPanel {
  * currentItem, itemIndex and the four stat fields describe the selected entry.
  */
     /**
-     * Draws one page of up to four rows from the menu picked by category (0 to 3), then a page
-     * scrollbar, then the stat bonuses of the selected entry (modes 0 to 4). selected
+     * Draws one page of up to four rows from the owned list picked by category (0 to 3), then a page
+     * scrollbar, then the stat bonuses of the selected entry (categories 0 to 4). selected
      * must be below the size of the chosen menu whenever that menu is non-empty.
      */
     private void drawItemList(Graphics g, int category, int selected, int count) {
@@ -3984,8 +3984,8 @@ public final class ItemPanel {
         // The highlight row is slot % 4 within the page. For example, slot 6 gives row 2 at y 130.
         // The bar is screenWidth - 82 wide.
         g.fillRect(65, 82 + 24 * (selected % 4), GameState.screenWidth - 38 - 44, 22);
-        // Modes 0 to 3 share one row layout and differ only in the menu, the grid that supplies
-        // the price (column 8) and the name table. Mode 4 draws no rows here.
+        // Categories 0 to 3 share one row layout and differ only in the list, the grid that supplies
+        // the level tag (column 8) and the name table. Category 4 draws no rows here.
         switch (category) {
             case 0:
                 // The page starts at slot / 4 * 4, so slot 9 shows entries 8 to 11. On the last
@@ -4053,7 +4053,7 @@ public final class ItemPanel {
 
         }
         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight); // scrollbar
-        // The page count is (count - 1) / 4 + 1. Java division truncates toward zero, so an
+        // The page count is (count - 1) / 4 + 1. Java division truncates toward zero, so a
         // count of 0 still gives one page and one segment.
         for (int k = 0; k <= (count - 1) / 4; k++) {
             if (k == selected / 4) {
@@ -4093,7 +4093,7 @@ public final class ItemPanel {
             }
         }
 
-        // These fields are cleared first so that an empty menu or an unlisted mode leaves all four
+        // These fields are cleared first so that an empty menu or an unlisted category leaves all four
         // at zero. Then bonusCount stays 0 and no bonus is drawn.
         this.bonusCount = 0;
         this.itemDefenseBonus = 0;
@@ -4153,7 +4153,7 @@ public final class ItemPanel {
                 if (!GameState.ownedConsumables.isEmpty()) {
                     currentItem = (ItemRecord) GameState.ownedConsumables.elementAt(selected);
                     this.itemIndex = currentItem.itemId;
-                    // In mode 4, columns 1 and 3 both feed itemHpBonus and columns 2 and 4 both
+                    // In category 4, columns 1 and 3 both feed itemHpBonus and columns 2 and 4 both
                     // feed itemMpBonus. A non-zero later column wins, and zero columns keep
                     // the earlier value.
                     if (GameState.consumableData[this.itemIndex][1] != 0) {
@@ -4321,7 +4321,7 @@ public final class ItemPanel {
 
     /**
      * Draws one page of up to four list rows for the given category, then a page scroll bar, then the
-     * selected entry's four bonus values with their icons. Mode 4 draws no rows but still shows
+     * selected entry's four bonus values with their icons. Category 4 draws no rows but still shows
      * bonuses from consumableData.
      */
     private void drawItemRows(Graphics g, int category, int selected, int total) {
@@ -4444,7 +4444,7 @@ public final class ItemPanel {
             }
         }
         
-        // All four bonuses are cleared first. Mode 4 only assigns itemHpBonus and itemMpBonus from
+        // All four bonuses are cleared first. Category 4 only assigns itemHpBonus and itemMpBonus from
         // nonzero columns, and an unknown category assigns nothing, so stale values from an earlier
         // call would otherwise remain.
         bonusCount = 0;
